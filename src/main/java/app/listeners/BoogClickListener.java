@@ -1,0 +1,69 @@
+package app.listeners;
+
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apglossurveywizard.R;
+
+/**
+ * Measures an arc, warning instead when the last position is more than five seconds old.
+ */
+public final class BoogClickListener implements View.OnClickListener {
+
+    public final Zalnezo_HST host;
+
+    public BoogClickListener(Zalnezo_HST host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        Zalnezo_HST activity = host;
+        try {
+            // Clicks within a second of any button sharing lastClickTime are ignored.
+            if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastClickTime >= 1000) {
+                // A position older than five seconds only shows a warning; nothing is measured or
+                // registered.
+                if (SystemClock.elapsedRealtime() - Zalnezo_HST.lastPositionTime > 5000) {
+                    activity.alertBuilder = new AlertDialog.Builder(activity);
+                    activity.alertBuilder.setTitle(activity.getResources().getString(R.string.STR_waarschuwing));
+                    activity.alertBuilder.setMessage(activity.getResources().getString(R.string.STR_de_laatste_positie_is_van_meer_dan_5_seconden_geleden_Check_uw_verbinding_aub));
+                    activity.alertBuilder.setPositiveButton(activity.getResources().getString(R.string.STR_ok), DismissDialogListener.INSTANCE);
+                    activity.alertBuilder.show();
+                } else {
+                    Zalnezo_HST.log("Boog");
+                    // A result of 0 skips the measurement; 1 registers with 0, any other value
+                    // with 10.
+                    activity.usageResult = activity.checkUsage(10);
+                    if (activity.usageResult != 0) {
+                        if (activity.usageResult == 1) {
+                            activity.registerUsage(0, "a0043");
+                        } else {
+                            activity.registerUsage(10, "a0043");
+                        }
+                        // In mode "2" the mode is switched to "1" and the arc is left pending as
+                        // "boog" for startMeasurement instead of being measured now.
+                        if (activity.measurementMode.equals("2")) {
+                            activity.measurementMode = "1";
+                            activity.measurementModeView.setText("1");
+                            activity.pendingMeasurementView.setText("boog");
+                            activity.startMeasurement();
+                        } else {
+                            activity.measureArc(activity.partSpinner.getSelectedItem().toString());
+                            activity.updateDisplay(0);
+                        }
+                        // Called in both branches, including the pending one.
+                        activity.completeArc();
+                    }
+                }
+            }
+            // Updated even for ignored clicks, so rapid repeated tapping keeps being ignored.
+            Zalnezo_HST.lastClickTime=SystemClock.elapsedRealtime();
+        } catch (Exception e) {
+           Zalnezo_HST.reportException(activity.getApplicationContext(), activity.getPackageName(),
+                   activity.getResources().getString(R.string.STR_alias), e.getStackTrace(), "BTN_INM_boog", "", "");
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.listeners;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+/**
+ * Transforms every entry of pointLines into tab-separated, scaled coordinates in outputBuilder,
+ * then hands the result to the UI thread.
+ */
+public final class BuildOutputTask implements Runnable {
+	public final Zalnezo_HST app;
+
+	public BuildOutputTask(Zalnezo_HST app) {
+		this.app = app;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			app.outputBuilder = new StringBuilder();
+			// progressMarker records the last stage reached.
+			app.progressMarker = "a81";
+			app.lineIndex = 0;
+			while (true) {
+				if (app.lineIndex < app.pointLines.size()) {
+					app.currentLine = app.pointLines.get(app.lineIndex);
+					app.progressMarker = "a83";
+					app.lineFields = app.currentLine.split("\\|");
+					app.transformResult = HLP_BER_geonometrie.transformPointExtended(app.getApplicationContext(), app.lineFields[2], app.lineFields[3], app.lineFields[4], app.exportOriginX, app.exportOriginY, app.exportOriginZ, app.shiftX, app.shiftY, app.shiftZ, app.rotationX, app.rotationY, app.rotationZ, app.scaleCorrection, app.sourceSemiMajorAxis, app.sourceFlattening, app.targetSemiMajorAxis, app.targetFlattening, app.projectionType, app.centralMeridian, app.originLatitude, app.originLongitude, app.falseEasting, app.falseNorthing, app.projectionScale, app.firstParallel, app.secondParallel, app.azimuth, app.skewAngle, app.zoneWidth, app.zone, app.hemisphere, app.geoidModel, app.heightOffset, app.gridModel, app.gridShiftEast, app.gridShiftNorth, app.gridShiftHeight, app.gridScaleEast, app.gridScaleNorth, app.gridRotation, app.gridOriginEast, app.gridOriginNorth, app.gridUnit, app.gridMode);
+					// A point with a nonzero status is left out without notice.
+					if ((int) app.transformResult[3] == 0) {
+						// A newline comes before every line except index 0, e.g.
+						// "x\ty\tz\nx\ty\tz" for two points. If point 0 fails, the output starts
+						// with a newline.
+						app.outputBuilder = app.lineIndex == 0 ? app.outputBuilder.append(app.coordinateFormat.format(app.transformResult[0] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[1] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[2] * app.outputScale)) : app.outputBuilder.append("\n" + app.coordinateFormat.format(app.transformResult[0] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[1] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[2] * app.outputScale));
+					}
+					System.gc();
+					int currentIndex = app.lineIndex;
+					app.lineIndex = currentIndex + 1;
+				} else {
+					// OutputReadyRunnable is posted only when every line has been processed.
+					app.runOnUiThread(new OutputReadyRunnable(app));
+					break;
+				}
+			}
+		} catch (OutOfMemoryError e) {
+			app.runOnUiThread(new LowMemoryToastRunnable(app));
+		} catch (Exception e) {
+			app.errorFlag = "1";
+		}
+		// This is posted after completion, running out of memory or an exception alike. The
+		// running flag is cleared only afterwards.
+		app.runOnUiThread(new SaveFileTask2(app));
+		Zalnezo_HST.outputTaskRunning = false;
+	}
+}

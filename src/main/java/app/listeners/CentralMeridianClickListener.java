@@ -1,0 +1,42 @@
+package app.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.helpers.TextHelper;
+
+import eu.zalnezo.apgloshst.ACT_instellingen;
+import eu.zalnezo.apgloshst.ACT_waarde_wijzigen;
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apglossurveywizard.R;
+
+public final class CentralMeridianClickListener implements View.OnClickListener {
+    public final ACT_instellingen instellingen;
+
+    public CentralMeridianClickListener(ACT_instellingen act_instellingen) {
+      this.instellingen = act_instellingen;
+    }
+
+    /**
+     * Opens ACT_waarde_wijzigen with the current central meridian value; nothing happens while
+     * walkThrough is "aan".
+     */
+    @Override
+    public final void onClick(View view) {
+        ACT_instellingen instellingen = this.instellingen;
+        // tijdens de walk-through kan de waarde niet gewijzigd worden
+        if (!instellingen.walkThrough.equals("aan")) {
+            Zalnezo_HST.logAction("Instellingen: central_meridian");
+            instellingen.waardeIntent = new Intent(instellingen.getApplicationContext(), ACT_waarde_wijzigen.class);
+            instellingen.waardeIntent.putExtra("gevraagd",
+                    TextHelper.appendResourceString(instellingen, R.string.STR_central_meridian, new StringBuilder(), " (\u02da)"));
+            TextHelper.putTextExtra(instellingen.centralMeridianView, instellingen.waardeIntent, "waarde");
+            instellingen.waardeIntent.putExtra("verklaringsnummer", "0");
+            instellingen.waardeIntent.putExtra("walk_through_nummer", String.valueOf(instellingen.walkThroughNummer));
+            instellingen.waardeIntent.putExtra("walk_through", instellingen.walkThrough);
+            // Request code 4 lets onActivityResult tell this value apart from other edited
+            // settings.
+            instellingen.startActivityForResult(instellingen.waardeIntent, 4);
+        }
+    }
+}

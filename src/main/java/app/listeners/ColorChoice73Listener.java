@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+public final class ColorChoice73Listener implements View.OnClickListener {
+
+    public final ACT_kleur_kiezen activity;
+
+    public ColorChoice73Listener(final ACT_kleur_kiezen activityPar) {
+        activity = activityPar;
+    }
+
+    @Override
+    public final void onClick(final View v) {
+        activity.colorCodeText.setText("73");
+        activity.updateColor();
+        activity.colorCodeText.setBackgroundColor(Color.parseColor("#9DBD7E"));
+    } // end method onClick
+} // end class ColorChoice73Listener

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+public final class ColorPick7Listener implements View.OnClickListener {
+
+    public final ACT_kleur_kiezen target;
+
+    public ColorPick7Listener(ACT_kleur_kiezen target) {
+        this.target = target;
+    }
+
+    /**
+     * Selects the preset color code number 7 and shows its color (#ffffff).
+     *
+     * @param v Current view
+     */
+    @Override
+    public void onClick(View v) {
+        target.valueView.setText("7");
+        // Runs after the new code is stored and before the background is set, so it sees code 7.
+        target.updateDisplay();
+        target.valueView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+    }
+}

@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+public final class ColorPreset197Click implements View.OnClickListener {
+    public final ACT_kleur_kiezen activity;
+
+    public ColorPreset197Click(ACT_kleur_kiezen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View viewIn) {
+        ACT_kleur_kiezen act = activity;
+        // ConfirmColorClick returns this text as "kleur".
+        act.colorPreview.setText("197");
+        act.updatePreview();
+        // Set after updatePreview, so it overrides any background that call sets.
+        act.colorPreview.setBackgroundColor(Color.parseColor("#564568"));
+    }
+}

@@ -1,0 +1,16 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+public final class ColorSlateClickListener implements View.OnClickListener {
+
+    public final ACT_kleur_kiezen activity;
+
+    public ColorSlateClickListener(ACT_kleur_kiezen activity) { this.activity = activity; }
+
+    @Override
+    public final void onClick(View view) { ACT_kleur_kiezen a = this.activity; a.colorPreviewEditText.setText("79"); a.updatePreview(); a.colorPreviewEditText.setBackgroundColor(Color.parseColor("#424F35")); }
+}

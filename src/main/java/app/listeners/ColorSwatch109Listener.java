@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+/**
+ * Swatch button that selects colour code "109" in the colour picker.
+ */
+public final class ColorSwatch109Listener implements View.OnClickListener {
+    public final ACT_kleur_kiezen owner;
+
+    @Override
+    public final void onClick(View view) {
+        ACT_kleur_kiezen picker = owner;
+        picker.colorCodeField.setText("109");
+        picker.applyColorCode();
+        // Set after applyColorCode, so this fixed colour stays on the field.
+        picker.colorCodeField.setBackgroundColor(Color.parseColor("#354F3B"));
+    }
+
+    public ColorSwatch109Listener(ACT_kleur_kiezen owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,26 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+/** Listener for ACT_kleur_kiezen.
+ * - set current color and button color
+ */
+public final class ColorSwatch172Listener implements View.OnClickListener {
+    public final ACT_kleur_kiezen picker;
+
+    public ColorSwatch172Listener(ACT_kleur_kiezen picker) {
+        this.picker = picker;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The code number is set before applyColorCode runs. The preview background is then set to
+        // this swatch's colour.
+        picker.colorPreview.setText("172");
+        picker.applyColorCode();
+        picker.colorPreview.setBackgroundColor(Color.parseColor("#0000BD"));
+    }
+}

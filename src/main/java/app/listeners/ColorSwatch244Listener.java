@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+/**
+ * Swatch 244: updateColor runs first, then this fixed colour is set, so the fixed colour is the
+ * final background.
+ */
+public final class ColorSwatch244Listener implements View.OnClickListener {
+
+    private final ACT_kleur_kiezen activity;
+
+    public ColorSwatch244Listener(ACT_kleur_kiezen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.colorCodeField.setText(Integer.toString(244));
+        activity.updateColor();
+        activity.colorCodeField.setBackgroundColor(Color.parseColor("#81001F"));
+    }
+
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+public final class ColorSwatch2Listener implements View.OnClickListener {
+    public final ACT_kleur_kiezen activity;
+
+    public ColorSwatch2Listener(ACT_kleur_kiezen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Picks number 181. The background is set after onColorNumberChanged, so #BFAAFF stays
+        // even if that call repaints it.
+        activity.colorNumberView.setText("181");
+        activity.onColorNumberChanged();
+        activity.colorNumberView.setBackgroundColor(Color.parseColor("#BFAAFF"));
+    }
+}

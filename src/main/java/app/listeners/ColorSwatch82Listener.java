@@ -1,0 +1,22 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+public final class ColorSwatch82Listener implements View.OnClickListener {
+    public ColorSwatch82Listener(ACT_kleur_kiezen activity) {
+        this.activity = activity;
+    }
+
+    public void onClick(View view) {
+        // The code is set before applyColorCode runs; then the preview shows this swatch's colour.
+        this.activity.colorCodeView.setText("82");
+        this.activity.applyColorCode();
+        this.activity.colorCodeView.setBackgroundColor(Color.parseColor("#2EBD00"));
+    }
+
+    public final ACT_kleur_kiezen activity;
+
+}

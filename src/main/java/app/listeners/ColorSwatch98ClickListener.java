@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+/**
+<p>Handler voor de swatch voor een donkergroene kleur.</p>
+*/
+public final class ColorSwatch98ClickListener implements View.OnClickListener
+{
+  public final ACT_kleur_kiezen activity;
+
+  public ColorSwatch98ClickListener(ACT_kleur_kiezen activity)
+  {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void onClick(View nnn)
+  {
+    activity.selectedColorView.setText("98");
+    activity.refreshScreen();
+    // Set after refreshScreen, so this is the last change to the view; a six-digit hex value gives
+    // a fully opaque colour.
+    activity.selectedColorView.setBackgroundColor(Color.parseColor("#004F00"));
+  }
+
+} // end of einde class ColorSwatch98ClickListener

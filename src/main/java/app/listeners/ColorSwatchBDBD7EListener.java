@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+/**
+ * Swatch button that puts code 53 in the code field, calls updateColor, and then paints the field
+ * #BDBD7E.
+ */
+public final class ColorSwatchBDBD7EListener implements View.OnClickListener
+{
+    public final ACT_kleur_kiezen activity;
+    @Override
+    public final void onClick(View v)
+    {
+        activity.colorCodeField.setText("53");
+        activity.updateColor();
+        // The background is set after updateColor, so the swatch color is the last color applied.
+        activity.colorCodeField.setBackgroundColor(Color.parseColor("#BDBD7E"));
+    }
+
+    public ColorSwatchBDBD7EListener(ACT_kleur_kiezen activity)
+    {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,27 @@
+package app.listeners;
+
+import android.graphics.Color;
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_kleur_kiezen;
+
+/**
+ * Each click shows code 162 on the preview and paints it with a fixed colour.
+ */
+public final class ColourPick162Listener implements View.OnClickListener {
+
+    public final ACT_kleur_kiezen activity;
+
+    public ColourPick162Listener(ACT_kleur_kiezen activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.colourPreview.setText("162");
+        activity.refreshColour();
+        // This is set after refreshColour, so this background replaces any that refreshColour set
+        // on the preview.
+        activity.colourPreview.setBackgroundColor(Color.parseColor("#002EBD"));
+    }
+}

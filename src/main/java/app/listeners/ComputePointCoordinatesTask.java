@@ -1,0 +1,89 @@
+package app.listeners;
+
+import android.content.Context;
+
+import app.helpers.TextHelper;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * For each offset point, computes a stake-out position from the given easting and northing,
+ * transforms it and adds it as a point. The points are then joined into a polyline if all
+ * transforms succeed.
+ */
+public final class ComputePointCoordinatesTask implements Runnable {
+
+    public final Zalnezo_HST activity;
+    public final String easting;
+    public final String northing;
+    public final CountDownLatch done;
+
+    public ComputePointCoordinatesTask(Zalnezo_HST activity, String easting, String northing, CountDownLatch done) {
+        this.activity = activity;
+        this.easting = easting;
+        this.northing = northing;
+        this.done = done;
+    }
+
+    @Override
+    public void run() {
+        Zalnezo_HST a = activity;
+        double[] coords;
+        a.lineCoordinates = new StringBuilder();
+        a.transformErrorCount = 0;
+        // Entries are separated by "&" and fields by ",". After that split no part contains a
+        // comma, so values must use "." decimals. An empty offsetPoints gives one empty entry, and
+        // parsing it throws.
+        a.offsetEntries = a.offsetPoints.toString().split("\\&");
+        for(int cl = 0; cl < a.offsetEntries.length; cl++) {
+            a.offsetEntry = a.offsetEntries[cl];
+            a.offsetParts = a.offsetEntry.split("\\,");
+            a.pointEasting = Double.parseDouble(a.offsetParts[0].replace(",",".")) + a.eastingShift;
+            a.pointNorthing = Double.parseDouble(a.offsetParts[2].replace(",",".")) + a.northingShift;
+            // Distance and angle run from (0,0) to the shifted, origin-corrected and scaled
+            // offset, i.e. the offset in polar form.
+            a.offsetDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0,0,TextHelper.applyScale(a.unitFactor, ",", ".", TextHelper.applyOrigin(a.originEasting, ",", ".", a.pointEasting)),TextHelper.applyScale(a.unitFactor, ",", ".", TextHelper.applyOrigin(a.originNorthing, ",", ".", a.pointNorthing)));
+            a.offsetAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0,0,TextHelper.applyScale(a.unitFactor, ",", ".", TextHelper.applyOrigin(a.originEasting, ",", ".", a.pointEasting)),TextHelper.applyScale(a.unitFactor, ",", ".", TextHelper.applyOrigin(a.originNorthing, ",", ".", a.pointNorthing)));
+            // Degrees/360*PI is half the rotation in radians: 90 degrees subtracts PI/4.
+            a.offsetAngle = a.offsetAngle-((Double.parseDouble(a.rotationDegrees) / 360) * Math.PI);
+            a.stakeoutCoordinates = HLP_BER_geonometrie.cFNTcoordinatenbepalenmethoekafstandxy(Double.parseDouble(easting.replace(",",".")),Double.parseDouble(northing.replace(",",".")), a.offsetAngle, a.offsetDistance);
+            a.computedEasting = String.valueOf(a.stakeoutCoordinates[0]);
+            a.coordinateMode = "g"; a.computedNorthing = String.valueOf(a.stakeoutCoordinates[1]);
+            Context ctx = a.getApplicationContext();
+            coords = HLP_BER_geonometrie.transformCoordinates(ctx,
+                    a.computedEasting, a.computedNorthing, "0",
+                    a.coordinateSystemName, a.projectionName, a.ellipsoidName, a.semiMajorAxis, a.inverseFlattening, a.coordinateSystemType,
+                    a.shiftX, a.shiftY, a.shiftZ, a.rotationX, a.rotationY, a.rotationZ,
+                    a.scaleFactor, a.falseEasting, a.falseNorthing, a.centralMeridian, a.latitudeOfOrigin,
+                    a.projectionScaleFactor, a.standardParallel1, a.standardParallel2, a.gridLatMax, a.gridLonMin,
+                    a.gridDeltaLat, a.gridDeltaLon, a.gridColumnCount, a.gridRowCount, a.gridValues, a.latitudeShiftGrid, a.longitudeShiftGrid,
+                    a.heightShiftGrid, a.geoidGrid, a.geoidGridHeader, a.transformationSettings
+            );
+            a.transformResult = coords;
+            a.transformStatus = (int) coords[3];
+            // Statuses are summed, so one nonzero status anywhere blocks the polyline.
+            a.transformErrorCount = a.transformErrorCount + (int) coords[3];
+            // Each point is appended as "^x*y*z"; the leading "^" is removed when the line is
+            // added.
+            a.lineCoordinates.append("^").append(a.transformResult[0]).append("*").
+                    append(a.transformResult[1]).append("*").append(a.transformResult[2]);
+            a.pointNumberText = Zalnezo_HST.pointNumberField.getText().toString();
+            // The shared number field is written back, so each offset point takes the next number.
+            a.pointNumber = TextHelper.incrementNumber(a.pointNumberText, 1);
+            Zalnezo_HST.pointNumberField.setText(String.valueOf(a.pointNumber));
+            // Unlike ComputeCoordinatesTask, the point is added whatever its transform status.
+            a.addPoint(false, a.pointNumber.toString(), String.valueOf(a.transformResult[0]), String.valueOf(a.transformResult[1]), String.valueOf(a.transformResult[2]), "0", "0", "0", a.measureLayer, "MP", "", "", "", "", "", false);
+        }
+        // the line is only drawn when every point could be transformed
+        if (a.transformErrorCount < 1) {
+            a.addPolyline(a.lineCoordinates.toString().substring(1), a.measureLayer, "", "", "", 0);
+        } else {
+            // A failed line is counted once, however many of its points failed.
+            a.outsidePointCount++;
+        }
+        done.countDown();
+    }
+}

@@ -1,0 +1,130 @@
+package app.listeners;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import app.common.util.text.TextHelper;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Imports one text line as a point: split into fields, read the 1-based columns, scale, transform,
+ * then add the point. progressStep is set before each stage, so it shows the last stage entered.
+ * countDown at the end is reached only if no stage throws.
+ */
+public final class CoordinateProcessRunnable implements Runnable {
+    public final CountDownLatch latch;
+    public final Zalnezo_HST hst;
+
+    @Override
+    public void run() {
+        Zalnezo_HST main = this.hst;
+        CountDownLatch doneLatch = this.latch;
+        // An empty line goes straight to countDown.
+        if (main.importLine.length() >= 1) {
+            main.progressStep = "g";
+            if (main.separator.equals(" ")) {
+                // collapse runs of spaces so the split yields one field per column
+                main.importLine = main.importLine.replace("  ", " ");
+                // Each pass turns a run of n spaces into ceil(n/2) spaces, for example 4 to 2 to
+                // 1. Eleven passes bring runs of up to 2048 spaces down to one. A leading space
+                // still gives an empty first field.
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.replace("  ", " ");
+            }
+            // split treats separator as a regular expression, so characters such as "|" or "." do
+            // not match literally.
+            main.lineFields = main.importLine.split(main.separator);
+            // Lines with too few fields are dropped without raising skippedPointCount.
+            if (main.lineFields.length >= main.minimumColumnCount) {
+                // An empty column setting means the column is not used; otherwise it must parse as
+                // an integer.
+                if (main.layerColumn.length() >= 1) {
+                    main.layerResult = main.ensureLayer(main.lineFields[Integer.parseInt(main.layerColumn) - 1], main.lineFields[Integer.parseInt(main.layerColumn) - 1] + "|7|Continuous|By Default||aan");
+                }
+                main.progressStep = "h";
+                // With decimalSeparator ",", the field "12,5" becomes "12.5" before it is parsed.
+                main.xValue = main.lineFields[Integer.parseInt(main.xColumn) - 1].replace(main.decimalSeparator, ".");
+                main.yValue = main.lineFields[Integer.parseInt(main.yColumn) - 1].replace(main.decimalSeparator, ".");
+                // Without a Z column the height is 0.
+                if (main.zColumn.length() < 1) {
+                    main.zValue = "0";
+                } else {
+                    main.zValue = main.lineFields[Integer.parseInt(main.zColumn) - 1].replace(main.decimalSeparator, ".");
+                }
+                main.progressStep = "i";
+                // Only "World" ignores unitFactorText; every other system needs it to parse as a
+                // number.
+                if (main.coordinateSystem.equals("World")) {
+                    main.unitFactor = 1.0d;
+                } else {
+                    main.unitFactor = Double.parseDouble(main.unitFactorText);
+                }
+                main.progressStep = "j";
+                // For example, factor 0.001 turns x 12500 into 12.5.
+                main.xValue = String.valueOf(Double.parseDouble(main.xValue) * main.unitFactor);
+                main.yValue = String.valueOf(Double.parseDouble(main.yValue) * main.unitFactor);
+                main.zValue = String.valueOf(Double.parseDouble(main.zValue) * main.unitFactor);
+                main.progressStep = "k4";
+                main.transformedCoordinates = HLP_BER_geonometrie.transformCoordinates(main.getApplicationContext(), main.xValue, main.yValue, main.zValue, main.coordinateSystem, main.transformParameter1, main.transformParameter2, main.transformParameter3, main.transformParameter4, main.transformParameter5, main.transformParameter6, main.transformParameter7, main.transformParameter8, main.transformParameter9, main.transformParameter10, main.transformParameter11, main.transformParameter12, main.transformParameter13, main.transformParameter14, main.transformParameter15, main.transformParameter16, main.transformParameter17, main.transformParameter18, main.transformParameter19, main.transformParameter20, main.transformParameter21, main.transformParameter22, main.transformParameter23, main.transformParameter24, main.transformParameter25, main.transformParameter26, main.transformParameter27, main.transformParameter28, main.transformParameter29, main.transformParameter30, main.transformParameter31, main.transformParameter32);
+                main.progressStep = "l";
+                // element 3 holds the transformation status, 0 means success
+                if (((int) main.transformedCoordinates[3]) == 0) {
+                    main.progressStep = "m";
+                    main.transformedX = Double.toString(main.transformedCoordinates[0]);
+                    main.transformedY = Double.toString(main.transformedCoordinates[1]);
+                    main.transformedZ = Double.toString(main.transformedCoordinates[2]);
+                    main.progressStep = "n";
+                    // Without a number column, the next number is the counter plus 1, and it is
+                    // written back to the counter.
+                    if (main.pointNumberColumn.length() < 1) {
+                        main.progressStep = "o";
+                        main.pointNumberText = Zalnezo_HST.pointNumberView.getText().toString();
+                        main.pointNumber = TextHelper.parseAndAdd(main.pointNumberText, 1);
+                        Zalnezo_HST.pointNumberView.setText(String.valueOf(main.pointNumber));
+                    } else {
+                        main.progressStep = "p";
+                        // A number taken from the file raises the counter only when it is higher,
+                        // so the counter holds the largest number seen.
+                        main.pointNumber = Integer.valueOf(Integer.parseInt(main.lineFields[Integer.parseInt(main.pointNumberColumn) - 1]));
+                        if (main.pointNumber.intValue() > Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString())) {
+                            Zalnezo_HST.pointNumberView.setText(String.valueOf(main.pointNumber));
+                        }
+                    }
+                    main.progressStep = "q";
+                    // Missing layer or code columns default to "0".
+                    if (main.layerColumn.length() < 1) {
+                        main.layerName = "0";
+                    } else {
+                        main.layerName = main.lineFields[Integer.parseInt(main.layerColumn) - 1];
+                    }
+                    if (main.codeColumn.length() < 1) {
+                        main.pointCode = "0";
+                    } else {
+                        main.pointCode = main.lineFields[Integer.parseInt(main.codeColumn) - 1];
+                    }
+                    main.addPoint(false, main.pointNumber.toString(), main.transformedX, main.transformedY, main.transformedZ, "0", "0", "0", main.layerName, "MP", "", main.pointCode, "", "", "", false);
+                } else {
+                    main.progressStep = "s";
+                    // Points whose transform returns a non-zero status are counted here and not
+                    // added.
+                    main.skippedPointCount++;
+                }
+            }
+        }
+        doneLatch.countDown();
+    }
+
+    public CoordinateProcessRunnable(Zalnezo_HST hst, CountDownLatch countDownLatch) {
+        this.hst = hst;
+        this.latch = countDownLatch;
+    }
+}

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import app.util.TextHelper;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * For each point in pointList, the local coordinates are shifted, offset, scaled and placed
+ * relative to the given easting and northing. Each point is then transformed with the activity's
+ * CRS settings and saved, and a line through all points is added only if none reported an error.
+ */
+public final class CoordinateTransformTask2 implements Runnable {
+    public final Zalnezo_HST activity;
+    public final String easting;
+    public final String northing;
+    public final CountDownLatch latch;
+
+    public CoordinateTransformTask2(Zalnezo_HST activity, String easting, String northing, CountDownLatch latch) {
+        this.activity = activity;
+        this.easting = easting;
+        this.northing = northing;
+        this.latch = latch;
+    }
+
+    @Override
+    public final void run() {
+        activity.transformedPoints = new StringBuilder();
+        activity.transformErrorCount = 0;
+        // Entries are separated by "&" and fields by ","; field 0 is used as x and field 2 as y.
+        activity.pointEntries = activity.pointList.toString().split("\\&");
+        for (int i = 0; i < activity.pointEntries.length; i++) {
+            activity.pointEntry = activity.pointEntries[i];
+            activity.pointFields = activity.pointEntry.split("\\,");
+            activity.localX = Double.parseDouble(activity.pointFields[0].replace(",", ".")) + activity.localXShift;
+            activity.localY = Double.parseDouble(activity.pointFields[2].replace(",", ".")) + activity.localYShift;
+
+            // Distance and angle are measured from the origin to the offset, scaled point, so the
+            // point can be rebuilt around the new origin below.
+            activity.pointDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0.0, 0.0, TextHelper.applyScale(activity.scaleText, ",", ".", TextHelper.applyOffset(activity.xOffsetText, ",", ".", activity.localX)), TextHelper.applyScale(activity.scaleText, ",", ".", TextHelper.applyOffset(activity.yOffsetText, ",", ".", activity.localY)));
+            activity.pointAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0.0, 0.0, TextHelper.applyScale(activity.scaleText, ",", ".", TextHelper.applyOffset(activity.xOffsetText, ",", ".", activity.localX)), TextHelper.applyScale(activity.scaleText, ",", ".", TextHelper.applyOffset(activity.yOffsetText, ",", ".", activity.localY)));
+
+            activity.pointAngle = activity.pointAngle - (Double.parseDouble(activity.rotationAngle) / 360 * Math.PI);
+            // easting and northing may use either a comma or a dot as the decimal separator.
+            activity.rotatedXY = HLP_BER_geonometrie.cFNTcoordinatenbepalenmethoekafstandxy(Double.parseDouble(easting.replace(",", ".")), Double.parseDouble(northing.replace(",", ".")), activity.pointAngle, activity.pointDistance);
+
+            activity.transformedX = String.valueOf(activity.rotatedXY[0]);
+            activity.coordinateMode = "g";
+            activity.transformedY = String.valueOf(activity.rotatedXY[1]);
+
+            activity.transformResult = HLP_BER_geonometrie.transformCoordinates(activity.getApplicationContext(), activity.transformedX, activity.transformedY, "0", activity.sourceCrs, activity.sourceHeightSystem, activity.sourceTransformation, activity.ellipsoidName, activity.semiMajorAxis, activity.inverseFlattening, activity.translationX, activity.translationY, activity.translationZ, activity.rotationX, activity.rotationY, activity.rotationZ, activity.scaleDifference, activity.projectionType, activity.centralMeridian, activity.latitudeOfOrigin, activity.projectionScaleFactor, activity.falseEasting, activity.falseNorthing, activity.standardParallel1, activity.standardParallel2, activity.heightOffset, activity.geoidModel, activity.zoneNumber, activity.hemisphere, activity.axisOrder, activity.xCorrectionValues, activity.yCorrectionValues, activity.geoidValues, activity.gridShiftValues, activity.xCorrectionHeaderValues, activity.yCorrectionHeaderValues, activity.geoidHeaderValues);
+
+            // transformResult[3] is the status; summed over all points, a total of 1 or more skips
+            // the line.
+            activity.transformStatus = (int) activity.transformResult[3];
+            activity.transformErrorCount = activity.transformErrorCount + (int) activity.transformResult[3];
+            // Each point is appended as "^x*y*z". substring(1) later drops the leading "^", so
+            // "^1*2*3^4*5*6" becomes "1*2*3^4*5*6".
+            activity.transformedPoints.append("^");
+            activity.transformedPoints.append(activity.transformResult[0]);
+            activity.transformedPoints.append("*");
+            activity.transformedPoints.append(activity.transformResult[1]);
+            activity.transformedPoints.append("*");
+            activity.transformedPoints.append(activity.transformResult[2]);
+
+            // Every point is saved, even one whose transform reported an error; only adding the
+            // line depends on the error count.
+            activity.pointNumber = TextHelper.incrementNumber(activity.pointNumberText = Zalnezo_HST.pointNumberField.getText().toString(), 1);
+            Zalnezo_HST.pointNumberField.setText(String.valueOf(activity.pointNumber));
+            activity.savePoint(false, activity.pointNumber.toString(), String.valueOf(activity.transformResult[0]), String.valueOf(activity.transformResult[1]), String.valueOf(activity.transformResult[2]), "0", "0", "0", activity.pointCode, "MP", "", "", "", "", "", false);
+        }
+        if (activity.transformErrorCount < 1) {
+            activity.addLine(activity.transformedPoints.toString().substring(1), activity.pointCode, "", "", "", 0);
+        } else {
+            activity.failedLineCount = activity.failedLineCount + 1;
+        }
+        // This is reached only when every point was processed without throwing.
+        latch.countDown();
+    }
+}

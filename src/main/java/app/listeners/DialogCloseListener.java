@@ -1,0 +1,17 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+/**
+ * Holds no state, so the single INSTANCE can serve every dialog button.
+ */
+public final class DialogCloseListener implements DialogInterface.OnClickListener {
+   public static final DialogCloseListener INSTANCE = new DialogCloseListener();
+
+   public final void onClick(DialogInterface dialoginterface, int n) {
+      Activity activity = Zalnezo_HST.currentActivity;
+   }
+}

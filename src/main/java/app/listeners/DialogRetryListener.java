@@ -1,0 +1,23 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+public final class DialogRetryListener implements DialogInterface.OnClickListener {
+
+    public final Zalnezo_HST.QuestionLauncher questionLauncher;
+
+    public DialogRetryListener(Zalnezo_HST.QuestionLauncher questionLauncher) {
+        this.questionLauncher = questionLauncher;
+    }
+
+    /**
+     * Every dialog button bound to this listener calls retry on questionLauncher.outer. The button
+     * index is ignored.
+     */
+    @Override
+    public final void onClick(DialogInterface dialog, int index) {
+        this.questionLauncher.outer.retry();
+    }
+}

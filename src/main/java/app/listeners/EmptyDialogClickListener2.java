@@ -1,0 +1,19 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+/**
+ * Shared, stateless dialog button handler. A click only reads the current activity and changes
+ * nothing.
+ */
+public final class EmptyDialogClickListener2 implements DialogInterface.OnClickListener {
+    public static final EmptyDialogClickListener2 INSTANCE = new EmptyDialogClickListener2();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity activity = Zalnezo_HST.currentActivity;
+    }
+}

@@ -1,0 +1,32 @@
+package app.listeners;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+/**
+ * Removes documents named fileName from outputFolder, creates a new one, resets fileContent, then
+ * posts SaveBundleRunnable.
+ */
+public final class FileRefreshTask implements Runnable{
+    public final Zalnezo_HST activity;
+
+    public FileRefreshTask(Zalnezo_HST activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run(){
+        final Zalnezo_HST a=this.activity;
+        try {
+            // Remove existing files that carry the same name
+            for (b.i.a.a_2 document : a.outputFolder.k()) {
+                if (document.i() && a.fileName.equals(document.g())) {
+                    document.c();
+                }
+            }
+            a.targetDocument = a.outputFolder.a(a.fileName);
+            a.fileContent = new StringBuilder();
+            a.runOnUiThread(new SaveBundleRunnable(a));
+        }catch (Exception ignored){ }
+        Zalnezo_HST.busy=false;
+    }
+}

@@ -1,0 +1,72 @@
+package app.listeners;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Posted with a latch. It transforms pointRecord[3..5] using the import models, then counts down
+ * so the waiting thread continues.
+ */
+public final class GeoCalcRunnable implements Runnable {
+    public final Zalnezo_HST host;
+    public final CountDownLatch countDownLatch;
+
+    public GeoCalcRunnable(Zalnezo_HST host, CountDownLatch countDownLatch) {
+        this.host = host;
+        this.countDownLatch = countDownLatch;
+    }
+
+    @Override
+    public final void run() {
+        final CountDownLatch countDownLatch = this.countDownLatch;
+        final Zalnezo_HST host = this.host;
+
+        host.pointResult = HLP_BER_geonometrie.transform(host.getApplicationContext(),
+                host.pointRecord[3], host.pointRecord[4], host.pointRecord[5],
+                host.importCoordinateSystem, host.importHeightModel, host.importGridModel,
+                host.transformParam1, host.transformParam2, host.transformParam3,
+                host.transformParam4, host.transformParam5, host.transformParam6,
+                host.transformParam7, host.transformParam8, host.transformParam9,
+                host.transformParam10, host.transformParam11, host.transformParam12,
+                host.transformParam13, host.transformParam14, host.transformParam15,
+                host.transformParam16, host.transformParam17, host.transformParam18,
+                host.transformParam19, host.transformParam20, host.transformParam21,
+                host.transformParam22, host.transformParam23, host.transformParam24,
+                host.transformParam25, host.transformParam26, host.transformParam27,
+                host.transformParam28, host.transformParam29, host.transformParam30);
+
+        // A status other than 0 adds no point and counts as a failed line, as in the file import.
+        host.pointResultCode = (int) host.pointResult[3];
+
+        if (host.pointResultCode == 0) {
+            host.pointX = Double.toString(host.pointResult[0]);
+            host.pointY = Double.toString(host.pointResult[1]);
+            host.pointZ = Double.toString(host.pointResult[2]);
+
+            host.addPoint(false,
+                    host.pointRecord[1],
+                    host.pointX,
+                    host.pointY,
+                    host.pointZ,
+                    host.pointRecord[6],
+                    host.pointRecord[7],
+                    host.pointRecord[8],
+                    host.pointRecord[2],
+                    host.pointRecord[9],
+                    host.pointRecord[10],
+                    host.pointRecord[11],
+                    host.pointRecord[12],
+                    host.pointRecord[13],
+                    host.pointRecord[14],
+                    false);
+        } else {
+            host.failedLineCount = host.failedLineCount + 1;     // aantal verkeerde regels +1
+        }
+        
+        // Counts down last so the waiting thread resumes only after addPoint or the failure count
+        // has run.
+        countDownLatch.countDown();
+    }
+}

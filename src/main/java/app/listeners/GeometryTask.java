@@ -1,0 +1,56 @@
+package app.listeners;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Transforms three points with the same 33 transform parameters, writes the results back into the
+ * activity and releases the latch once the results are handled.
+ */
+public final class GeometryTask implements Runnable {
+    public final Zalnezo_HST activity;
+    public final CountDownLatch latch;
+
+    public GeometryTask(Zalnezo_HST activity, CountDownLatch latch) {
+        this.activity = activity;
+        this.latch = latch;
+    }
+
+    public final void run() {
+        // Each point uses three consecutive entries of pointData: 2–4, 5–7 and 8–10. In each
+        // result array, indexes 0–2 are the coordinates and index 3 is the status.
+        activity.firstPointResult = HLP_BER_geonometrie.calculate(this.activity.getApplicationContext(), this.activity.pointData[2], this.activity.pointData[3], this.activity.pointData[4], this.activity.transformParam01, this.activity.transformParam02, this.activity.transformParam03, this.activity.transformParam04, this.activity.transformParam05, this.activity.transformParam06, this.activity.transformParam07, this.activity.transformParam08, this.activity.transformParam09, this.activity.transformParam10, this.activity.transformParam11, this.activity.transformParam12, this.activity.transformParam13, this.activity.transformParam14, this.activity.transformParam15, this.activity.transformParam16, this.activity.transformParam17, this.activity.transformParam18, this.activity.transformParam19, this.activity.transformParam20, this.activity.transformParam21, this.activity.transformParam22, this.activity.transformParam23, this.activity.transformParam24, this.activity.transformParam25, this.activity.transformParam26, this.activity.transformParam27, this.activity.transformParam28, this.activity.transformParam29, this.activity.transformParam30, this.activity.transformParam31, this.activity.transformParam32, this.activity.transformParam33);
+        activity.secondPointResult = HLP_BER_geonometrie.calculate(this.activity.getApplicationContext(), this.activity.pointData[5], this.activity.pointData[6], this.activity.pointData[7], this.activity.transformParam01, this.activity.transformParam02, this.activity.transformParam03, this.activity.transformParam04, this.activity.transformParam05, this.activity.transformParam06, this.activity.transformParam07, this.activity.transformParam08, this.activity.transformParam09, this.activity.transformParam10, this.activity.transformParam11, this.activity.transformParam12, this.activity.transformParam13, this.activity.transformParam14, this.activity.transformParam15, this.activity.transformParam16, this.activity.transformParam17, this.activity.transformParam18, this.activity.transformParam19, this.activity.transformParam20, this.activity.transformParam21, this.activity.transformParam22, this.activity.transformParam23, this.activity.transformParam24, this.activity.transformParam25, this.activity.transformParam26, this.activity.transformParam27, this.activity.transformParam28, this.activity.transformParam29, this.activity.transformParam30, this.activity.transformParam31, this.activity.transformParam32, this.activity.transformParam33);
+        activity.thirdPointResult = HLP_BER_geonometrie.calculate(this.activity.getApplicationContext(), this.activity.pointData[8], this.activity.pointData[9], this.activity.pointData[10], this.activity.transformParam01, this.activity.transformParam02, this.activity.transformParam03, this.activity.transformParam04, this.activity.transformParam05, this.activity.transformParam06, this.activity.transformParam07, this.activity.transformParam08, this.activity.transformParam09, this.activity.transformParam10, this.activity.transformParam11, this.activity.transformParam12, this.activity.transformParam13, this.activity.transformParam14, this.activity.transformParam15, this.activity.transformParam16, this.activity.transformParam17, this.activity.transformParam18, this.activity.transformParam19, this.activity.transformParam20, this.activity.transformParam21, this.activity.transformParam22, this.activity.transformParam23, this.activity.transformParam24, this.activity.transformParam25, this.activity.transformParam26, this.activity.transformParam27, this.activity.transformParam28, this.activity.transformParam29, this.activity.transformParam30, this.activity.transformParam31, this.activity.transformParam32, this.activity.transformParam33);
+        // transformStatus keeps only the first point's status, even when the second or third point
+        // fails.
+        activity.transformStatus = (int) activity.firstPointResult[3];
+        // element 3 is de status van de berekening; alleen verder als alle drie 0 zijn
+        if ((int) activity.firstPointResult[3] + (int) activity.secondPointResult[3] + (int) activity.thirdPointResult[3] == 0) {
+            // Coordinates are passed on as Double.toString text. For example, 155000.5 becomes
+            // "155000.5", but values of 10^7 or more use exponent form, such as "1.0E7".
+            activity.firstPointX = Double.toString(this.activity.firstPointResult[0]);
+            activity.firstPointY = Double.toString(this.activity.firstPointResult[1]);
+            activity.firstPointZ = Double.toString(this.activity.firstPointResult[2]);
+            activity.secondPointX = Double.toString(this.activity.secondPointResult[0]);
+            activity.secondPointY = Double.toString(this.activity.secondPointResult[1]);
+            activity.secondPointZ = Double.toString(this.activity.secondPointResult[2]);
+            activity.thirdPointX = Double.toString(this.activity.thirdPointResult[0]);
+            activity.thirdPointY = Double.toString(this.activity.thirdPointResult[1]);
+            activity.thirdPointZ = Double.toString(this.activity.thirdPointResult[2]);
+            // pointData[1] and pointData[11]–[13] are passed through unchanged beside the nine
+            // transformed coordinates.
+            this.activity.processTransformedPoints(this.activity.firstPointX, this.activity.firstPointY, this.activity.firstPointZ, this.activity.secondPointX, this.activity.secondPointY, this.activity.secondPointZ, this.activity.thirdPointX, this.activity.thirdPointY, this.activity.thirdPointZ, this.activity.pointData[1], this.activity.pointData[11], this.activity.pointData[12], this.activity.pointData[13]);
+        } else {
+            // A failed set is only counted. Nothing is processed, and the latch is still released
+            // below.
+            activity.failedTransformCount++;
+        }
+
+        // Both branches reach this line, so a thread waiting on the latch resumes whether or not
+        // the transform succeeded.
+        this.latch.countDown();
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+/**
+ * Holds no state, so one shared INSTANCE serves every dialog. A click takes no further action.
+ */
+public final class IgnoredDialogClick implements DialogInterface.OnClickListener {
+    public static final IgnoredDialogClick INSTANCE = new IgnoredDialogClick();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int buttonId) {
+        Activity act = Zalnezo_HST.currentActivity;
+    }
+}

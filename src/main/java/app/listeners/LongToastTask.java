@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apglossurveywizard.R;
+
+/**
+ * Long toast with the count of points outside the coordinate system. pointsOutsideCrs is read when
+ * the task runs, not when it is posted.
+ */
+public final class LongToastTask implements Runnable {
+    public final Zalnezo_HST app;
+
+    @Override
+    public final void run() {
+        Zalnezo_HST app = this.app;
+        Context baseContext = app.getBaseContext();
+        StringBuilder stringBuilder = new StringBuilder();
+        c.b.b.a.a_2.n0(app, R.string.STR_punten_buiten_coordinatenstelsel1, stringBuilder, " ");
+        Toast.makeText(baseContext, c.b.b.a.a_2.K(stringBuilder, app.pointsOutsideCrs, " ", app, R.string.STR_punten_buiten_coordinatenstelsel2), Toast.LENGTH_LONG).show();
+    }
+
+    public LongToastTask(Zalnezo_HST app) {
+        this.app = app;
+    }
+}

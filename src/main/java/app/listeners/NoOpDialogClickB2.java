@@ -1,0 +1,15 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+public final class NoOpDialogClickB2 implements DialogInterface.OnClickListener {
+    public static final NoOpDialogClickB2 instance = new NoOpDialogClickB2();
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Only reads the current activity; the button has no further effect.
+        Activity activity = Zalnezo_HST.currentActivity;
+    }
+}

@@ -1,0 +1,18 @@
+package app.listeners;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+/**
+ * Shared stateless instance; a click only reads Zalnezo_HST.currentActivity and changes nothing.
+ */
+public final class NoOpDialogListenerA2 implements DialogInterface.OnClickListener {
+    public static final NoOpDialogListenerA2 INSTANCE = new NoOpDialogListenerA2();
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Activity a = Zalnezo_HST.currentActivity;
+    }
+}

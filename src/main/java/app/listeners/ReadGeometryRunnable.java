@@ -1,0 +1,156 @@
+package app.listeners;
+
+import com.android.tools.r8.GeneratedOutlineSupport;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Geef coordinaten door die uit het bestand zijn gelezen.
+ */
+public final class ReadGeometryRunnable implements Runnable {
+
+    public final Zalnezo_HST activity;
+
+    public ReadGeometryRunnable(Zalnezo_HST activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Imports the vertex lines of a file and converts each with the target settings.
+     */
+    @Override
+    public void run() {
+
+        // importBusy stays true until the original settings have been restored at the end.
+        activity.importBusy = true;
+
+        // Settings are switched only when any of the three differs. The same check at the end
+        // restores them.
+        if (!activity.targetPrimarySetting.equals(activity.currentPrimarySetting) || !activity.targetSecondarySetting.equals(activity.currentSecondarySetting) || !(activity.targetTertiarySetting.equals(activity.currentTertiarySetting))) {
+            activity.applyTargetSettings(activity.targetPrimarySetting, activity.targetSecondarySetting, activity.targetTertiarySetting);
+        }
+
+        activity.runOnUiThread(new RandomValueUpdater(activity));
+
+        activity.importFile = new File(activity.importFolder, activity.fileName);
+
+        activity.failedPointCount = 0;
+        try {
+            activity.failedPointCount = 0;
+            activity.importReader = new BufferedReader(new FileReader(activity.importFile));
+            boolean inVert = false;
+            while (true) {
+                activity.currentLine = activity.importReader.readLine();
+                if (activity.currentLine == null) {
+                    break;
+                }
+
+                // Each pass roughly halves runs of spaces (5 → 3 → 2 → 1). Eleven passes collapse
+                // runs of up to 2048 spaces. A leading space still gives an empty first field.
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+                activity.currentLine = activity.currentLine.replace("  ", " ");
+
+                String[] lineParts = activity.currentLine.split(" ");
+
+                // Once VERT has been seen it is never reset, so every later line is treated as
+                // geometry.
+                if (inVert) {
+                    // Elke regel na 'VERT' telt als geometrieregel
+                    Zalnezo_HST.vertexLineCount++;
+                    if (lineParts.length >= 3) {
+                        // Geen beschouwing als het aantal elementen lager dan 3 is.
+                        activity.scaleFactor = Double.parseDouble(activity.scaleFactorText);
+                        // parseStep records the last step reached, and the error message reports
+                        // it.
+                        activity.parseStep = "f";
+                        // Coordinates are multiplied by the scale factor before conversion: x 10.5
+                        // with factor 2 gives "21.0".
+                        activity.pointX = String.valueOf(Double.parseDouble(lineParts[0]) * activity.scaleFactor);
+                        activity.parseStep = "g";
+                        activity.pointY = String.valueOf(Double.parseDouble(lineParts[1]) * activity.scaleFactor);
+                        activity.parseStep = "h";
+                        activity.pointZ = String.valueOf(Double.parseDouble(lineParts[2]) * activity.scaleFactor);
+
+                        activity.parseStep = "i";
+                        activity.convertedPoint = HLP_BER_geonometrie.convertPoint(activity.getApplicationContext(), activity.pointX, activity.pointY, activity.pointZ, activity.targetPrimarySetting, activity.targetSecondarySetting, activity.targetTertiarySetting, activity.conversionParameter1, activity.conversionParameter2, activity.conversionParameter3, activity.conversionParameter4, activity.conversionParameter5, activity.conversionParameter6, activity.conversionParameter7, activity.conversionParameter8, activity.conversionParameter9, activity.conversionParameter10, activity.conversionParameter11, activity.conversionParameter12, activity.conversionParameter13, activity.conversionParameter14, activity.conversionParameter15, activity.conversionParameter16, activity.conversionParameter17, activity.conversionParameter18, activity.conversionParameter19, activity.conversionParameter20, activity.conversionParameter21, activity.conversionParameter22, activity.conversionParameter23, activity.conversionParameter24, activity.conversionParameter25, activity.conversionParameter26, activity.conversionParameter27, activity.conversionParameter28, activity.conversionParameter29, activity.conversionParameter30);
+                        activity.parseStep = "j";
+                        // Status 0 in element 3 means the conversion succeeded. Any other status
+                        // counts as a failed point.
+                        if ((int) activity.convertedPoint[3] == 0) {
+                            activity.convertedX = Double.toString(activity.convertedPoint[0]);
+                            activity.convertedY = Double.toString(activity.convertedPoint[1]);
+                            activity.convertedZ = Double.toString(activity.convertedPoint[2]);
+
+                            CountDownLatch latch = new CountDownLatch(1);
+                            // The worker blocks until the UI thread has applied this point. This
+                            // keeps points in file order and stops convertedX..Z from being
+                            // overwritten before they are read.
+                            activity.runOnUiThread(new ApplyInputValueTask(activity, latch));
+
+                            try {
+                                // If interrupted, the point may not be applied yet, but reading
+                                // goes on.
+                                latch.await();
+                            } catch (InterruptedException e) {
+                                e.printStackTrace();
+                            }
+                        } else {
+                            activity.failedPointCount = activity.failedPointCount + 1;
+                        }
+                    }
+                    continue;
+                } else {
+                    // Alleen geometrieregels slaan op een punt
+                    if (lineParts[0].equals("VERT")) {
+                        // Regel slaat op de aanduiding dat de geometrieregels beginnen
+                        inVert = true;
+                        continue;
+                    }
+                    if (lineParts[0].equals("TRI") || lineParts[0].equals("ENDT")) {
+                        // Regel met 'TRI' of 'ENDT' voor 'VERT' wordt overgeslagen
+                        continue;
+                    }
+                }
+            }
+
+            activity.importReader.close();
+            // failedPointCount is only incremented after a conversion, so convertedPoint is set
+            // here. The message depends on the last converted point's status being 5.
+            if (activity.failedPointCount != 0) {
+                activity.runOnUiThread((int) activity.convertedPoint[3] == 5 ? new GridFileErrorRunnable(activity) : new CoordinateWarningToast(activity));
+            }
+            activity.runOnUiThread(activity::showImportResult);
+        } catch (Exception e) {
+            // The message carries the exception text and, on its own line, the last parseStep
+            // letter.
+            activity.errorMessage = GeneratedOutlineSupport.S("405") + e.getLocalizedMessage() + "\r\n" + activity.parseStep;
+            activity.runOnUiThread(new OpenFileRunnable(activity));
+        }
+
+        // finishImport is queued on both success and failure.
+        activity.runOnUiThread(activity::finishImport);
+
+        activity.importRunning = false;
+        Zalnezo_HST.backgroundTaskRunning = false;
+
+        if (!activity.targetPrimarySetting.equals(activity.currentPrimarySetting) || !activity.targetSecondarySetting.equals(activity.currentSecondarySetting) || !(activity.targetTertiarySetting.equals(activity.currentTertiarySetting))) {
+            activity.restoreSettings();
+        }
+        activity.importBusy = false;
+    }
+}

@@ -1,0 +1,67 @@
+package app.listeners;
+
+import android.net.Uri;
+
+import androidx.documentfile.provider.DocumentFile;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Looks for a project subfolder named after fileName and, if it holds the shapefile, loads it.
+ * fileName must have at least four characters, or the substring below throws.
+ */
+public final class ShapefileCheckTask implements Runnable {
+    private final Zalnezo_HST activity;
+    private final String fileName;
+    private final CountDownLatch latch;
+
+    public ShapefileCheckTask(Zalnezo_HST activity, String fileName, CountDownLatch latch) {
+        this.activity = activity;
+        this.fileName = fileName;
+        this.latch = latch;
+    }
+
+    @Override
+    public void run() {
+        Zalnezo_HST activity = this.activity;
+        String fileName = this.fileName;
+        CountDownLatch latch = this.latch;
+
+        // Cleared first so that a result left from an earlier run cannot trigger a load.
+        activity.shapefileFound = false;
+
+        DocumentFile m001 = DocumentFile.fromTreeUri(activity.getApplicationContext(), Uri.parse(activity.projectFolderUri));
+        DocumentFile[] m003 = m001.listFiles();
+        activity.fileIndex = 0;
+        DocumentFile location_selected = null;
+
+        // Every folder is scanned. location_selected ends as the last matching folder, and
+        // shapefileFound stays true once any match held the .shp.
+        while (activity.fileIndex < m003.length) {
+            // A folder named after the file without its four-character extension
+            if (m003[activity.fileIndex].isDirectory() && fileName.substring(0, fileName.length() - 4).equals(m003[activity.fileIndex].getName())) {
+
+                location_selected = m003[activity.fileIndex];
+                location_selected.getUri().toString();
+                DocumentFile[] m004 = location_selected.listFiles();
+
+                for (int j = 0; j < m004.length; j++) {
+                    if (m004[j].getName().equals(activity.shapefileName + ".shp")) {
+                        activity.shapefileFound = true;
+                    }
+                }
+            }
+            activity.fileIndex++;
+        }
+
+        if (activity.shapefileFound) {
+            activity.loadShapefile(activity.shapefileName + ".shp", activity.shapefileSetting, location_selected);
+        }
+
+        // Reached only after the optional load call has returned.
+        latch.countDown();
+    }
+
+}

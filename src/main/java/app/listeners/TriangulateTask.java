@@ -1,0 +1,142 @@
+package app.listeners;
+
+import eu.zalnezo.apgloshst.Zalnezo_HST;
+import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
+
+import java.text.DecimalFormatSymbols;
+import java.util.ArrayList;
+import java.util.Locale;
+import java.util.Objects;
+
+// Writes the points as a TIN file with Delaunay triangles
+public final class TriangulateTask implements Runnable {
+    public final Zalnezo_HST activity;
+    public TriangulateTask(Zalnezo_HST activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        Zalnezo_HST hst = this.activity;
+        Objects.requireNonNull(hst);
+
+        try {
+            // Build the TIN file header and vertices
+            hst.tinBuilder = new StringBuilder();
+            hst.decimalSymbols = new DecimalFormatSymbols(Locale.getDefault());
+            hst.progressStep = "a81";
+            hst.tinBuilder.append("TIN\n");
+            hst.tinBuilder.append("BEGT\n");
+            hst.tinBuilder.append("TNAM ");
+            hst.tinBuilder.append(hst.fileName.replace(" ", ""));
+            hst.tinBuilder.append("\n");
+            hst.tinBuilder.append("VERT ");
+            hst.tinBuilder.append(hst.pointList.size());
+            hst.tinBuilder.append("\n");
+            hst.loopIndex = 0;
+            ArrayList punten_list = new ArrayList();
+
+            while(hst.loopIndex < hst.pointList.size()) {
+                // Read the point
+                hst.tempText = (String)hst.pointList.get(hst.loopIndex);
+                hst.progressStep = "a83";
+                hst.pointFields = hst.tempText.split("\\|");
+
+                // Transform the point's coordinates
+                hst.transformedPoint = HLP_BER_geonometrie.transformPoint(hst.getApplicationContext(), hst.pointFields[2], hst.pointFields[3], hst.pointFields[4], hst.transformParam1, hst.transformParam2, hst.transformParam3, hst.transformParam4, hst.transformParam5, hst.transformParam6, hst.transformParam7, hst.transformParam8, hst.transformParam9, hst.transformParam10, hst.transformParam11, hst.transformParam12, hst.transformParam13, hst.transformParam14, hst.transformParam15, hst.transformParam16, hst.transformParam17, hst.transformParam18, hst.transformParam19, hst.transformParam20, hst.transformParam21, hst.transformParam22, hst.transformParam23, hst.transformParam24, hst.transformParam25, hst.transformParam26, hst.transformParam27, hst.transformParam28, hst.transformParam29, hst.transformParam30, hst.transformParam31, hst.transformParam32, hst.transformParam33, hst.transformParam34, hst.transformParam35, hst.transformParam36, hst.transformParam37, hst.transformParam38, hst.transformParam39, hst.transformParam40, hst.transformParam41);
+                // The index is raised before it is stored below, so point numbers start at 1. The
+                // first list entry becomes point 1, and the triangle rows refer to these numbers.
+                ++hst.loopIndex;
+
+                // Only points whose transform flag is 0 are written and triangulated
+                if ((int)hst.transformedPoint[3] == 0) {
+                    hst.tinBuilder.append(hst.decimalFormat.format(hst.transformedPoint[0] * hst.unitFactor) + " " + hst.decimalFormat.format(hst.transformedPoint[1] * hst.unitFactor) + " " + hst.decimalFormat.format(hst.transformedPoint[2] * hst.unitFactor) + " " + 0 + "\n");
+                    // Entries are "number|x|y|z" without the unit factor. Only x and y are used
+                    // for the triangle test.
+                    punten_list.add(hst.loopIndex + "|" + hst.transformedPoint[0] + "|" + hst.transformedPoint[1] + "|" + hst.transformedPoint[2]);
+                }
+
+                System.gc();
+            }
+
+            // Build triangles
+            int mesh_nummer = 0;
+            ArrayList polygon_list = new ArrayList();
+
+            // Loop through all points three layers deep
+            for(int firstIndex = 0; firstIndex < punten_list.size(); ++firstIndex) {
+                for(int secondIndex = firstIndex + 1; secondIndex < punten_list.size(); ++secondIndex) {
+                    for(int thirdIndex = secondIndex + 1; thirdIndex < punten_list.size(); ++thirdIndex) {
+                       hst.pointInCircle = false;
+                        String[] firstPoint = ((String)punten_list.get(firstIndex)).split("\\|");
+                        String[] secondPoint = ((String)punten_list.get(secondIndex)).split("\\|");
+                        String[] thirdPoint = ((String)punten_list.get(thirdIndex)).split("\\|");
+
+                        // The circle uses x and y only; heights have no effect on which triangles
+                        // are chosen.
+                        double[] circle = HLP_BER_geonometrie.circumcenter(Double.parseDouble(firstPoint[1]), Double.parseDouble(firstPoint[2]), Double.parseDouble(secondPoint[1]), Double.parseDouble(secondPoint[2]), Double.parseDouble(thirdPoint[1]), Double.parseDouble(thirdPoint[2]));
+                        // Radius is the distance from the first point to the circle's center.
+                        double circle_rad = HLP_BER_geonometrie.distance(Double.parseDouble(firstPoint[1]), Double.parseDouble(firstPoint[2]), circle[0], circle[1]);
+
+                        for(int otherIndex = 0; otherIndex < punten_list.size(); ++otherIndex) {
+                            if (firstIndex != otherIndex && secondIndex != otherIndex && thirdIndex != otherIndex) {
+                                String[] otherPoint = ((String)punten_list.get(otherIndex)).split("\\|");
+                                double cent_distance = HLP_BER_geonometrie.distance(Double.parseDouble(otherPoint[1]), Double.parseDouble(otherPoint[2]), circle[0], circle[1]);
+
+                                // Strict comparison: a point exactly on the circle does not reject
+                                // the triple. For four points on one circle, such as a square's
+                                // corners, all four triangles are kept.
+                                if (cent_distance < circle_rad) {
+                                   hst.pointInCircle = true;
+                                }
+                            }
+                        }
+
+                        // When no other points are inside the Delaunay circle it is an acceptable triangle
+                        if (!hst.pointInCircle) {
+                            mesh_nummer = mesh_nummer + 1;
+                            // Stored as "mesh^p1^p2^p3", each p being a full point entry. The
+                            // writer below splits on "^" and then "|".
+                            polygon_list.add(mesh_nummer + "^" + (String)punten_list.get(firstIndex) + "^" + (String)punten_list.get(secondIndex) + "^" + (String)punten_list.get(thirdIndex));
+                        }
+                    }
+                }
+            }
+
+            // With fewer than three kept points no triple exists, so this writes "TRI 0".
+            hst.tinBuilder.append("TRI ");
+            hst.tinBuilder.append(polygon_list.size());
+            hst.tinBuilder.append("\n");
+            hst.loopIndex = 0;
+
+            // Write the point numbers of each triangle
+            while(hst.loopIndex < polygon_list.size()) {
+                hst.triangleParts = ((String)polygon_list.get(hst.loopIndex)).split("\\^");
+                String[] vertex1 = hst.triangleParts[1].split("\\|");
+                String[] vertex2 = hst.triangleParts[2].split("\\|");
+                String[] vertex3 = hst.triangleParts[3].split("\\|");
+                hst.tinBuilder.append(vertex1[0]);
+                hst.tinBuilder.append(" ");
+                hst.tinBuilder.append(vertex2[0]);
+                hst.tinBuilder.append(" ");
+                hst.tinBuilder.append(vertex3[0]);
+                hst.tinBuilder.append("\n");
+                ++hst.loopIndex;
+            }
+
+            hst.tinBuilder.append("ENDT");
+            // Sharing is posted only when the whole file was built.
+            hst.runOnUiThread(new ShareFileTask2(hst));
+        } catch (OutOfMemoryError e) {
+            hst.runOnUiThread(new LowMemoryRunnable(hst));
+        } catch (Exception e) {
+            // Any other failure only sets the error flag; nothing is shared.
+            hst.errorFlag = "1";
+        }
+
+        // Posted in every case, after the share or low-memory task, and busy is cleared straight
+        // after.
+        hst.runOnUiThread(new SaveResultFileTask(hst));
+        Zalnezo_HST.busy = false;
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners;
+
+import android.view.View;
+
+import eu.zalnezo.apgloshst.ACT_webbrowser;
+import shared.util.text.helpers.TextHelper;
+
+/**
+ * The handler for the click on the Go button next to the adress edit field in activity ACT_webbrowser (built in
+ * webbrowser)
+ */
+final public class WebBrowserGoListener implements View.OnClickListener {
+
+  /**
+   * The activity to which the browser is connected
+   */
+  final public ACT_webbrowser activity;
+
+  /**
+   * Constructor
+   *
+   * @param paramACT_webbrowser the class owning this event listener
+   */
+  public WebBrowserGoListener(ACT_webbrowser paramACT_webbrowser) {
+    activity = paramACT_webbrowser;
+  }
+
+  /**
+   * The handler called from the system to catch the on-click event when the user clicks the go button on the adress
+   * edit bar of the web browser
+   *
+   * @param paramView unused parameter
+   */
+  @Override
+  public final void onClick(View paramView) {
+    String str1 = activity.addressField.getText().toString();
+    String str2 = str1;
+    if (!str1.startsWith("http://")) {
+      if (!str1.startsWith("https://")) {
+        str2 = TextHelper.concat("http://", str1);
+      }
+    }
+    activity.webView.loadUrl(str2);
+  }
+}
