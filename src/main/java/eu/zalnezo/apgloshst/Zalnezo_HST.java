@@ -299,7 +299,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public double actionMode;
 	public Intent activityIntent;
 	public TextView angleValueView;
-	public List<String> arcRecords;
+	public List<String> arcRecords = new ArrayList<>();
 	public List<Polyline> arcShapes;
 	public List<Polygon> areaShapes;
 	public List<String> blockItems;
@@ -389,13 +389,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public int layerCounter;
 	public String layerEntry;
 	public Intent layerManagerIntent;
-	public List<String> layers;
+	public List<String> layers = new ArrayList<>();
 	public StringBuilder layersBuilder;
 	public int layerUsage;
 	public TextView levelView;
 	public List<String> lineEntries;
 	public List<String> lineItems;
-	public List<String> lineRecords;
+	public List<String> lineRecords = new ArrayList<>();
 	public List<Polyline> lineShapes;
 	public File lineTypeDir;
 	public File[] lineTypeFiles;
@@ -475,7 +475,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public ListView pointItemsView;
 	public TextView pointLatView;
 	public TextView pointLonView;
-	public List<String> pointRecords;
+	public List<String> pointRecords = new ArrayList<>();
 	public View pointSelectLayout;
 	public Spinner pointSelector;
 	public Spinner pointSpinner;
@@ -485,8 +485,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public Spinner pointTypeSpinner;
 	public TextView pointValueView;
 	public List<String> polygonItems;
-	public List<String> polygonRecords;
-	public List<String> polylineEntries;
+	public List<String> polygonRecords = new ArrayList<>();
+	public List<String> polylineEntries = new ArrayList<>();
 	public List<Polyline> polylineShapes;
 	public List<Marker> positionMarkers;
 	public TextView prefixedRecordCopyText;
@@ -1808,6 +1808,14 @@ public class Zalnezo_HST extends AppCompatActivity {
 	}
 
 	public void kaartKern()
+	{
+	}
+
+	/**
+	 * Shows the project (layers, pointRecords, lineRecords, arcRecords, polylineEntries and
+	 * polygonRecords, records as HLP_BST_bestandsfuncties describes them) on the map again.
+	 */
+	public void kaartVernieuwen()
 	{
 	}
 
