@@ -68,7 +68,7 @@ public final class BillingSkuListener implements SkuDetailsResponseListener{
                 errStep = "m";
                 // An empty summary splits into one empty option, so skusAvailable below is what
                 // marks availability.
-                Zalnezo_HST.skuOptions = owner.activity.skuSummary.split("\\|");
+                Zalnezo_HST.productList = Zalnezo_HST.skuOptions = owner.activity.skuSummary.split("\\|");
 
                 errStep = "n " + owner.activity.skuChoice + "|" + owner.activity.skuSummary;
 

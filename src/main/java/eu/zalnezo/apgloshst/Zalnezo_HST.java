@@ -1841,18 +1841,342 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Account: login, credits, licence, billing, help and promotion
 
+	// The tutorial video that the walk-through offers.
+	public static final String UITLEGVIDEO = "https://www.youtube.com/watch?v=MoSfItcI7oQ";
+	// The back-references of the nested types that the billing and question listeners hold.
+	public final BillingListener billingListener = new BillingListener();
+	public final QuestionLauncher questionLauncher = new QuestionLauncher();
+	// The walk-through panel (after the guided tour's choice) and the advertisement banner.
+	public View rondleidingPanel;
+	public TextView rondleidingView;
+	public com.google.android.gms.ads.AdView advertentieView;
+	// The amount and code of the last usage report, sent again after the no-internet notice.
+	public int laatsteKosten;
+	public String laatsteCode = "";
+
 	public void koppelenAccount()
 	{
+		billingListener.activity = this;
+		questionLauncher.activity = questionLauncher.host = questionLauncher.outer = this;
+		if (walkThroughNumber == null)
+		{
+			walkThroughNumber = "0";
+			walkThrough = walkThroughState = "uit";
+		}
+		// The credits and the licence date show only what the web server answered in this run.
+		creditCountView = (TextView) findViewById(R.id.LBL_HST_krediet);
+		creditCountView.setOnClickListener(new app.listeners.CreditClickListener(this));
+		licenseDateView = (TextView) findViewById(R.id.LBL_HST_licentiedatum);
+		licenseDateView.setOnClickListener(new app.listeners.LicenseLabelClick(this));
+		startFlagView = (TextView) findViewById(R.id.LBL_HST_startvlag);
+		promoLayout = promoPanel = findViewById(R.id.LLT_HST_promotie);
+		findViewById(R.id.BTN_HST_promotie).setOnClickListener(new app.listeners.PromoShareClickListener(this));
+		findViewById(R.id.BTN_HST_promotie_sluiten).setOnClickListener(new app.listeners.PromoCloseClickListener(this));
+		rondleidingPanel = findViewById(R.id.LLT_HST_rondleiding);
+		rondleidingView = (TextView) findViewById(R.id.LBL_HST_rondleiding);
+		findViewById(R.id.BTN_HST_rondleiding_sluiten).setOnClickListener(new app.listeners.WalkThroughCloseListener(this));
+		advertentieView = (com.google.android.gms.ads.AdView) findViewById(R.id.AVW_HST_advertentie);
+
+		accountName = userEmail = contactEmail = preferences.getString("email", "");
+		userPassword = preferences.getString("wachtwoord_lic", "");
+		creditProductIds = new String[] {"c1000", "c2100", "c5500", "c11500", "c24000", "c62500", "c130000"};
+		productVariant = skuChoice = "0";
+		creditWarningsEnabled = true;
+		trialFlag = "ja";
+		advertentiesInstellen(preferences.getString("advertenties", "nee"));
+
+		// Every fifth start shows the promotion panel (share, rate, tablet in turn); after ten starts
+		// the app asks to be rated until the user answers yes or never.
+		appRated = preferences.getInt("beoordeelt", 0);
+		stillToRate = ratingPending = preferences.getString("nog_te_beoordelen", "ja");
+		ratingStartCount = preferences.getInt("aantal_starts_voor_beoordeling", 0) + 1;
+		preferences.edit().putInt("aantal_starts_voor_beoordeling", ratingStartCount).apply();
+		if (ratingStartCount % 5 == 0)
+		{
+			promotieTonen(ratingStartCount / 5 % 3 + 1);
+		}
+		if (ratingStartCount >= 10 && stillToRate.equals("ja"))
+		{
+			new AlertDialog.Builder(this).setMessage(R.string.STR_acc_wilt_u_de_app_beoordelen)
+					.setPositiveButton(R.string.STR_ja, new app.listeners.RateAppClickListener(this))
+					.setNegativeButton(R.string.STR_nee, new app.listeners.SetNotYetRatedClickListener(this))
+					.setNeutralButton(R.string.STR_acc_later, new app.listeners.ResetRatingClick(this)).show();
+		}
+
+		// Play billing lists the credit products; where it has no service (as here) nothing is sold.
+		billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener((resultaat, aankopen) -> {
+			for (int i = 0; aankopen != null && i < aankopen.size(); i++)
+			{
+				billingClient.acknowledgePurchase(com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder().setPurchaseToken(aankopen.get(i).getPurchaseToken()).build(), app.listeners.EmptyCallback.INSTANCE);
+				registerAction(0, "a0028");
+			}
+		}).build();
+		billingClient.startConnection(new com.android.billingclient.api.BillingClientStateListener() {
+			@Override
+			public void onBillingSetupFinished(com.android.billingclient.api.BillingResult resultaat)
+			{
+				logEvent("Billing: " + resultaat.getResponseCode() + " " + resultaat.getDebugMessage());
+				if (resultaat.getResponseCode() == BillingClient.BillingResponseCode.OK)
+				{
+					billingClient.querySkuDetailsAsync(producten(), new app.listeners.BillingSkuListener(billingListener));
+				}
+			}
+
+			@Override
+			public void onBillingServiceDisconnected()
+			{
+			}
+		});
+		try
+		{
+			com.google.android.play.core.appupdate.AppUpdateManager updates = com.google.android.play.core.appupdate.AppUpdateManagerFactory.create(this);
+			updates.getAppUpdateInfo().addOnSuccessListener(new app.listeners.VersionCheckCallback(this, updates));
+		}
+		catch (Exception e)
+		{
+			logEvent("Geen update-controle: " + e);
+		}
+		// A known account has its credits and licence checked at once.
+		registerAction(0, "a0028");
 	}
 
 	public boolean menuAccount(int id)
 	{
+		Intent intent;
+		if (id == R.id.MNI_HST_inloggen)
+		{
+			logEvent("Hoofdscherm: inloggen");
+			new app.listeners.LoginRedirectListener(new CreditResponse(this, "", "")).onClick(null, 0);
+			return true;
+		}
+		else if (id == R.id.MNI_HST_krediet)
+		{
+			new app.listeners.CreditClickListener(this).onClick(null);
+			return true;
+		}
+		else if (id == R.id.MNI_HST_help)
+		{
+			new app.listeners.OpenHelpClickListener(this).onClick(null);
+			return true;
+		}
+		else if (id == R.id.MNI_HST_vraag)
+		{
+			logEvent("Hoofdscherm: vraag");
+			new app.listeners.StartQuestionListener(questionLauncher).onClick(null, 0);
+			startActivityForResult(nextIntent, RC_VRAAG);
+			return true;
+		}
+		else if (id == R.id.MNI_HST_wachtwoord)
+		{
+			intent = new Intent(getApplicationContext(), ACT_wachtwoord_wijzigen.class).putExtra("email", accountName);
+			startActivityForResult(intent, RC_WACHTWOORD);
+			return true;
+		}
+		else if (id == R.id.MNI_HST_over)
+		{
+			intent = new Intent(getApplicationContext(), ACT_over.class).putExtra("advertentie", advertisement);
+			startActivityForResult(intent, RC_OVER);
+			return true;
+		}
 		return false;
 	}
 
 	public boolean resultaatAccount(int requestCode, int resultCode, Intent data)
 	{
-		return false;
+		boolean ok = resultCode == RESULT_OK && data != null;
+		switch (requestCode)
+		{
+			case RC_INLOGGEN:
+				if (ok)
+				{
+					inloggen(data);
+				}
+				return true;
+			case RC_WACHTWOORD:
+				if (ok)
+				{
+					userPassword = data.getStringExtra("wachtwoord");
+					preferences.edit().putString("wachtwoord_lic", userPassword).apply();
+				}
+				return true;
+			case RC_KREDIET:
+				creditScreenActive = false;
+				if (ok)
+				{
+					preferences.edit().putString("offline", data.getStringExtra("offline")).putString("advertenties", data.getStringExtra("advertenties")).apply();
+					advertentiesInstellen(data.getStringExtra("advertenties"));
+				}
+				return true;
+			case RC_HELP:
+				if (ok)
+				{
+					// The guided tour's choice: the walk-through panel names it and offers the video.
+					walkThroughPage = data.getStringExtra("wat") + " - " + data.getStringExtra("type");
+					walkThroughState = "aan";
+					rondleidingView.setText(getString(R.string.STR_walk_through) + ": " + walkThroughPage);
+					rondleidingPanel.setVisibility(View.VISIBLE);
+					new AlertDialog.Builder(this).setTitle(R.string.STR_walk_through).setMessage(walkThroughPage)
+							.setPositiveButton(R.string.STR_ytb_video, new app.listeners.VideoLaunchListener(this, UITLEGVIDEO))
+							.setNegativeButton(R.string.STR_ytb_geen_hulp, null).show();
+				}
+				return true;
+			case RC_YOUTUBE:
+				if (ok && "nee".equals(data.getStringExtra("hulp")))
+				{
+					closeWalkThrough();
+				}
+				return true;
+			case RC_INTERNET:
+				if (ok && data.getStringExtra("hoeveelheid") != null)
+				{
+					registerAction(Integer.parseInt(data.getStringExtra("hoeveelheid")), laatsteCode);
+				}
+				return true;
+			case RC_VRAAG:
+			case RC_OVER:
+			case RC_LICENTIE:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	/**
+	 * Takes a login that the web server accepted: the credentials are kept where the listeners
+	 * read them, a licence that ends soon is announced, and the credits and licence are asked of
+	 * the web server.
+	 */
+	public void inloggen(Intent data)
+	{
+		accountName = userEmail = contactEmail = data.getStringExtra("email");
+		userPassword = data.getStringExtra("wachtwoord");
+		preferences.edit().putString("email", accountName).putString("wachtwoord_lic", userPassword).putString("advertenties", data.getStringExtra("advertenties")).apply();
+		advertentiesInstellen(data.getStringExtra("advertenties"));
+		String dagen = String.valueOf(data.getStringExtra("aantaldagen"));
+		if (dagen.matches("\\d+") && Integer.parseInt(dagen) <= 14 && !String.valueOf(data.getStringExtra("licentiedatum")).startsWith("000"))
+		{
+			startActivityForResult(new Intent(getApplicationContext(), ACT_licentie_melding.class).putExtra("aantal_dagen", dagen), RC_LICENTIE);
+		}
+		registerAction(0, "a0028");
+	}
+
+	/**
+	 * The credit and licence gate: 1 when the licence the web server gave runs until today or
+	 * later, 2 (pay) when the account has the credits, else 0, after which the user is sent to log
+	 * in or to the credit screen.
+	 */
+	public int kredietPoort(int kosten)
+	{
+		String licentie = licenseDateView.getText().toString();
+		if (licentie.matches("\\d{4}-\\d{2}-\\d{2}") && licentie.compareTo(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date())) >= 0)
+		{
+			return 1;
+		}
+		String krediet = creditCountView.getText().toString();
+		if (!accountName.isEmpty() && krediet.matches("-?\\d+(\\.\\d+)?") && Double.parseDouble(krediet) >= kosten)
+		{
+			return 2;
+		}
+		logEvent("Geen licentie en te weinig munten voor " + kosten);
+		if (accountName.isEmpty())
+		{
+			new app.listeners.LoginRedirectListener(new CreditResponse(this, "", "")).onClick(null, 0);
+		}
+		else
+		{
+			showCredit("1");
+		}
+		return 0;
+	}
+
+	/**
+	 * Reports a use (and its cost in credits) to the web server (nls/ac3.php); its answer of the
+	 * credits and the licence goes to CreditResultHandler. Without an account nothing is sent.
+	 */
+	public void gebruikMelden(int kosten, String code)
+	{
+		logEvent("Gebruik " + code + " " + kosten);
+		if (accountName == null || accountName.isEmpty())
+		{
+			return;
+		}
+		laatsteKosten = kosten;
+		laatsteCode = code;
+		final String adres = cFNTwebadreslic() + "nls/ac3.php?ec=" + app.listeners.BelgianGridConverter.textToEncoded(getApplicationContext(), accountName.toLowerCase(), "krediet 1")
+				+ "&wc=" + app.listeners.BelgianGridConverter.textToEncoded(getApplicationContext(), userPassword, "krediet 2") + "&sf=" + getString(R.string.STR_softwareafkorting)
+				+ "&wd=" + (-kosten) + "&hw=" + android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID) + "&fc=" + code;
+		new Thread(() -> {
+			String antwoord;
+			try (BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(new URL(adres).openConnection().getInputStream())))
+			{
+				StringBuilder tekst = new StringBuilder();
+				for (String regel; (regel = lezer.readLine()) != null; )
+				{
+					tekst.append(regel);
+				}
+				antwoord = tekst.toString().replaceAll("<!DOCTYPE html>|</?(html|head|body)>", "");
+			}
+			catch (Exception e)
+			{
+				antwoord = null;
+			}
+			final String gekregen = antwoord;
+			runOnUiThread(() -> kredietAntwoord(gekregen, adres));
+		}).start();
+	}
+
+	/** The web server's answer to a usage report; no answer or a strange page gets a notice. */
+	public void kredietAntwoord(String antwoord, String adres)
+	{
+		if (antwoord == null)
+		{
+			startActivityForResult(new Intent(getApplicationContext(), ACT_internetverbinding_maken.class), RC_INTERNET);
+		}
+		else if (antwoord.matches("\\d(\\|.*)?"))
+		{
+			creditScreenActive &= ACT_krediet.creditTotalView != null;
+			new app.listeners.CreditResultHandler(new CreditResponse(this, antwoord, adres)).run();
+		}
+		else
+		{
+			startActivityForResult(new Intent(getApplicationContext(), ACT_internetverbinding_maken2.class).putExtra("hoeveelheid", String.valueOf(laatsteKosten)).putExtra("webinhoud", antwoord), RC_INTERNET);
+		}
+	}
+
+	/** Opens the credit screen; nafunctie "1" tells of too few credits, "2" of a licence ending. */
+	public void kredietTonen(String nafunctie)
+	{
+		creditScreenActive = true;
+		startActivityForResult(new Intent(getApplicationContext(), ACT_krediet.class).putExtra("email", accountName).putExtra("wachtwoord", userPassword)
+				.putExtra("krediet", creditCountView.getText().toString()).putExtra("licentiedatum", licenseDateView.getText().toString()).putExtra("nafunctie", nafunctie)
+				.putExtra("offline", preferences.getString("offline", "nee")).putExtra("advertentie", advertisement), RC_KREDIET);
+	}
+
+	/** The credit products as Play billing is asked for them. */
+	public com.android.billingclient.api.SkuDetailsParams producten()
+	{
+		return com.android.billingclient.api.SkuDetailsParams.newBuilder().setType(BillingClient.SkuType.INAPP).setSkusList(java.util.Arrays.asList(creditProductIds)).build();
+	}
+
+	/** "ja" shows advertisements on every screen (the AdMob stand-in shows none). */
+	public void advertentiesInstellen(String ja)
+	{
+		ja = "ja".equals(ja) ? "ja" : "nee";
+		advertisement = showAdvertisement = advertisementEnabled = advertentie = advertisementSetting = rB = adEnabled = showAds = advertText = adsSetting = ja;
+		advertentieView.setVisibility(ja.equals("ja") ? View.VISIBLE : View.GONE);
+		if (ja.equals("ja"))
+		{
+			advertentieView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+		}
+	}
+
+	/** Shows the promotion panel: 1 share the app, 2 rate it, 3 the rugged tablet. */
+	public void promotieTonen(int type)
+	{
+		promoType = type;
+		int[] teksten = {R.string.STR_help_je_vrienden, R.string.STR_acc_waardeer_de_app, R.string.STR_acc_robuuste_tablet};
+		((TextView) findViewById(R.id.BTN_HST_promotie)).setText(teksten[type - 1]);
+		promoPanel.setVisibility(View.VISIBLE);
 	}
 
 	// ==== Account end
@@ -2233,14 +2557,14 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ---- SKELETON-METHODS
 	// ---- methods: shared
-	public void registerAction(int p0, String p1) {}
+	public void registerAction(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void addRemark(String p0, int p1) {}
 	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
-	public void registerUsage(int p0, String p1) {}
+	public void registerUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshLayer(String p0, String p1) {}
 	public void addPolyline(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void chargeCredits(int p0, String p1) {}
-	public void recordUsage(int p0, String p1) {}
+	public void chargeCredits(int p0, String p1) { gebruikMelden(p0, p1); }
+	public void recordUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshScreen() {}
 	public void refreshScreen(String p0) {}
 	public void refreshScreen(int p0) {}
@@ -2252,14 +2576,14 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String addLayer(String p0, String p1) { return ""; }
 	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
-	public int checkAccess(int p0) { return 0; }
-	public int checkCredits(int p0) { return 0; }
+	public int checkAccess(int p0) { return kredietPoort(p0); }
+	public int checkCredits(int p0) { return kredietPoort(p0); }
 	public void saveLayer(String p0, String p1) {}
 	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}
 	public void applySelection(String p0, int p1) {}
-	public int checkLicense(int p0) { return 0; }
+	public int checkLicense(int p0) { return kredietPoort(p0); }
 	public void registerAttributes(String p0, String p1) {}
 	public void savePointRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void savePointRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
@@ -2374,16 +2698,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void updateStakeoutDirection() {}
 	public void updateStakeoutList() {}
 	// ---- methods: account
-	public void registerEvent(int p0, String p1) {}
-	public void closeWalkThrough() {}
+	public void registerEvent(int p0, String p1) { gebruikMelden(p0, p1); }
+	public void closeWalkThrough() { walkThroughState = "uit"; rondleidingPanel.setVisibility(View.GONE); }
 	public void continueLicensed() {}
-	public void handleUnlicensed() {}
-	public void purchaseCredit() {}
-	public void showCredit(String p0) {}
-	public void showCreditInfo(String p0) {}
-	public void showMessage(int p0, String p1) {}
-	public void trackAction(int p0, String p1) {}
-	public void updateCredit(String p0) {}
+	public void handleUnlicensed() { showCredit("1"); }
+	public void purchaseCredit() { billingClient.querySkuDetailsAsync(producten(), new app.listeners.PurchaseSkuListener(this, selectedProductId)); }
+	public void showCredit(String p0) { kredietTonen(p0); }
+	public void showCreditInfo(String p0) { kredietTonen(p0); }
+	public void showMessage(int p0, String p1) { gebruikMelden(p0, p1); }
+	public void trackAction(int p0, String p1) { gebruikMelden(p0, p1); }
+	public void updateCredit(String p0) { kredietTonen(p0); }
 	// ---- methods: import
 	public void onImportFinished() {}
 	public void importKml(Uri p0) {}

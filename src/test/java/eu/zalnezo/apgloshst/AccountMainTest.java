@@ -1,0 +1,182 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+import eu.zalnezo.apglossurveywizard.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+import standin.Standins;
+
+/**
+ * The main screen's side of the account: login, password, credits, help, question and about from
+ * its menu, the credit and licence gate (shut: the web server's stand-in refuses every licence and
+ * credit), and the promotion panel.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountMainTest {
+
+  @Before
+  public void hosts() throws Exception {
+    Standins.hosts();
+    Zalnezo_HST.lastClickTime = 0; // the clock starts again in each test
+  }
+
+  private static Zalnezo_HST start() {
+    return Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+  }
+
+  /** The menu item's screen, started for its request code with these extras set. */
+  private static IntentForResult menu(Zalnezo_HST hst, int item, Class<?> screen, int requestCode, String... extras) {
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    shadowOf(hst).clickMenuItem(item);
+    IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+    assertEquals(requestCode, started.requestCode);
+    for (String extra : extras) {
+      assertNotNull(extra, started.intent.getStringExtra(extra));
+    }
+    return started;
+  }
+
+  private static void await(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+      Thread.sleep(100);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(done.getAsBoolean());
+  }
+
+  private static String text(Activity a, int id) {
+    return ((TextView) a.findViewById(id)).getText().toString();
+  }
+
+  private static void login(ACT_inloggen login, String email, String password) {
+    ((EditText) login.findViewById(R.id.TBX_AIL_emailadres)).setText(email);
+    ((EditText) login.findViewById(R.id.TBX_AIL_wachtwoord)).setText(password);
+    login.findViewById(R.id.BTN_AIL_login).performClick();
+  }
+
+  @Test
+  public void loginFromTheMenuIsRefusedAndTheGateStaysShut() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_inloggen, ACT_inloggen.class, Zalnezo_HST.RC_INLOGGEN, "naarregistratie");
+    ACT_inloggen login = Robolectric.buildActivity(ACT_inloggen.class, asked.intent).setup().get();
+    login(login, "", "secret");
+    assertEquals(login.getString(R.string.STR_emailadres_incorrect), text(login, R.id.LBL_AIL_resultaat));
+    login(login, "anyone@example.nl", "any password");
+    String refused = login.getString(R.string.STR_de_combinatie_van_wachtwoord_en_emailadres_is_onjuist);
+    await(() -> refused.equals(text(login, R.id.LBL_AIL_resultaat)));
+    assertTrue(!login.isFinishing());
+
+    // no account: a measure refuses and sends the user to log in
+    assertEquals(0, hst.checkCredits(10));
+    assertEquals(0, hst.checkLicense(10));
+    assertEquals(ACT_inloggen.class.getName(), shadowOf(hst).getNextStartedActivityForResult().intent.getComponent().getClassName());
+  }
+
+  /**
+   * Even a login result that claims credits and a licence opens nothing: the credentials are
+   * kept, and the credits and licence are what the web server then answers (none).
+   */
+  @Test
+  public void theGateTakesTheServersAnswerNotTheLoginResult() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_inloggen, ACT_inloggen.class, Zalnezo_HST.RC_INLOGGEN);
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("email", "me@example.nl")
+        .putExtra("wachtwoord", "secret").putExtra("krediet", "99999").putExtra("licentiedatum", "2999-12-31")
+        .putExtra("aantaldagen", "5").putExtra("advertenties", "nee"));
+    assertEquals("me@example.nl", hst.getPreferences(Context.MODE_PRIVATE).getString("email", ""));
+    assertEquals("secret", hst.getPreferences(Context.MODE_PRIVATE).getString("wachtwoord_lic", ""));
+    IntentForResult notice = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(Zalnezo_HST.RC_LICENTIE, notice.requestCode);
+    assertEquals("5", notice.intent.getStringExtra("aantal_dagen"));
+    assertEquals(0, hst.checkCredits(10));
+    assertEquals(ACT_krediet.class.getName(), shadowOf(hst).getNextStartedActivity().getComponent().getClassName());
+
+    await(() -> "0000-00-00".equals(hst.licenseDateView.getText().toString()));
+    assertEquals("0", hst.creditCountView.getText().toString());
+    synchronized (Standins.web.requests) {
+      assertTrue(Standins.web.requests.stream().anyMatch(r -> r.matches("nls/ac3.php\\?ec=.*&sf=LM&wd=0&hw=.*&fc=a0028")));
+    }
+    // few credits: the app offers the first product
+    assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith(" - c1000"));
+    // a measure (10), a save (100) and a map selection (1) all refuse; the credit screen says why
+    assertEquals(0, hst.checkCredits(10));
+    assertEquals(0, hst.checkCredits(100));
+    assertEquals(0, hst.checkAccess(1));
+    IntentForResult credits = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(Zalnezo_HST.RC_KREDIET, credits.requestCode);
+    assertEquals("1", credits.intent.getStringExtra("nafunctie"));
+    assertEquals("me@example.nl", credits.intent.getStringExtra("email"));
+  }
+
+  @Test
+  public void helpQuestionPasswordAndAboutOpenFromTheMenu() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult help = menu(hst, R.id.MNI_HST_help, ACT_help.class, Zalnezo_HST.RC_HELP, "coordinatenstelsel", "advertentie");
+    shadowOf(hst).receiveResult(help.intent, Activity.RESULT_OK, new Intent().putExtra("wat", "Inmeten").putExtra("type", "Punt"));
+    View panel = hst.findViewById(R.id.LLT_HST_rondleiding);
+    assertEquals(View.VISIBLE, panel.getVisibility());
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    IntentForResult video = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(Zalnezo_HST.RC_YOUTUBE, video.requestCode);
+    assertEquals("https://www.youtube.com/watch?v=MoSfItcI7oQ", video.intent.getStringExtra("video"));
+    shadowOf(hst).receiveResult(video.intent, Activity.RESULT_OK, new Intent().putExtra("hulp", "nee").putExtra("seconden", "50"));
+    assertEquals(View.GONE, panel.getVisibility());
+
+    IntentForResult question = menu(hst, R.id.MNI_HST_vraag, ACT_vraag.class, Zalnezo_HST.RC_VRAAG, "walk_through_nummer", "walk_through");
+    ACT_vraag screen = Robolectric.buildActivity(ACT_vraag.class, question.intent).setup().get();
+    shadowOf(hst).receiveResult(question.intent, Activity.RESULT_CANCELED, null);
+    assertTrue(!screen.isFinishing());
+
+    IntentForResult password = menu(hst, R.id.MNI_HST_wachtwoord, ACT_wachtwoord_wijzigen.class, Zalnezo_HST.RC_WACHTWOORD, "email");
+    shadowOf(hst).receiveResult(password.intent, Activity.RESULT_OK, new Intent().putExtra("wachtwoord", "new1"));
+    assertEquals("new1", hst.getPreferences(Context.MODE_PRIVATE).getString("wachtwoord_lic", ""));
+
+    IntentForResult credits = menu(hst, R.id.MNI_HST_krediet, ACT_krediet.class, Zalnezo_HST.RC_KREDIET, "krediet", "licentiedatum", "offline", "advertentie");
+    shadowOf(hst).receiveResult(credits.intent, Activity.RESULT_OK, new Intent().putExtra("offline", "ja").putExtra("advertenties", "nee"));
+    assertEquals("ja", hst.getPreferences(Context.MODE_PRIVATE).getString("offline", ""));
+
+    IntentForResult about = menu(hst, R.id.MNI_HST_over, ACT_over.class, Zalnezo_HST.RC_OVER, "advertentie");
+    ACT_over over = Robolectric.buildActivity(ACT_over.class, about.intent).setup().get();
+    over.findViewById(R.id.BTN_AOR_ok).performClick();
+    shadowOf(hst).receiveResult(about.intent, shadowOf(over).getResultCode(), shadowOf(over).getResultIntent());
+  }
+
+  /** The tenth start shows the tablet promotion and asks for a rating; both open their links. */
+  @Test
+  public void promotionAndRatingOpenTheirLinks() {
+    RuntimeEnvironment.getApplication().getSharedPreferences(Zalnezo_HST.class.getName(), Context.MODE_PRIVATE).edit()
+        .putInt("aantal_starts_voor_beoordeling", 9).commit();
+    Zalnezo_HST hst = start();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    hst.findViewById(R.id.BTN_HST_promotie).performClick();
+    assertEquals("https://www.vendor.example/rugged-tablet/", shadowOf(hst).getNextStartedActivity().getDataString());
+    assertEquals(View.GONE, hst.findViewById(R.id.LLT_HST_promotie).getVisibility());
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("market://details?id=com.example.fieldkit", shadowOf(hst).getNextStartedActivity().getDataString());
+    assertEquals("nee", hst.getPreferences(Context.MODE_PRIVATE).getString("nog_te_beoordelen", ""));
+  }
+}
