@@ -1323,7 +1323,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String offsetY;
 	public StringBuilder outputBuilder;
 	public DocumentFile outputDocument;
-	public String outputFile;
+	public DocumentFile outputFile;
 	public double outputScale;
 	public StringBuilder pendingData;
 	public StringBuilder pendingLayerDefinition;
@@ -1354,14 +1354,14 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public DocumentFile scopedOutputFile;
 	public String shareAfterSave;
 	public String shareFlag;
-	public String shareProvider;
+	public StringBuilder shareProvider;
 	public StringBuilder shareUriOption;
 	public String symbolCodes;
 	public String symbolDescriptions;
 	public String symbolNumbers;
 	public String symbolPositions;
 	public StringBuilder targetFolder;
-	public String tempFile;
+	public DocumentFile tempFile;
 	public String textDescriptions;
 	public String textNumbers;
 	public String textPositions;
