@@ -19,6 +19,6 @@ public final class FileExportTask implements Runnable {
         app.text.TextHelper.notifyWithText(new StringBuilder().append(activity.fileName), activity.fileExtension, activity.exportFolder);
         activity.exportFile = app.text.TextHelper.appendAndQuery(new StringBuilder().append(activity.fileName), activity.fileExtension, activity.exportFolder, "*/*");
 
-        DataFileChecker.FN_copy(context, activity.exportFile.getUri(), activity.exportText.toString());
+        DataFileChecker.FN_copy(context, activity.exportFile.getUri(), activity.exportContent.toString());
     }
 }

@@ -17,6 +17,6 @@ public final class FileExportTask2 implements Runnable {
         TextHelper.notifyWithText(new StringBuilder().append(host.projectName), host.exportExtension, host.exportFolder);
         host.exportDocument = TextHelper.appendAndQuery(new StringBuilder().append(host.projectName), host.exportExtension,
                 host.exportFolder, "*/*");
-        DataFileChecker.FN_copy(host.getApplicationContext(), host.exportDocument.getUri(), host.exportContent.toString());
+        DataFileChecker.FN_copy(host.getApplicationContext(), host.exportDocument.getUri(), host.outputBuilder.toString());
     }
 }

@@ -15,7 +15,7 @@ public final class ReadFileTask implements Runnable {
         Zalnezo_HST act = activity;
         try {
             act.fileLog = new StringBuilder();
-            String STR_endRow = HLP_BST_bestandsfuncties.readFile(act.getApplicationContext(), act.fileLog, act.fileName, act.delimiter, act.firstRow, act.firstColumn, act.lastColumn);
+            String STR_endRow = HLP_BST_bestandsfuncties.readFile(act.getApplicationContext(), act.fileLog, act.exportPoints, act.delimiter, act.firstRow, act.firstColumn, act.lastColumn);
             act.readResult = STR_endRow;
             act.runOnUiThread(new ShareFileTask4(act));
         } catch (Exception ex) {

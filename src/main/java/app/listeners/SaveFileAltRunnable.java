@@ -28,7 +28,7 @@ public final class SaveFileAltRunnable implements Runnable {
         final Zalnezo_HST owner = this.owner;
 
         // Finished correctly?
-        if (owner.altSaveStatus.equals("0")) {
+        if (owner.exportResult.equals("0")) {
             final Context context = owner.getApplicationContext();
             final StringBuilder builder = new StringBuilder();
             TextHelper.appendHstText(owner, R.string.STR_het_bestand, builder, " ");
@@ -40,15 +40,15 @@ public final class SaveFileAltRunnable implements Runnable {
             // Move to user selection?
             if (owner.copyToUserFolder.equals("ja")) {
                 final Uri uri;
-                // From API 29 the file is created under the files path "/tempbes" and copied to
-                // targetFolder, and the copy's URI is shown. Below 29 the saved file's own URI is
+                // From API 29 the file is created under the files path "/tempbes" and filled with
+                // exportContent, and the copy's URI is shown. Below 29 the saved file's own URI is
                 // used.
                 if (Build.VERSION.SDK_INT >= 29) {
                     final DocumentFile df = DocumentFile.fromFile(new File(TextHelper.appendFilesDir(owner,
                             new StringBuilder(), "/tempbes"))), efile =
                             TextHelper.appendAndQuery(new StringBuilder()
                                     .append(owner.fileName), owner.fileExtension, df, "*/*");
-                    uri = TextHelper.notifyAndGetUri(owner.targetFolder,
+                    uri = TextHelper.notifyAndGetUri(owner.exportContent,
                             owner.getApplicationContext(), efile.getUri(), efile);
                 } else
                     uri = owner.savedFile.getUri();

@@ -14,7 +14,7 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 
 /**
- * Runs after a save attempt. saveResult "0" means success, and any other value shows the error
+ * Runs after a save attempt. errorFlag "0" means success, and any other value shows the error
  * dialog.
  */
 public final class SaveFileTask2 implements Runnable {
@@ -27,7 +27,7 @@ public final class SaveFileTask2 implements Runnable {
 
     @Override
     public final void run() {
-        if (activity.saveResult.equals("0")) {
+        if (activity.errorFlag.equals("0")) {
             StringBuilder message = new StringBuilder();
             TextHelper.appendHstText(activity, R.string.STR_het_bestand, message, " ");
             Toast.makeText(
@@ -47,7 +47,7 @@ public final class SaveFileTask2 implements Runnable {
                     DocumentFile dir = DocumentFile.fromFile(new File(TextHelper.appendFilesDir(activity, new StringBuilder(), "/tempbes")));
                     DocumentFile file = TextHelper.appendAndQuery(new StringBuilder().append(activity.fileName), activity.fileExtension, dir, "*/*");
                     Uri h = file.getUri();
-                    uri = TextHelper.notifyAndGetUri(activity.shareProvider, activity.getApplicationContext(), h, file);
+                    uri = TextHelper.notifyAndGetUri(activity.outputBuilder, activity.getApplicationContext(), h, file);
                 } else {
                     uri = activity.savedDocument.getUri();
                 }

@@ -12,7 +12,7 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 
 /**
- * Reports a finished save. saveStatus "0" counts as success; any other value shows the error
+ * Reports a finished save. readResult "0" counts as success; any other value shows the error
  * dialog instead of the toast.
  */
 public final class SaveFileTask3 implements Runnable {
@@ -25,7 +25,7 @@ public final class SaveFileTask3 implements Runnable {
 
      @Override
      public final void run() {
-         if (host.saveStatus.equals("0")) {
+         if (host.readResult.equals("0")) {
             StringBuilder builder = new StringBuilder();
             TextHelper.appendHstText(host, R.string.STR_het_bestand, builder, " ");
             Toast.makeText(host.getApplicationContext(), TextHelper.appendTwoAndHstResource(builder.append(host.fileName), host.fileExtension, " ", host, R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
@@ -34,7 +34,7 @@ public final class SaveFileTask3 implements Runnable {
             if (host.shareAfterSave.equals("ja")) {
                 DocumentFile mVehicleFile = DocumentFile.fromFile(new File(TextHelper.appendFilesDir(host, new StringBuilder(), "/tempbes")));
                 DocumentFile saFile = TextHelper.appendAndQuery(new StringBuilder().append(host.fileName), host.fileExtension, mVehicleFile, "*/*");
-                Uri bU = TextHelper.notifyAndGetUri(host.shareUriOption, host.getApplicationContext(), saFile.getUri(), saFile);
+                Uri bU = TextHelper.notifyAndGetUri(host.fileLog, host.getApplicationContext(), saFile.getUri(), saFile);
                 TextHelper.sendUriWithText(new StringBuilder().append(host.fileName), host.fileExtension, host, bU);
             }
             // Runs only on success, after the toast and any share.

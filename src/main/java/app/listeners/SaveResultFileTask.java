@@ -20,16 +20,16 @@ public final class SaveResultFileTask implements Runnable{
   }
   @Override public final void run() {
     // Only "0" counts as success; any other value shows the error dialog.
-    if (A.saveStatus.equals("0")) {
+    if (A.errorFlag.equals("0")) {
       Toast.makeText(A.getApplicationContext(), A.getResources().getString(R.string.STR_het_bestand) + " " + A.fileName + A.fileExtension + " " + A.getResources().getString(R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
       if (A.shareAfterSave.equals("ja")) {
         Uri lv_uri_soon_to_be_delivered_file;
-        // On API 29 and later, fileContent is written again into a new document under /tempbes and
+        // On API 29 and later, tinBuilder is written again into a new document under /tempbes and
         // that copy is shared. Older versions share the legacy output file.
         if (Build.VERSION.SDK_INT >= 29) {
           DocumentFile my_wdc = DocumentFile.fromFile(new File(TextHelper.appendFilesDir(A, new StringBuilder(), "/tempbes")));
           DocumentFile resultaat_file = TextHelper.appendAndQuery(new StringBuilder().append(A.fileName), A.fileExtension, my_wdc, "*/*");
-          lv_uri_soon_to_be_delivered_file = TextHelper.notifyAndGetUri(A.fileContent, A.getApplicationContext(), resultaat_file.getUri(), resultaat_file);
+          lv_uri_soon_to_be_delivered_file = TextHelper.notifyAndGetUri(A.tinBuilder, A.getApplicationContext(), resultaat_file.getUri(), resultaat_file);
         }
         else {
           lv_uri_soon_to_be_delivered_file = A.legacyOutputFile.getUri();

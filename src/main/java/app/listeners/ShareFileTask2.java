@@ -18,7 +18,7 @@ public final class ShareFileTask2 implements Runnable {
         
         a.getApplicationContext();
         // The old document is deleted before a new one with the same name and extension is
-        // created. The new one is then filled with exportContent.
+        // created. The new one is then filled with tinBuilder.
         TextHelper.notifyWithText(
                 new StringBuilder().append(a.exportFileName), a.exportExtension, a.exportFolder
         );
@@ -29,7 +29,7 @@ public final class ShareFileTask2 implements Runnable {
         DataFileChecker.FN_copy(
                 a.getApplicationContext(), 
                 a.exportDocument.getUri(), 
-                a.exportContent.toString()
+                a.tinBuilder.toString()
         );
     }
 }

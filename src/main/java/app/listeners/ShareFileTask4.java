@@ -17,9 +17,9 @@ public final class ShareFileTask4 implements Runnable {
         DocumentFile directory = h.exportDirectory;
         app.text.TextHelper.notifyWithText(new StringBuilder().append(h.exportPrefix), h.exportFileName, directory);
         DocumentFile targetDirectory = h.exportDirectory;
-        // Both helper calls get the same prefix, file name and exportDirectory; exportContent is
+        // Both helper calls get the same prefix, file name and exportDirectory; fileLog is
         // then written into exportFile as text.
         h.exportFile = app.text.TextHelper.appendAndQuery(new StringBuilder().append(h.exportPrefix), h.exportFileName, targetDirectory, "*/*");
-        DataFileChecker.FN_copy(h.getApplicationContext(), h.exportFile.getUri(), h.exportContent.toString());
+        DataFileChecker.FN_copy(h.getApplicationContext(), h.exportFile.getUri(), h.fileLog.toString());
     }
 }

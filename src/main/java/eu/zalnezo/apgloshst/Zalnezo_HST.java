@@ -1354,7 +1354,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public DocumentFile scopedOutputFile;
 	public String shareAfterSave;
 	public String shareFlag;
-	public StringBuilder shareProvider;
+	public String shareProvider;
 	public StringBuilder shareUriOption;
 	public String symbolCodes;
 	public String symbolDescriptions;
@@ -2197,18 +2197,203 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Opslaan: saving, exporting and sharing
 
+	// The types of ACT_opslaan written in the chosen coordinate system (x east, y north); the others
+	// (agl, alc, gpx, kml) keep latitude, longitude and height as measured.
+	public static final List<String> IN_STELSEL = java.util.Arrays.asList(".agp", ".dxf", ".xml", ".txt", ".csv");
+	// The worker that builds the file; the tasks it posts write it on the main thread.
+	public Thread opslagTaak;
+
 	public void koppelenOpslaan()
 	{
+		// the files to send and the zip are made here first (the save tasks' "tempbes")
+		new File(getFilesDir(), "tempbes").mkdirs();
 	}
 
 	public boolean menuOpslaan(int id)
 	{
-		return false;
+		if (id != R.id.MNI_HST_opslaan)
+		{
+			return false;
+		}
+		// saving costs credits, as for a new project (SaveNewListener): 0 stops it
+		creditState = checkCredits(100);
+		if (creditState != 0)
+		{
+			opslaanStarten();
+		}
+		return true;
+	}
+
+	/** The step after the credit check: ACT_opslaan with the project's name, folder and system. */
+	public void opslaanStarten()
+	{
+		walkThroughNumber = walkThroughNumber == null ? "0" : walkThroughNumber;
+		walkThrough = walkThrough == null ? "uit" : walkThrough;
+		new app.listeners.SaveDialogClickListener(this).onClick(null, 0);
 	}
 
 	public boolean resultaatOpslaan(int requestCode, int resultCode, Intent data)
 	{
-		return false;
+		if (requestCode != RC_OPSLAAN)
+		{
+			return false;
+		}
+		if (resultCode == RESULT_OK)
+		{
+			opslaan(data);
+		}
+		return true;
+	}
+
+	/**
+	 * Writes the project as ACT_opslaan asks (name, type, picked folder and the type's options) by
+	 * the save tasks of the type on a worker thread: the project file (with its photos zipped), the
+	 * exports of HLP_BST_bestandsfuncties, the point lists, xyz and tin. With "verzenden" the file
+	 * is sent afterwards.
+	 */
+	public void opslaan(Intent data)
+	{
+		String naam = data.getStringExtra("naam"), extensie = data.getStringExtra("extensie");
+		logEvent("Hoofdscherm: opslaan " + naam + extensie);
+		walkThroughNumber = data.getStringExtra("walk_through_nummer");
+		walkThrough = data.getStringExtra("walk_through");
+		mapFolder = saveFolder = outputFolder = exportFolder = exportDirectory = DocumentFile.fromTreeUri(this, Uri.parse(data.getStringExtra("urimap")));
+		fileName = fileBaseName = projectName = exportPrefix = naam;
+		fileExtension = exportExtension = extensie;
+		fileNameView.setText(naam + extensie);
+		shareFlag = shareAfterSave = copyToUserFolder = mailExport = data.getStringExtra("verzenden");
+		boolean stelsel = IN_STELSEL.contains(extensie);
+		// grid coordinates in the chosen units (a dxf has its own unit), degrees stay degrees
+		double factor = extensie.equals(".dxf") || extensie.equals(".agp") || crsProjection.equals("Special") && crsCountry.equals("World") ? 1 : unitFactor;
+		pointNumbers = exportPoints = opslagLijst(pointRecords, new int[]{2}, stelsel, factor);
+		lineNumbers = exportLines = opslagLijst(lineRecords, new int[]{1, 4}, stelsel, factor);
+		lineCodes = exportArcs = opslagLijst(arcRecords, new int[]{1, 4, 7}, stelsel, factor);
+		linePoints = exportPolylines = opslagLijst(polylineEntries, new int[0], stelsel, factor);
+		areaNumbers = exportAreas = opslagLijst(polygonRecords, new int[0], stelsel, factor);
+		layerSettings = exportLayer = String.join("&", layers);
+		Runnable taak;
+		if (extensie.equals(".agl") || extensie.equals(".agp"))
+		{
+			zipAttachments = fotosVerzamelen(naam);
+			taak = new app.listeners.FileRefreshTask(this);
+		}
+		else if (extensie.equals(".txt") || extensie.equals(".csv"))
+		{
+			exportFileName = extensie;
+			delimiter = data.getStringExtra("txt_bestandsopbouw");
+			firstRow = data.getStringExtra("decimaalteken");
+			firstColumn = data.getStringExtra("speciaalonderdelen");
+			lastColumn = extensie;
+			taak = new app.listeners.ReadFileTask(this);
+		}
+		else if (extensie.equals(".tin"))
+		{
+			exportFileName = naam;
+			pointList = pointRecords;
+			decimalFormat = new DecimalFormat("0.000", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+			errorFlag = "0";
+			taak = new app.listeners.TriangulateTask(this);
+		}
+		else if (extensie.equals(".xyz"))
+		{
+			pointLines = pointRecords;
+			coordinateFormat = new DecimalFormat("0.000", java.text.DecimalFormatSymbols.getInstance(java.util.Locale.US));
+			outputScale = factor;
+			errorFlag = "0";
+			taak = new app.listeners.BuildOutputTask(this);
+		}
+		else
+		{
+			exportUnits = extensie.equals(".dxf") ? data.getStringExtra("dxf eenheid") : measurementUnits;
+			exportElevation = data.getStringExtra("dxf_aantal dimensies");
+			exportPointNumber = data.getStringExtra("puntnummers_zichtbaar");
+			exportHorizontalAccuracy = data.getStringExtra("afwijkingen_zichtbaar");
+			taak = new app.listeners.FileReadTask(this);
+		}
+		busy = true;
+		opslagTaak = new Thread(taak);
+		opslagTaak.start();
+	}
+
+	/**
+	 * The records of a list joined with "&"; in a coordinate system (stelsel) their coordinates,
+	 * three at each of the places or, without places, the x*y*z^... of field 1, converted with
+	 * the crs* fields and times factor.
+	 */
+	public String opslagLijst(List<String> lijst, int[] plaatsen, boolean stelsel, double factor)
+	{
+		StringBuilder uit = new StringBuilder();
+		for (String record : lijst)
+		{
+			String[] v = record.split("\\|", -1);
+			if (stelsel && plaatsen.length == 0)
+			{
+				String[] punten = v[1].split("\\^");
+				for (int i = 0; i < punten.length; i++)
+				{
+					String[] p = punten[i].split("\\*");
+					punten[i] = String.join("*", omgerekend(p[0], p[1], p.length > 2 ? p[2] : "0", factor));
+				}
+				v[1] = String.join("^", punten);
+			}
+			for (int i = 0; stelsel && i < plaatsen.length; i++)
+			{
+				System.arraycopy(omgerekend(v[plaatsen[i]], v[plaatsen[i] + 1], v[plaatsen[i] + 2], factor), 0, v, plaatsen[i], 3);
+			}
+			uit.append(uit.length() == 0 ? "" : "&").append(String.join("|", v));
+		}
+		return uit.toString();
+	}
+
+	/** A latitude, longitude and height in the chosen system: x (east), y (north), z, times factor. */
+	public String[] omgerekend(String breedte, String lengte, String hoogte, double factor)
+	{
+		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), breedte, lengte, hoogte, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
+				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
+				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
+				crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid4, crsGrid5, crsGrid6, crsGrid7, crsGrid8, crsGrid9, crsGrid10, crsGrid11);
+		return new String[]{String.valueOf(c[0] * factor), String.valueOf(c[1] * factor), String.valueOf(c[2] * factor)};
+	}
+
+	/**
+	 * Copies the project's photos (the photo field of its records: a file ACT_foto_toevoegen made
+	 * in the app's DCIM folder, "name^uri") into files/tempbes/<name>, the folder SaveBundleRunnable
+	 * zips with the project file. Returns "ja" when there is one to zip.
+	 */
+	public String fotosVerzamelen(String naam)
+	{
+		File map = new File(getFilesDir(), "tempbes/" + naam);
+		map.mkdirs();
+		for (File oud : map.listFiles())
+		{
+			oud.delete();
+		}
+		attachmentFolder = DocumentFile.fromFile(map);
+		String gevonden = "nee";
+		List<List<String>> lijsten = java.util.Arrays.asList(pointRecords, lineRecords, arcRecords, polylineEntries, polygonRecords);
+		int[] fotoveld = {12, 8, 11, 3, 3};
+		for (int l = 0; l < lijsten.size(); l++)
+		{
+			for (String record : lijsten.get(l))
+			{
+				String[] v = record.split("\\|", -1);
+				String foto = v.length > fotoveld[l] ? v[fotoveld[l]].split("\\^")[0] : "";
+				File bron = new File(getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM), foto);
+				try
+				{
+					if (foto.length() >= 1 && bron.isFile())
+					{
+						java.nio.file.Files.copy(bron.toPath(), new File(map, foto).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+						gevonden = "ja";
+					}
+				}
+				catch (java.io.IOException e)
+				{
+					logEvent("Opslaan: foto " + foto + " niet meegenomen");
+				}
+			}
+		}
+		return gevonden;
 	}
 
 	// ==== Opslaan end
@@ -2412,11 +2597,38 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// ---- methods: save
 	public void onFileSaved() {}
 	public void afterSave() {}
-	public void afterFileSaved() {}
+	/** The project file is saved (SaveBundleRunnable): with "verzenden" it is sent, in its zip when there is one. */
+	public void afterFileSaved()
+	{
+		if ("ja".equals(shareFlag))
+		{
+			DocumentFile bestand = zipAttachments.equals("ja") && fileWrapper != null ? fileWrapper : savedFile;
+			shareFile(bestand.getUri(), bestand.getName());
+		}
+	}
 	public void finishSave() {}
 	public void finishSave(String p0, String p1) {}
-	public void handleZipFile(Uri p0, String p1) {}
-	public void shareFile(Uri p0, String p1) {}
+	/** The zip SaveBundleRunnable made (p0, a file of the app) goes into the picked folder as p1. */
+	public void handleZipFile(Uri p0, String p1)
+	{
+		app.text.TextHelper.notifyWithText(new StringBuilder(), p1, saveFolder);
+		fileWrapper = saveFolder.createFile("*/*", p1);
+		try (java.io.OutputStream uit = getContentResolver().openOutputStream(fileWrapper.getUri()))
+		{
+			java.nio.file.Files.copy(new File(p0.getPath()).toPath(), uit);
+		}
+		catch (Exception e)
+		{
+			logEvent("Opslaan: zip niet gekopieerd " + e);
+		}
+	}
+	/** Sends a saved file (p0, named p1) with a program the user picks; a file of the app goes through its FileProvider. */
+	public void shareFile(Uri p0, String p1)
+	{
+		Uri bestand = "file".equals(p0.getScheme()) ? androidx.core.content.FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(p0.getPath())) : p0;
+		Intent verzenden = new Intent(Intent.ACTION_SEND).setType("*/*").putExtra(Intent.EXTRA_STREAM, bestand).putExtra(Intent.EXTRA_SUBJECT, p1).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+		startActivity(Intent.createChooser(verzenden, p1));
+	}
 	public void clearLists() {}
 	public void clearMap() {}
 	public void finishExport() {}
@@ -2457,7 +2669,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void storeRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void updateRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	// ---- methods: unused
-	public void Z(Uri p0, String p1) {}
+	public void Z(Uri p0, String p1) { shareFile(p0, p1); }
 	public void onImportComplete() {}
 	public void onImportEnd() {}
 	// ---- SKELETON-METHODS-END

@@ -1,0 +1,125 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import eu.zalnezo.apglossurveywizard.R;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import standin.Folders;
+
+/**
+ * The main screen's side of saving (behind the credit check): ACT_opslaan started with the
+ * project's extras, its answer written by the save tasks into the picked folder, read back with
+ * the same coordinates, zipped with the project's photo and sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SaveMainTest {
+  static final String PUNT = "1|Laag1|52.1|5.1|10.5|0.01|0.01|0.02|meetpunt|RTK^12^2.000^2026-01-01^12:00|-||p1.jpg|paal";
+  static final String LIJN = "Laag1|52.1|5.1|10.5|52.2|5.2|11|||";
+  static final String BOOG = "Laag1|52.1|5.1|10|52.15|5.17|10|52.2|5.1|10|||";
+  static final String VLAK = "Laag1|52.1*5.1*10^52.2*5.1*10^52.2*5.2*10|||";
+
+  private static Zalnezo_HST project(File map) throws Exception {
+    Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
+    Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+    hst.layers.add("Laag1|7|CONTINUOUS|0.25||ja");
+    hst.pointRecords.add(PUNT);
+    hst.lineRecords.add(LIJN);
+    hst.arcRecords.add(BOOG);
+    hst.polygonRecords.add(VLAK);
+    map.mkdirs();
+    return hst;
+  }
+
+  /** The step after the credit check, answered as ACT_opslaan answers (its own intent plus the choices). */
+  private static void save(Zalnezo_HST hst, File map, String type) throws Exception {
+    hst.opslaanStarten();
+    ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(ACT_opslaan.class.getName(), asked.intent.getComponent().getClassName());
+    assertEquals(Zalnezo_HST.RC_OPSLAAN, asked.requestCode);
+    assertEquals("World", asked.intent.getStringExtra("land"));
+    Intent result = new Intent(asked.intent);
+    String[] chosen = {"naam", "proj", "extensie", type, "urimap", Folders.tree(map).toString(), "verzenden", "ja",
+        "dxf eenheid", "Meters", "dxf_aantal dimensies", "3D", "puntnummers_zichtbaar", "ja", "afwijkingen_zichtbaar", "nee"};
+    for (int i = 0; i < chosen.length; i += 2) {
+      result.putExtra(chosen[i], chosen[i + 1]);
+    }
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, result);
+    hst.opslagTaak.join(20000);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  /** The file the share chooser carries. */
+  private static Uri sent(Zalnezo_HST hst) {
+    Intent chooser = shadowOf(hst).getNextStartedActivity();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    assertEquals(Intent.ACTION_SEND, send.getAction());
+    return send.getParcelableExtra(Intent.EXTRA_STREAM);
+  }
+
+  @Test
+  public void theMenuItemOpensNothingWhileTheCreditCheckRefuses() throws Exception {
+    Zalnezo_HST hst = project(Files.createTempDirectory("opslaan").toFile());
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_opslaan);
+    assertNull(shadowOf(hst).getNextStartedActivity());
+  }
+
+  @Test
+  public void theProjectFileHoldsTheProjectAndIsSentInAZipWithItsPhoto() throws Exception {
+    File map = Files.createTempDirectory("opslaan").toFile();
+    Zalnezo_HST hst = project(map);
+    File dcim = hst.getExternalFilesDir(Environment.DIRECTORY_DCIM);
+    dcim.mkdirs();
+    Files.write(new File(dcim, "p1.jpg").toPath(), new byte[]{1, 2, 3});
+    save(hst, map, ".agl");
+
+    List<String> regels = Files.readAllLines(new File(map, "proj.agl").toPath());
+    assertEquals(Arrays.asList("ly;Laag1|7|CONTINUOUS|0.25||ja", "pt;" + PUNT, "ln;" + LIJN, "ac;" + BOOG, "ar;" + VLAK), regels);
+    assertEquals("proj.agl", Zalnezo_HST.fileNameView.getText().toString());
+    List<String> inhoud = new ArrayList<>();
+    try (ZipInputStream zip = new ZipInputStream(new FileInputStream(new File(map, "proj.zip")))) {
+      for (ZipEntry e; (e = zip.getNextEntry()) != null; ) {
+        inhoud.add(e.getName());
+      }
+    }
+    assertEquals(Arrays.asList("p1.jpg", "proj.agl"), inhoud);
+    assertTrue(sent(hst).toString().endsWith("proj.zip"));
+  }
+
+  @Test
+  public void aKmlExportHasTheMeasuredCoordinatesAndIsSent() throws Exception {
+    File map = Files.createTempDirectory("opslaan").toFile();
+    Zalnezo_HST hst = project(map);
+    save(hst, map, ".kml");
+
+    String kml = new String(Files.readAllBytes(new File(map, "proj.kml").toPath()), "UTF-8");
+    assertTrue(kml, kml.contains("<Point><coordinates>5.1,52.1,10.5</coordinates></Point>"));
+    assertTrue(kml, kml.contains("<LineString><coordinates>5.1,52.1,10.5 5.2,52.2,11</coordinates></LineString>"));
+    assertTrue(kml, kml.contains("<LinearRing><coordinates>5.1,52.1,10 5.1,52.2,10 5.2,52.2,10 5.1,52.1,10</coordinates>"));
+    // the arc is followed along 37 points through its middle point
+    assertTrue(kml, kml.contains("5.17,52.15,10"));
+    Uri uri = sent(hst);
+    assertEquals("content", uri.getScheme());
+    assertEquals(kml, new String(Files.readAllBytes(new File(hst.getFilesDir(), "tempbes/proj.kml").toPath()), "UTF-8"));
+  }
+}
