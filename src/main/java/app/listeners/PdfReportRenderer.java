@@ -103,7 +103,7 @@ public final class PdfReportRenderer implements GoogleMap.SnapshotReadyCallback 
         canvas1.drawLine(activity.pageWidth-480,activity.pageHeight-120,activity.pageWidth-480,activity.pageHeight-30, paint);
         String naam = activity.getResources().getString(R.string.STR_bestandsnaam);
         canvas1.drawText(naam,activity.pageWidth-350,activity.pageHeight-90,paint);
-        naam = activity.fileName + "." + activity.fileExtension;
+        naam = activity.fileName + activity.fileExtension;
         canvas1.drawText(naam,activity.pageWidth-350,activity.pageHeight-60,paint);
         // Logo
         Bitmap band = BitmapFactory.decodeResource(activity.getResources(), R.drawable.logo_transparant);
@@ -120,12 +120,12 @@ public final class PdfReportRenderer implements GoogleMap.SnapshotReadyCallback 
         ParcelFileDescriptor pfd = null;
 
         try {
-            pfd = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.exportFile.getUri(), "w");
+            pfd = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.outputFile.getUri(), "w");
 
             // On Android 10 and later the same document is also written to the extra export file,
             // before the main one.
             if (version >= Build.VERSION_CODES.Q) {
-                ParcelFileDescriptor pfd2 = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.extraExportFile.getUri(), "w");
+                ParcelFileDescriptor pfd2 = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.tempFile.getUri(), "w");
                 document.writeTo(new FileOutputStream(pfd2.getFileDescriptor()));
             }
 

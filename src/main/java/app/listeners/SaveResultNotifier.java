@@ -27,7 +27,7 @@ public final class SaveResultNotifier implements Runnable {
                     // API 29 and newer share the scoped output file; older versions share the
                     // legacy one.
                     if (android.os.Build.VERSION.SDK_INT >= 29) {
-                        hst.shareFile(hst.scopedOutputFile.getUri(), hst.fileName + hst.fileExtension);
+                        hst.shareFile(hst.tempFile.getUri(), hst.fileName + hst.fileExtension);
                     } else {
                         hst.shareFile(hst.legacyOutputFile.getUri(), hst.fileName + hst.fileExtension);
                     }

@@ -2248,7 +2248,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/**
 	 * Writes the project as ACT_opslaan asks (name, type, picked folder and the type's options) by
 	 * the save tasks of the type on a worker thread: the project file (with its photos zipped), the
-	 * exports of HLP_BST_bestandsfuncties, the point lists, xyz and tin. With "verzenden" the file
+	 * exports of HLP_BST_bestandsfuncties, the point lists, xyz, tin and the map as pdf. With "verzenden" the file
 	 * is sent afterwards.
 	 */
 	public void opslaan(Intent data)
@@ -2285,6 +2285,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 			firstColumn = data.getStringExtra("speciaalonderdelen");
 			lastColumn = extensie;
 			taak = new app.listeners.ReadFileTask(this);
+		}
+		else if (extensie.equals(".pdf"))
+		{
+			// the map as it is shown (or the whole drawing) on the chosen paper
+			fileSuffix = extensie;
+			saveStatus = "0";
+			taak = new app.listeners.ViewModeTask(this, data.getStringExtra("pdf papierformaat"), data.getStringExtra("pdf type"));
 		}
 		else if (extensie.equals(".tin"))
 		{
