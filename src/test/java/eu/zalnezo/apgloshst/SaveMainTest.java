@@ -10,19 +10,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import androidx.core.content.FileProvider;
 import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.io.FileInputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import standin.Folders;
 
@@ -37,6 +44,15 @@ public class SaveMainTest {
   static final String LIJN = "Laag1|52.1|5.1|10.5|52.2|5.2|11|||";
   static final String BOOG = "Laag1|52.1|5.1|10|52.15|5.17|10|52.2|5.1|10|||";
   static final String VLAK = "Laag1|52.1*5.1*10^52.2*5.1*10^52.2*5.2*10|||";
+
+  /** FileProvider keeps the folders of the first app it served, and each test's app has its own. */
+  @Before
+  @After
+  public void forgetFileProviderFolders() throws Exception {
+    Field roots = FileProvider.class.getDeclaredField("sCache");
+    roots.setAccessible(true);
+    ((Map<?, ?>) roots.get(null)).clear();
+  }
 
   private static Zalnezo_HST project(File map) throws Exception {
     Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
@@ -121,5 +137,31 @@ public class SaveMainTest {
     Uri uri = sent(hst);
     assertEquals("content", uri.getScheme());
     assertEquals(kml, new String(Files.readAllBytes(new File(hst.getFilesDir(), "tempbes/proj.kml").toPath()), "UTF-8"));
+  }
+
+  @Test
+  public void aDxfExportIsInTheChosenSystem() throws Exception {
+    File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data");
+    data.mkdirs();
+    Files.copy(new File("src/test/resources/downloads/data_world_zero_geoid.txt").toPath(), new File(data, "data_world_zero_geoid.txt").toPath(),
+        StandardCopyOption.REPLACE_EXISTING);
+    File map = Files.createTempDirectory("opslaan").toFile();
+    Zalnezo_HST hst = project(map);
+    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    hst.coordinatenstelselInstellen("World", "WGS84", "UTM31N/no height conversion");
+    save(hst, map, ".dxf");
+
+    List<String> dxf = Files.readAllLines(new File(map, "proj.dxf").toPath());
+    int punt = dxf.indexOf("POINT");
+    // the point as the main screen shows a position in the system: easting, northing, height
+    double[] shown = hst.positieTonen("52.1", "5.1", "10.5");
+    assertTrue(shown[0] > 600000 && shown[1] > 5700000);
+    assertEquals(Arrays.asList("10", "20", "30"), Arrays.asList(dxf.get(punt + 3), dxf.get(punt + 5), dxf.get(punt + 7)));
+    assertEquals(shown[0], Double.parseDouble(dxf.get(punt + 4)), 1e-6);
+    assertEquals(shown[1], Double.parseDouble(dxf.get(punt + 6)), 1e-6);
+    assertEquals(shown[2], Double.parseDouble(dxf.get(punt + 8)), 1e-6);
   }
 }
