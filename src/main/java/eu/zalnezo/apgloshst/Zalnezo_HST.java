@@ -2215,18 +2215,377 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Punten: layers, blocks, remarks, photos and the point tools
 
+	// The layer every project has; the layer manager keeps it and never removes it.
+	public static final String LAAG_0 = "0|7|Continuous|By Default||aan";
+	// The area whose volume is computed (an area record); without one, the last area of the project.
+	public String gekozenVlak;
+	// The block, text height and text style last chosen, offered again for the next point.
+	public String laatsteBlok = "Zalnezo", tekstHoogte = "1", tekstStijl = "Zalnezo";
+
 	public void koppelenPunten()
 	{
+		// The layer manager looks for the layers in use under these names; remarks and blocks are
+		// kept in the point records, so the text and symbol lists stay empty.
+		if (lineEntries == null)
+		{
+			lineEntries = lineRecords;
+			textEntries = new ArrayList<>();
+			symbolEntries = new ArrayList<>();
+		}
+		if (walkThroughNumber == null)
+		{
+			walkThroughNumber = "0";
+			walkThrough = "uit";
+		}
+		if (decimalFormat == null)
+		{
+			decimalFormat = new DecimalFormat("0.000");
+		}
+		levelView = (TextView) findViewById(R.id.LBL_HST_peil);
+		levelView.setOnClickListener(new app.listeners.PeilLevelClickListener(this));
+		levelRow = findViewById(R.id.LLT_HST_peilrij);
+		groundPlaneButton = (CompoundButton) findViewById(R.id.RBN_HST_grondvlak);
+		((android.widget.RadioGroup) findViewById(R.id.RGP_HST_volume)).setOnCheckedChangeListener(new app.listeners.VolumeModeCheckedListener(this));
+		findViewById(R.id.BTN_HST_volume).setOnClickListener(v -> volumeTonen());
+		findViewById(R.id.BTN_HST_blok).setOnClickListener(v -> puntScherm(RC_BLOK));
+		findViewById(R.id.BTN_HST_opmerking).setOnClickListener(v -> puntScherm(RC_OPMERKING));
+		findViewById(R.id.BTN_HST_foto).setOnClickListener(v -> puntScherm(RC_FOTO));
+		findViewById(R.id.BTN_HST_hoogte).setOnClickListener(v -> puntScherm(RC_HOOGTE));
 	}
 
 	public boolean menuPunten(int id)
 	{
-		return false;
+		if (id == R.id.MNI_HST_lagen)
+		{
+			ensureLayer("0", LAAG_0);
+			new app.listeners.LagenManagerLaunchTask(this).run();
+		}
+		else if (id == R.id.MNI_HST_handmatig)
+		{
+			String laag = layerLabel.getText().length() > 0 ? layerLabel.getText().toString() : "0";
+			startActivityForResult(metWalkThrough(new Intent(getApplicationContext(), ACT_handmatig_punt_toevoegen.class)).putExtra("land", country).putExtra("ellipsoid", ellipsoid)
+					.putExtra("coordinatenstelsel", coordinateSystem).putExtra("laagnaam", laag).putExtra("weergave", instellingen.get("coordinaatweergave")), RC_HANDMATIG);
+		}
+		else if (id == R.id.MNI_HST_puntenlijst)
+		{
+			// a row a point: number, x, y and z in the chosen system and units, and its code (the layer)
+			StringBuilder punten = new StringBuilder();
+			for (String record : pointRecords)
+			{
+				String[] p = velden(record);
+				double[] c = naarStelsel(p);
+				punten.append(punten.length() > 0 ? "&" : "").append(p[0]).append("|").append(c[0]).append("|").append(c[1]).append("|").append(c[2]).append("|").append(p[1]);
+			}
+			startActivityForResult(new Intent(getApplicationContext(), ACT_puntenlijst.class).putExtra("punten", punten.toString()).putExtra("gismethode", gisMethodView.getText().toString()), RC_PUNTENLIJST);
+		}
+		else if (id == R.id.MNI_HST_localisatie || id == R.id.MNI_HST_gis)
+		{
+			puntScherm(id == R.id.MNI_HST_gis ? RC_GIS_ATTRIBUTEN : RC_LOCALISATIE);
+		}
+		else
+		{
+			return false;
+		}
+		return true;
+	}
+
+	public Intent metWalkThrough(Intent intent)
+	{
+		return intent.putExtra("walk_through", walkThrough).putExtra("walk_through_nummer", walkThroughNumber);
+	}
+
+	/**
+	 * Starts a tool for the chosen point (the selected one, else the last point of the project)
+	 * with what the point holds: its block (field 10, "name^scale^attributes" or "-"), remark
+	 * (13), photo (12), height in the chosen system, or its layer's attributes (11).
+	 */
+	public void puntScherm(int requestCode)
+	{
+		int i = selectedPointRecord == null ? -1 : puntIndex(selectedPointRecord.split("\\|")[0]);
+		i = i >= 0 ? i : pointRecords.size() - 1;
+		if (i < 0)
+		{
+			android.widget.Toast.makeText(this, R.string.STR_niets_geselecteerd, android.widget.Toast.LENGTH_SHORT).show();
+			return;
+		}
+		String[] p = velden(pointRecords.get(i));
+		Intent intent = metWalkThrough(new Intent()).putExtra("nieuw_punt", "nee").putExtra("puntnummer", p[0]).putExtra("toetsnummer", "0");
+		if (requestCode == RC_BLOK)
+		{
+			String[] blok = p[10].equals("-") ? new String[]{laatsteBlok, "1", ""} : p[10].split("\\^", -1);
+			intent.setClass(this, ACT_blok.class).putExtra("bloknaam", blok[0]).putExtra("schaal", blok[1]).putExtra("attribuutgegevens", blok[2]);
+		}
+		else if (requestCode == RC_OPMERKING)
+		{
+			intent.setClass(this, ACT_opmerking.class).putExtra("opmerking", p[13]).putExtra("teksthoogte", tekstHoogte).putExtra("tekststijl", tekstStijl);
+		}
+		else if (requestCode == RC_FOTO)
+		{
+			intent.setClass(this, ACT_foto_toevoegen.class).putExtra("foto", p[12]);
+		}
+		else if (requestCode == RC_HOOGTE)
+		{
+			double[] c = naarStelsel(p);
+			intent.setClass(this, ACT_hoogte_aanpassen.class).putExtra("hoogtepeil", String.format(java.util.Locale.US, "%.3f", c[2])).putExtra("puntgegevens", "p|" + p[0] + "|" + c[0] + "|" + c[1] + "|" + c[2]);
+		}
+		else if (requestCode == RC_LOCALISATIE)
+		{
+			intent.setClass(this, ACT_localisatiebepaling.class);
+		}
+		else
+		{
+			String laag = "";
+			for (String l : layers)
+			{
+				laag = velden(l)[0].equals(p[1]) ? l : laag;
+			}
+			if (velden(laag)[4].length() < 1)
+			{
+				android.widget.Toast.makeText(this, R.string.STR_laag_heeft_geen_attributen, android.widget.Toast.LENGTH_SHORT).show();
+				return;
+			}
+			// the screen splits the record without its empty last fields, so a field closes it
+			intent.setClass(this, ACT_gis_attributen_instellen.class).putExtra("nieuw", "nee").putExtra("laaggegevens", laag).putExtra("type", "punt")
+					.putExtra("puntnummers", p[0]).putExtra("entiteitgegevens", pointRecords.get(i) + "|e").putExtra("direct", "nee").putExtra("regel", "0");
+		}
+		startActivityForResult(intent, requestCode);
 	}
 
 	public boolean resultaatPunten(int requestCode, int resultCode, Intent data)
 	{
-		return false;
+		List<Integer> codes = java.util.Arrays.asList(RC_LAGEN_MANAGER, RC_HANDMATIG, RC_PUNTENLIJST, RC_PEIL, RC_BLOK, RC_OPMERKING, RC_FOTO, RC_HOOGTE, RC_LOCALISATIE, RC_GIS_ATTRIBUTEN);
+		if (!codes.contains(requestCode) || resultCode != RESULT_OK)
+		{
+			return codes.contains(requestCode);
+		}
+		if (requestCode == RC_LAGEN_MANAGER)
+		{
+			lagenOvernemen(data.getStringExtra("gegevens_lagen"));
+		}
+		else if (requestCode == RC_HANDMATIG)
+		{
+			handmatigPunt(data.getStringExtra("xcoordinaat"), data.getStringExtra("ycoordinaat"), data.getStringExtra("zcoordinaat"), data.getStringExtra("laagnaam"));
+		}
+		else if (requestCode == RC_PUNTENLIJST)
+		{
+			// the code of a point is its layer
+			for (String rij : data.getStringExtra("punten").split("&"))
+			{
+				String[] r = rij.split("\\|", -1);
+				puntAanpassen(r[0], 1, ensureLayer(r[4], r[4] + "|7|Continuous|By Default||aan"));
+			}
+		}
+		else if (requestCode == RC_PEIL)
+		{
+			levelView.setText(data.getStringExtra("peil"));
+			volumeTonen();
+		}
+		else if (requestCode == RC_BLOK)
+		{
+			laatsteBlok = data.getStringExtra("bloknaam");
+			puntAanpassen(data.getStringExtra("puntnummer"), 10, laatsteBlok + "^" + data.getStringExtra("schaal") + "^" + data.getStringExtra("attribuutgegevens"));
+		}
+		else if (requestCode == RC_OPMERKING)
+		{
+			tekstHoogte = data.getStringExtra("teksthoogte");
+			tekstStijl = data.getStringExtra("tekststijl");
+			puntAanpassen(data.getStringExtra("puntnummer"), 13, data.getStringExtra("opmerking"));
+		}
+		else if (requestCode == RC_FOTO)
+		{
+			puntAanpassen(data.getStringExtra("puntnummer"), 12, data.getStringExtra("fotonaam"));
+		}
+		else if (requestCode == RC_GIS_ATTRIBUTEN)
+		{
+			puntAanpassen(data.getStringExtra("puntnummers"), 11, data.getStringExtra("attribuutgegevens"));
+		}
+		else if (requestCode == RC_HOOGTE)
+		{
+			// the change of the height in the chosen system is the change of the WGS84 height
+			String nummer = data.getStringExtra("puntgegevens").split("\\|")[1];
+			String[] p = velden(pointRecords.get(puntIndex(nummer)));
+			double verschil = (Double.parseDouble(data.getStringExtra("hoogtepeil")) - naarStelsel(p)[2]) / eenheidsfactor(instellingen.get("meeteenheden"));
+			puntAanpassen(nummer, 4, String.valueOf(Double.parseDouble(p[4]) + verschil));
+		}
+		else
+		{
+			localisatieBepalen(velden(pointRecords.get(puntIndex(data.getStringExtra("puntnummer")))), data.getStringExtra("xcoordinaat"), data.getStringExtra("ycoordinaat"), data.getStringExtra("zcoordinaat"));
+		}
+		kaartVernieuwen();
+		return true;
+	}
+
+	/**
+	 * Takes the layers of the layer manager ("new/selected/old" entries, a layer as
+	 * name|colour|line type|width|attributes|visible|use): a removed layer comes back without a
+	 * name, and a renamed one takes its elements along.
+	 */
+	public void lagenOvernemen(String gegevens)
+	{
+		List<String> nieuw = new ArrayList<>();
+		for (String rij : gegevens.split("&"))
+		{
+			String[] delen = rij.split("/");
+			String[] laag = delen[0].split("\\|", -1);
+			String oud = delen[2].split("\\|")[0];
+			if (laag[0].length() >= 1)
+			{
+				nieuw.add(laag[0] + "|" + laag[1] + "|" + laag[2] + "|" + laag[3] + "|" + laag[4] + "|" + laag[5]);
+				for (int l = 0; l < 5 && oud.length() >= 1 && !oud.equals(laag[0]); l++)
+				{
+					List<String> lijst = java.util.Arrays.asList(pointRecords, lineRecords, arcRecords, polylineEntries, polygonRecords).get(l);
+					for (int i = 0; i < lijst.size(); i++)
+					{
+						String[] v = lijst.get(i).split("\\|", -1);
+						v[l == 0 ? 1 : 0] = v[l == 0 ? 1 : 0].equals(oud) ? laag[0] : v[l == 0 ? 1 : 0];
+						lijst.set(i, String.join("|", v));
+					}
+				}
+			}
+		}
+		layers.clear();
+		layers.addAll(nieuw);
+	}
+
+	/** Adds a point typed in the chosen system and units, converted to WGS84 as the records keep it. */
+	public void handmatigPunt(String x, String y, String z, String laag)
+	{
+		double f = eenheidsfactor(instellingen.get("meeteenheden")), fxy = crsProjection.equals("Special") && crsCountry.equals("World") ? 1 : f;
+		double[] c = naarWgs84(String.valueOf(Double.parseDouble(x) / fxy), String.valueOf(Double.parseDouble(y) / fxy), String.valueOf(Double.parseDouble(z) / f));
+		if ((int) c[3] != 0)
+		{
+			runOnUiThread(new app.listeners.GridFileErrorToast(this));
+			return;
+		}
+		String nummer = pointNumberField.getText().toString();
+		ensureLayer(laag, laag + "|7|Continuous|By Default||aan");
+		pointRecords.add(nummer + "|" + laag + "|" + c[0] + "|" + c[1] + "|" + c[2] + "|0|0|0|MP|-^0^0^" + HLP_BER_geonometrie.currentDate() + "^" + HLP_BER_geonometrie.currentTime() + "|-|||");
+		pointNumberField.setText(String.valueOf(Integer.parseInt(nummer) + 1));
+	}
+
+	/**
+	 * Makes the localisation of the "Local" systems from a measured point and its known local
+	 * coordinates: no scale or rotation, the offsets bring the point onto the known ones.
+	 */
+	public void localisatieBepalen(String[] p, String x, String y, String z)
+	{
+		double breedte = Double.parseDouble(p[2]), hoogte = Double.parseDouble(p[4]);
+		double boog = HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(6378137.0, 6356752.3142, breedte);
+		localisatie = p[2] + "|" + p[3] + "|" + p[4] + "|" + x + "|" + y + "|" + z + "|" + x + "|" + (Double.parseDouble(y) - boog) + "|" + (Double.parseDouble(z) - hoogte) + "|1|0|loc";
+		preferences.edit().putString("localisatie", localisatie).apply();
+		if (crsProjection.equals("Local"))
+		{
+			instellingenToepassen();
+		}
+	}
+
+	/** Computes the volume of the chosen area against the ground plane or the level and shows it. */
+	public void volumeTonen()
+	{
+		String vlak = gekozenVlak != null ? gekozenVlak : polygonRecords.isEmpty() ? null : polygonRecords.get(polygonRecords.size() - 1);
+		if (vlak == null)
+		{
+			android.widget.Toast.makeText(this, R.string.STR_niets_geselecteerd, android.widget.Toast.LENGTH_SHORT).show();
+			return;
+		}
+		selectedVolume = volumeBerekenen(vlak, groundPlaneButton.isChecked(), Double.parseDouble(levelView.getText().toString()) / eenheidsfactor(instellingen.get("meeteenheden")));
+		new app.listeners.VolumeDialogTask(this).run();
+	}
+
+	/**
+	 * The volume (m3) between the surface through the corners of an area, in the chosen system, and
+	 * the level, or for the ground plane the height of its lowest corner: the area is cut into
+	 * triangles (ears) and each adds its area times its mean height above the level.
+	 */
+	public double volumeBerekenen(String vlak, boolean grondvlak, double peil)
+	{
+		List<double[]> h = new ArrayList<>();
+		double omloop = 0, laagste = Double.MAX_VALUE, volume = 0;
+		for (String punt : velden(vlak)[1].split("\\^"))
+		{
+			String[] c = punt.split("\\*");
+			h.add(naarStelsel(new String[]{"", "", c[0], c[1], c[2]}));
+			laagste = Math.min(laagste, h.get(h.size() - 1)[2]);
+		}
+		for (int i = 0; i < h.size(); i++)
+		{
+			omloop += h.get(i)[0] * h.get((i + 1) % h.size())[1] - h.get((i + 1) % h.size())[0] * h.get(i)[1];
+		}
+		peil = grondvlak ? laagste : peil;
+		for (boolean oor = true; oor && h.size() >= 3; )
+		{
+			oor = false;
+			for (int i = 0; i < h.size() && !oor; i++)
+			{
+				double[] a = h.get((i + h.size() - 1) % h.size()), b = h.get(i), c = h.get((i + 1) % h.size());
+				double t = ((b[0] - a[0]) * (c[1] - a[1]) - (b[1] - a[1]) * (c[0] - a[0])) / 2;
+				oor = t * omloop >= 0;
+				for (double[] d : h)
+				{
+					// an ear holds no other corner
+					double d1 = (b[0] - a[0]) * (d[1] - a[1]) - (b[1] - a[1]) * (d[0] - a[0]), d2 = (c[0] - b[0]) * (d[1] - b[1]) - (c[1] - b[1]) * (d[0] - b[0]), d3 = (a[0] - c[0]) * (d[1] - c[1]) - (a[1] - c[1]) * (d[0] - c[0]);
+					oor = oor && (d == a || d == b || d == c || !(d1 * t > 0 && d2 * t > 0 && d3 * t > 0));
+				}
+				if (oor)
+				{
+					volume += Math.abs(t) * ((a[2] + b[2] + c[2]) / 3 - peil);
+					h.remove(i);
+				}
+			}
+		}
+		return volume;
+	}
+
+	/** The fields of a record, at least the 14 of a point record. */
+	public static String[] velden(String record)
+	{
+		String[] v = record.split("\\|", -1);
+		String[] velden = java.util.Arrays.copyOf(v, Math.max(14, v.length));
+		java.util.Arrays.fill(velden, v.length, velden.length, "");
+		return velden;
+	}
+
+	public int puntIndex(String nummer)
+	{
+		for (int i = 0; i < pointRecords.size(); i++)
+		{
+			if (pointRecords.get(i).split("\\|")[0].equals(nummer))
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** Sets one field of the point with this number. */
+	public void puntAanpassen(String nummer, int veld, String waarde)
+	{
+		int i = puntIndex(nummer);
+		if (i >= 0)
+		{
+			String[] p = velden(pointRecords.get(i));
+			p[veld] = waarde;
+			pointRecords.set(i, String.join("|", p));
+		}
+	}
+
+	/** A point record's position in the chosen system and units (World: longitude, latitude in degrees). */
+	public double[] naarStelsel(String[] p)
+	{
+		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), p[2], p[3], p[4], crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
+				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
+				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
+				crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid4, crsGrid5, crsGrid6, crsGrid7, crsGrid8, crsGrid9, crsGrid10, crsGrid11);
+		double f = eenheidsfactor(instellingen.get("meeteenheden")), fxy = crsProjection.equals("Special") && crsCountry.equals("World") ? 1 : f;
+		return new double[]{c[0] * fxy, c[1] * fxy, c[2] * f, c[3]};
+	}
+
+	/** Grid coordinates of the chosen system (metres; World: longitude, latitude) to latitude, longitude and height. */
+	public double[] naarWgs84(String x, String y, String z)
+	{
+		return HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), x, y, z, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection, crsShiftType, crsShiftParameters,
+				crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth, crsRectifiedGridAngle, crsFalseEasting,
+				crsFalseNorthing, crsGeoidLatOrigin, crsGeoidLonOrigin, crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid6, crsGrid9, crsGrid10, crsGrid11);
 	}
 
 	// ==== Punten end
@@ -2441,8 +2800,20 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void applyRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyShapeColor(String p0, Object p1) {}
 	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public String createLayer(String p0, String p1) { return ""; }
-	public String ensureLayer(String p0, String p1) { return ""; }
+	public String createLayer(String p0, String p1) { return ensureLayer(p0, p1); }
+	/** Adds the layer record p1 unless a layer is named p0; returns the name. */
+	public String ensureLayer(String p0, String p1)
+	{
+		for (String laag : layers)
+		{
+			if (laag.split("\\|")[0].equals(p0))
+			{
+				return p0;
+			}
+		}
+		layers.add(p1);
+		return p0;
+	}
 	public void executeCommand(String p0, String p1) {}
 	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void handleMatch(String p0) {}
