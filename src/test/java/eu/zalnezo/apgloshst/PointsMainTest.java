@@ -1,0 +1,170 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import eu.zalnezo.apglossurveywizard.R;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/**
+ * The main screen's side of the layers and point tools: it starts their screens from its menu and
+ * buttons with what the project holds, and takes what comes back into the project.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PointsMainTest {
+  private static final String UTM31N = "UTM31N/no height conversion";
+  private static final String GEOID = "data_world_zero_geoid.txt";
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static Zalnezo_HST start() throws Exception {
+    Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+      Thread.sleep(50);
+      idle();
+    }
+    assertFalse(hst.rastersBezig);
+    return hst;
+  }
+
+  /** The screen the main screen (or another screen) asked for, started as the system would. */
+  @SuppressWarnings("unchecked")
+  private static <T extends Activity> T screen(IntentForResult asked) throws Exception {
+    Class<T> cls = (Class<T>) Class.forName(asked.intent.getComponent().getClassName());
+    T activity = Robolectric.buildActivity(cls, asked.intent).setup().get();
+    idle();
+    return activity;
+  }
+
+  /** Hands what child answered back to parent. */
+  private static void back(Activity parent, IntentForResult asked, Activity child) {
+    assertTrue(child.isFinishing());
+    shadowOf(parent).receiveResult(asked.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    idle();
+  }
+
+  private static IntentForResult menu(Zalnezo_HST hst, int item, int requestCode) {
+    shadowOf(hst).clickMenuItem(item);
+    IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(requestCode, asked.requestCode);
+    return asked;
+  }
+
+  private static String field(String record, int index) {
+    return record.split("\\|", -1)[index];
+  }
+
+  /** Jobs 28: a layer made in the layer manager comes into the project, is hidden there and shown again. */
+  @Test
+  public void layerFromTheManagerComesIntoTheProjectAndIsHiddenAndShown() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_lagen, Zalnezo_HST.RC_LAGEN_MANAGER);
+    // every project has layer 0; the manager gets each layer with its use
+    assertEquals(Zalnezo_HST.LAAG_0 + "|0", asked.intent.getStringExtra("lagen"));
+    ACT_lagen_manager manager = screen(asked);
+    shadowOf(manager).clickMenuItem(R.id.MNI_lagenmanager_nieuw);
+    IntentForResult nieuw = shadowOf(manager).getNextStartedActivityForResult();
+    ACT_laag_toevoegen add = screen(nieuw);
+    add.layerNameField.setText("Bomen");
+    add.okButton.performClick();
+    back(manager, nieuw, add);
+    manager.okButton.performClick();
+    back(hst, asked, manager);
+    assertEquals(2, hst.layers.size());
+    assertEquals(Zalnezo_HST.LAAG_0, hst.layers.get(0));
+    assertEquals("Bomen", field(hst.layers.get(1), 0));
+    assertEquals("aan", field(hst.layers.get(1), 5));
+
+    for (String zichtbaar : new String[] {"uit", "aan"}) {
+      asked = menu(hst, R.id.MNI_HST_lagen, Zalnezo_HST.RC_LAGEN_MANAGER);
+      manager = screen(asked);
+      manager.layerList.getChildAt(1).findViewById(R.id.CBX_RIJ_ALM_zichtbaar).performClick();
+      manager.okButton.performClick();
+      back(hst, asked, manager);
+      assertEquals(zichtbaar, field(hst.layers.get(1), 5));
+      assertEquals("aan", field(hst.layers.get(0), 5));
+    }
+  }
+
+  /** Job 22: a point typed in UTM 31N lands in the project at its WGS84 position, in the layer chosen. */
+  @Test
+  public void manualPointInTheChosenSystemLandsAtItsConvertedPosition() throws Exception {
+    File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data");
+    data.mkdirs();
+    Files.copy(new File("src/test/resources/downloads", GEOID).toPath(), new File(data, GEOID).toPath());
+    Zalnezo_HST hst = start();
+    IntentForResult settings = menu(hst, R.id.MNI_HST_instellingen, Zalnezo_HST.RC_INSTELLINGEN);
+    shadowOf(hst).receiveResult(settings.intent, Activity.RESULT_OK, new Intent(settings.intent).putExtra("coordinatenstelsel", UTM31N));
+    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+      Thread.sleep(50);
+      idle();
+    }
+    double[] utm = hst.positieTonen("52.0", "5.0", "50.0");
+
+    IntentForResult asked = menu(hst, R.id.MNI_HST_handmatig, Zalnezo_HST.RC_HANDMATIG);
+    assertEquals(UTM31N, asked.intent.getStringExtra("coordinatenstelsel"));
+    assertEquals("0", asked.intent.getStringExtra("laagnaam"));
+    Intent typed = new Intent(asked.intent).putExtra("xcoordinaat", String.valueOf(utm[0]))
+        .putExtra("ycoordinaat", String.valueOf(utm[1])).putExtra("zcoordinaat", String.valueOf(utm[2]));
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, typed);
+    assertEquals(1, hst.pointRecords.size());
+    String punt = hst.pointRecords.get(0);
+    assertEquals("1", field(punt, 0));
+    assertEquals("0", field(punt, 1));
+    assertEquals(52.0, Double.parseDouble(field(punt, 2)), 1e-7);
+    assertEquals(5.0, Double.parseDouble(field(punt, 3)), 1e-7);
+    assertEquals(50.0, Double.parseDouble(field(punt, 4)), 1e-3);
+    assertEquals("2", Zalnezo_HST.pointNumberField.getText().toString());
+  }
+
+  /** Job 29: a value entered for an attribute of the point's layer is stored with the point. */
+  @Test
+  public void attributeValueIsStoredWithThePoint() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.layers.addAll(Arrays.asList(Zalnezo_HST.LAAG_0, "Bomen|3|Continuous|By Default|soort*P*T*50**1**e|aan"));
+    hst.pointRecords.add("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|||");
+    IntentForResult asked = menu(hst, R.id.MNI_HST_gis, Zalnezo_HST.RC_GIS_ATTRIBUTEN);
+    ACT_gis_attributen_instellen gis = screen(asked);
+    gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde).performClick();
+    IntentForResult value = shadowOf(gis).getNextStartedActivityForResult();
+    shadowOf(gis).receiveResult(value.intent, Activity.RESULT_OK, new Intent()
+        .putExtra("attribuut", value.intent.getStringExtra("attribuut")).putExtra("attribuutwaarde", "eik"));
+    gis.okButton.performClick();
+    back(hst, asked, gis);
+    assertEquals("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|1*eik*e||", hst.pointRecords.get(0));
+  }
+
+  /** Job 26: the height changed for the chosen point changes its height in the project. */
+  @Test
+  public void heightOfThePointIsChanged() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.pointRecords.add("3|0|52.0|5.0|50.0|0|0|0|MP|-|-|||");
+    hst.findViewById(R.id.BTN_HST_hoogte).performClick();
+    IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(Zalnezo_HST.RC_HOOGTE, asked.requestCode);
+    assertEquals("50.000", asked.intent.getStringExtra("hoogtepeil"));
+    ACT_hoogte_aanpassen height = screen(asked);
+    ((EditText) height.findViewById(R.id.TBX_HAP_hoogtewaarde)).setText("51.25");
+    height.findViewById(R.id.BTN_HAP_ok).performClick();
+    back(hst, asked, height);
+    assertEquals(51.25, Double.parseDouble(field(hst.pointRecords.get(0), 4)), 1e-9);
+  }
+}
