@@ -1,5 +1,6 @@
 package eu.zalnezo.apgloshst;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -104,19 +105,29 @@ public class PointsMainTest {
     }
   }
 
-  /** Job 22: a point typed in UTM 31N lands in the project at its WGS84 position, in the layer chosen. */
-  @Test
-  public void manualPointInTheChosenSystemLandsAtItsConvertedPosition() throws Exception {
+  private static void geoid() throws Exception {
     File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data");
     data.mkdirs();
     Files.copy(new File("src/test/resources/downloads", GEOID).toPath(), new File(data, GEOID).toPath());
-    Zalnezo_HST hst = start();
+  }
+
+  /** Makes the main screen convert with this system, as the settings screen hands it back. */
+  private static void system(Zalnezo_HST hst, String datum, String stelsel) throws Exception {
     IntentForResult settings = menu(hst, R.id.MNI_HST_instellingen, Zalnezo_HST.RC_INSTELLINGEN);
-    shadowOf(hst).receiveResult(settings.intent, Activity.RESULT_OK, new Intent(settings.intent).putExtra("coordinatenstelsel", UTM31N));
+    shadowOf(hst).receiveResult(settings.intent, Activity.RESULT_OK,
+        new Intent(settings.intent).putExtra("ellipsoid", datum).putExtra("coordinatenstelsel", stelsel));
     for (int i = 0; i < 200 && hst.rastersBezig; i++) {
       Thread.sleep(50);
       idle();
     }
+  }
+
+  /** Job 22: a point typed in UTM 31N lands in the project at its WGS84 position, in the layer chosen. */
+  @Test
+  public void manualPointInTheChosenSystemLandsAtItsConvertedPosition() throws Exception {
+    geoid();
+    Zalnezo_HST hst = start();
+    system(hst, "WGS84", UTM31N);
     double[] utm = hst.positieTonen("52.0", "5.0", "50.0");
 
     IntentForResult asked = menu(hst, R.id.MNI_HST_handmatig, Zalnezo_HST.RC_HANDMATIG);
@@ -166,5 +177,26 @@ public class PointsMainTest {
     height.findViewById(R.id.BTN_HAP_ok).performClick();
     back(hst, asked, height);
     assertEquals(51.25, Double.parseDouble(field(hst.pointRecords.get(0), 4)), 1e-9);
+  }
+
+  /**
+   * Job 23: the known local coordinates given for a measured point make the localisation, with
+   * which the Local system puts that point on them.
+   */
+  @Test
+  public void localisationFromAMeasuredPointPutsItOnItsKnownCoordinates() throws Exception {
+    geoid();
+    Zalnezo_HST hst = start();
+    hst.pointRecords.add("4|0|52.0|5.0|50.0|0|0|0|MP|-|-|||");
+    IntentForResult asked = menu(hst, R.id.MNI_HST_localisatie, Zalnezo_HST.RC_LOCALISATIE);
+    assertEquals("4", asked.intent.getStringExtra("puntnummer"));
+    ACT_localisatiebepaling known = screen(asked);
+    ((EditText) known.findViewById(R.id.TBX_LCB_xcoordinaatwaarde)).setText("1000.000");
+    ((EditText) known.findViewById(R.id.TBX_LCB_ycoordinaatwaarde)).setText("2000.000");
+    ((EditText) known.findViewById(R.id.TBX_LCB_zcoordinaatwaarde)).setText("10.5");
+    known.findViewById(R.id.BTN_LCB_ok).performClick();
+    back(hst, asked, known);
+    system(hst, "Local", "Local / -");
+    assertArrayEquals(new double[] {1000, 2000, 10.5}, hst.positieTonen("52.0", "5.0", "50.0"), 1e-6);
   }
 }
