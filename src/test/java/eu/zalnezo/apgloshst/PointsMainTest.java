@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The main screen's side of the layers and point tools: it starts their screens from its menu and
@@ -198,5 +202,39 @@ public class PointsMainTest {
     back(hst, asked, known);
     system(hst, "Local", "Local / -");
     assertArrayEquals(new double[] {1000, 2000, 10.5}, hst.positieTonen("52.0", "5.0", "50.0"), 1e-6);
+  }
+
+  /**
+   * Job 27: the level typed for the volume gives the volume of the area above it: here a plane
+   * area of 10 m by 10 m rising from 2 m to 4 m, 200 m3 above a level of 1 m; the ground plane
+   * (its lowest corner) gives 100 m3.
+   */
+  @Test
+  public void levelGivesTheVolumeOfTheAreaAboveIt() throws Exception {
+    geoid();
+    Zalnezo_HST hst = start();
+    system(hst, "WGS84", UTM31N);
+    StringBuilder vlak = new StringBuilder("0|");
+    double[][] hoeken = {{600000, 5760000, 2}, {600010, 5760000, 2}, {600010, 5760010, 4}, {600000, 5760010, 4}};
+    for (double[] h : hoeken) {
+      double[] c = hst.naarWgs84(String.valueOf(h[0]), String.valueOf(h[1]), String.valueOf(h[2]));
+      vlak.append(vlak.length() > 2 ? "^" : "").append(c[0]).append("*").append(c[1]).append("*").append(c[2]);
+    }
+    hst.polygonRecords.add(vlak + "|||");
+    hst.findViewById(R.id.BTN_HST_volume).performClick();
+    assertEquals(100, hst.selectedVolume, 1e-3);
+
+    hst.findViewById(R.id.RBN_HST_peil).performClick();
+    assertEquals(View.VISIBLE, hst.levelRow.getVisibility());
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    hst.levelView.performClick();
+    IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(Zalnezo_HST.RC_PEIL, asked.requestCode);
+    ACT_peil_aanpassen level = screen(asked);
+    ((EditText) level.findViewById(R.id.TBX_PAP_peilwaarde)).setText("1.0");
+    level.findViewById(R.id.BTN_PAP_ok).performClick();
+    back(hst, asked, level);
+    assertEquals(200, hst.selectedVolume, 1e-3);
+    assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("200.000 m3"));
   }
 }
