@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.nio.file.Files;
@@ -236,5 +237,27 @@ public class PointsMainTest {
     back(hst, asked, level);
     assertEquals(200, hst.selectedVolume, 1e-3);
     assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("200.000 m3"));
+  }
+
+  /** Job 25: a code changed in the point list becomes the point's layer, which the project gets if it lacks it. */
+  @Test
+  public void codeChangedInThePointListBecomesThePointsLayer() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.layers.add(Zalnezo_HST.LAAG_0);
+    hst.pointRecords.add("1|0|52.0|5.0|50.0|0|0|0|MP|-|-|||");
+    IntentForResult asked = menu(hst, R.id.MNI_HST_puntenlijst, Zalnezo_HST.RC_PUNTENLIJST);
+    // World: longitude, latitude, height
+    assertEquals("1|5.0|52.0|50.0|0", asked.intent.getStringExtra("punten"));
+    ACT_puntenlijst list = screen(asked);
+    ((ListView) list.findViewById(R.id.LVW_APL_puntentabel)).getChildAt(0).findViewById(R.id.LBL_RIJ_APL_code).performClick();
+    IntentForResult code = shadowOf(list).getNextStartedActivityForResult();
+    ACT_code_toevoegen add = screen(code);
+    ((EditText) add.findViewById(R.id.TBX_ACT_codewaarde)).setText("kolk");
+    add.findViewById(R.id.BTN_ACT_ok).performClick();
+    back(list, code, add);
+    list.findViewById(R.id.BTN_APL_OK).performClick();
+    back(hst, asked, list);
+    assertEquals("1|kolk|52.0|5.0|50.0|0|0|0|MP|-|-|||", hst.pointRecords.get(0));
+    assertEquals(Arrays.asList(Zalnezo_HST.LAAG_0, "kolk|7|Continuous|By Default||aan"), hst.layers);
   }
 }
