@@ -2404,7 +2404,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// the change of the height in the chosen system is the change of the WGS84 height
 			String nummer = data.getStringExtra("puntgegevens").split("\\|")[1];
 			String[] p = velden(pointRecords.get(puntIndex(nummer)));
-			double verschil = (Double.parseDouble(data.getStringExtra("hoogtepeil")) - naarStelsel(p)[2]) / eenheidsfactor(instellingen.get("meeteenheden"));
+			double verschil = (Double.parseDouble(data.getStringExtra("hoogtepeil").replace(",", ".")) - naarStelsel(p)[2]) / eenheidsfactor(instellingen.get("meeteenheden"));
 			puntAanpassen(nummer, 4, String.valueOf(Double.parseDouble(p[4]) + verschil));
 		}
 		else
@@ -2488,7 +2488,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			android.widget.Toast.makeText(this, R.string.STR_niets_geselecteerd, android.widget.Toast.LENGTH_SHORT).show();
 			return;
 		}
-		selectedVolume = volumeBerekenen(vlak, groundPlaneButton.isChecked(), Double.parseDouble(levelView.getText().toString()) / eenheidsfactor(instellingen.get("meeteenheden")));
+		selectedVolume = volumeBerekenen(vlak, groundPlaneButton.isChecked(), Double.parseDouble(levelView.getText().toString().replace(",", ".")) / eenheidsfactor(instellingen.get("meeteenheden")));
 		new app.listeners.VolumeDialogTask(this).run();
 	}
 
