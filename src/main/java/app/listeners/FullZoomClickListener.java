@@ -51,7 +51,7 @@ public final class FullZoomClickListener implements View.OnClickListener {
                     target.pendingEntries = new ArrayList<>();
                     target.selectedEntries = new ArrayList<>();
                     target.sessionToken = target.idGenerator.counter.next();
-                    new Thread(new MapRefresher(target)).start();             // Start and run gathering and generation
+                    new Thread(new MapRefreshRunnable(target)).start();             // Start and run gathering and generation
                 }
             }
             // The timestamp is also refreshed for ignored and no-data clicks.

@@ -55,10 +55,10 @@ public final class MapRefreshRunnable implements Runnable {
             activity.yValues.add(Double.parseDouble(parts[5]));
         }
 
-        nr = activity.polygonRecords.size();
+        nr = activity.arcRecords.size();
         for (int tv = 0; tv < nr; tv++) {
             //regels opsplitsen in onderdelen
-            parts = activity.polygonRecords.get(tv).split("\\|");
+            parts = activity.arcRecords.get(tv).split("\\|");
 
             // Three pairs are read from fields 1/2, 4/5 and 7/8, while fields 3 and 6 are skipped,
             // so at least nine fields are needed.
@@ -70,10 +70,10 @@ public final class MapRefreshRunnable implements Runnable {
             activity.yValues.add(Double.parseDouble(parts[8]));
         }
 
-        nr = activity.arcRecords.size();
+        nr = activity.polylineEntries.size();
         for (int tv = 0; tv < nr; tv++) {
             // -- split coordinate pairs on ^
-            pairs = activity.arcRecords.get(tv).split("\\|")[1].split("\\^");
+            pairs = activity.polylineEntries.get(tv).split("\\|")[1].split("\\^");
 
             // Field 1 holds pairs joined by '^', each written as x*y. For "a|5.1*52.3^5.2*52.4",
             // 5.1 and 5.2 are parsed into xValues and 52.3 and 52.4 into yValues.
@@ -86,11 +86,11 @@ public final class MapRefreshRunnable implements Runnable {
             }
         }
 
-        // Same x*y^x*y layout as the arc records.
-        nr = activity.blockRecords.size();
+        // Same x*y^x*y layout as the polyline records.
+        nr = activity.polygonRecords.size();
         for (int tv = 0; tv < nr; tv++) {
             // -- split coordinate pairs on ^
-            pairs = activity.blockRecords.get(tv).split("\\|")[1].split("\\^");
+            pairs = activity.polygonRecords.get(tv).split("\\|")[1].split("\\^");
 
             for (int l = 0; l < pairs.length; l++) {
                 // -- split coordinates on *
@@ -165,10 +165,10 @@ public final class MapRefreshRunnable implements Runnable {
                 // *** signaleringen ***
                 position = "k";
                 activity.pointIndex = 0;
-                double viewTopLat = activity.topLeft.latitude;
-                double viewLeftLon = activity.topLeft.longitude;
-                double viewBottomLat = activity.bottomRight.latitude;
-                double viewRightLon = activity.bottomRight.longitude;
+                double viewTopLat = activity.visibleNortheast.latitude;
+                double viewLeftLon = activity.visibleNortheast.longitude;
+                double viewBottomLat = activity.visibleSouthwest.latitude;
+                double viewRightLon = activity.visibleSouthwest.longitude;
                 // -- shift negative longitudes by 360 degrees
                 if (viewLeftLon < 0) {
                     // For example, a bound of -4.5 becomes 355.5. Only the view bounds are

@@ -23,12 +23,12 @@ public final class NextSelectionListener implements View.OnClickListener {
         try {
             // With an empty list the index becomes invalid, and get throws. The catch below
             // reports the error.
-            if (activity.selectionIndex == activity.selectionList.size() - 1) {
-                activity.selectionIndex = 0;
+            if (activity.nearbyIndex == activity.nearbyPoints.size() - 1) {
+                activity.nearbyIndex = 0;
             } else {
-                activity.selectionIndex = activity.selectionIndex + 1;
+                activity.nearbyIndex = activity.nearbyIndex + 1;
             }
-            activity.selectionFields = activity.selectionList.get(activity.selectionIndex).split("\\|");
+            activity.selectionFields = activity.nearbyPoints.get(activity.nearbyIndex).split("\\|");
             String x1 = activity.selectionFields[2];
             // Fields 2 and 3 become latitude and longitude of the LatLng, in that order.
             String y1 = activity.selectionFields[3];

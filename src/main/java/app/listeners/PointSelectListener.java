@@ -18,8 +18,8 @@ public final class PointSelectListener implements View.OnClickListener {
         String state = "d";
         try {
             state = "b2";
-            // An out-of-range selectedPointIndex throws here and is reported with state "b2".
-            act.selectedPointRecord = act.pointRecords.get(act.selectedPointIndex);
+            // An out-of-range nearbyIndex throws here and is reported with state "b2".
+            act.selectedPointRecord = act.nearbyPoints.get(act.nearbyIndex);
             act.selectedPointText.setText(act.selectedPointRecord);
             state = "c";
             act.recordPrefix = "d";

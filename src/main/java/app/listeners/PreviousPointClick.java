@@ -21,18 +21,18 @@ public final class PreviousPointClick implements View.OnClickListener {
 
         try {
             // Step back; if current=0, use the last record
-            int i = owner.referenceIndex;
+            int i = owner.nearbyIndex;
             if (i == 0)
-                i = owner.referencePoints.size();
+                i = owner.nearbyPoints.size();
             i--;
-            owner.referenceIndex = i;
+            owner.nearbyIndex = i;
 
             // Get all required values and move the point to the new location
-            String[] cm = owner.referencePoints.get(i).split("\\|");
+            String[] cm = owner.nearbyPoints.get(i).split("\\|");
             owner.referenceFields = cm;
             String ln = cm[2];
             String lo = cm[3];
-            owner.markers.get(0).setPosition(
+            owner.selectionMarkers.get(0).setPosition(
                     new LatLng(Double.parseDouble(ln), Double
                             .parseDouble(lo)));
 

@@ -19,7 +19,7 @@ public final class WaitScreenTimerRunnable implements Runnable {
         screen.stap = "h";
         ACT_wachtscherm.aantalWachten++;
 
-        if (!Zalnezo_HST.showWaitScreen) {
+        if (!Zalnezo_HST.wachtschermTonen()) {
             screen.stap = "i";
             timer.cancel();
             pollTask.wachtscherm.finish();

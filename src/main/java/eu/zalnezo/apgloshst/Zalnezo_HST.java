@@ -472,7 +472,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView pointIdView;
 	public int pointIndex;
 	public List<String> pointItems;
-	public ListView pointItemsView;
+	public Spinner pointItemsView;
 	public TextView pointLatView;
 	public TextView pointLonView;
 	public List<String> pointRecords = new ArrayList<>();
@@ -514,7 +514,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView secondPointYText;
 	public TextView secondPointZText;
 	public TextView secondValueView;
-	public int[] selectedArc;
+	public String[] selectedArc;
 	public ArrayList<String> selectedEntries;
 	public StringBuilder selectedGeometry;
 	public String selectedLatLon;
@@ -583,8 +583,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public View waitOverlay;
 	public Intent waitScreenIntent;
 	public AlertDialog.Builder warningDialog;
-	public List<Double> xValues;
-	public List<Double> yValues;
+	public ArrayList<Double> xValues;
+	public ArrayList<Double> yValues;
 	public boolean zoomChanged;
 	public double zoomLevel;
 	public boolean zoomToFitActive;
@@ -1789,13 +1789,85 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Kern: the map, the selection, the project and the dialogs of the main screen
 
+	// The project as it was made (projectInhoud); a new project asks to save first when it differs.
+	public String projectBijAanmaken = "";
+	// The record behind each line, arc, polyline and area on the map, for a click on it.
+	public final java.util.Map<Object, String> vormRecords = new java.util.HashMap<>();
+	// The names of the hidden layers (the field zichtbaar of their record is not "aan").
+	public final java.util.Set<String> verborgen = new java.util.HashSet<>();
+
 	public void koppelenKern()
 	{
+		defaultPanel = findViewById(R.id.LLT_KGS_knoppen);
+		nearbyPanel = pointSelectLayout = findViewById(R.id.LLT_SEL_keuze);
+		selectionPanel = pointDetailsLayout = findViewById(R.id.LLT_SEL_selectie);
+		selectedTagView = selectedPointText = (TextView) findViewById(R.id.LBL_SEL_record);
+		functionTagView = functionTagCopyView = prefixedRecordText = prefixedRecordCopyText = (TextView) findViewById(R.id.LBL_SEL_functie);
+		pointIdView = detailIdView = markerIdView = markerIdCopyView = infoNameText = detailNameText = summaryNameText = overviewNameText = (TextView) findViewById(R.id.LBL_SEL_nummer);
+		pointLatView = detailLatView = markerLatView = markerLatCopyView = infoXText = detailXText = summaryXText = overviewXText = (TextView) findViewById(R.id.LBL_SEL_x);
+		pointLonView = detailLonView = markerLonView = markerLonCopyView = infoYText = detailYText = summaryYText = overviewYText = (TextView) findViewById(R.id.LBL_SEL_y);
+		pointValueView = detailValueView = markerValueView = markerValueCopyView = infoZText = detailZText = summaryZText = overviewZText = (TextView) findViewById(R.id.LBL_SEL_z);
+		// the three slots a selected point can fill (from/first/start/A, to/second/end/B, middle/C)
+		fromOption = firstOption = startOption = firstPointOption = startPointOption = pointAOption = (CompoundButton) findViewById(R.id.CBX_SEL_punt1);
+		fromIdView = firstIdView = startIdView = firstPointNameText = startPointNameText = pointANameText = (TextView) findViewById(R.id.LBL_SEL_punt1_nummer);
+		fromLatView = firstLatView = startLatView = firstPointXText = startPointXText = pointAXText = (TextView) findViewById(R.id.LBL_SEL_punt1_x);
+		fromLonView = firstLonView = startLonView = firstPointYText = startPointYText = pointAYText = (TextView) findViewById(R.id.LBL_SEL_punt1_y);
+		fromValueView = firstValueView = startValueView = firstPointZText = startPointZText = pointAZText = (TextView) findViewById(R.id.LBL_SEL_punt1_z);
+		toOption = secondOption = endOption = secondPointOption = endPointOption = pointBOption = (CompoundButton) findViewById(R.id.CBX_SEL_punt2);
+		toIdView = secondIdView = endIdView = secondPointNameText = endPointNameText = pointBNameText = (TextView) findViewById(R.id.LBL_SEL_punt2_nummer);
+		toLatView = secondLatView = endLatView = secondPointXText = endPointXText = pointBXText = (TextView) findViewById(R.id.LBL_SEL_punt2_x);
+		toLonView = secondLonView = endLonView = secondPointYText = endPointYText = pointBYText = (TextView) findViewById(R.id.LBL_SEL_punt2_y);
+		toValueView = secondValueView = endValueView = secondPointZText = endPointZText = pointBZText = (TextView) findViewById(R.id.LBL_SEL_punt2_z);
+		middleOption = pointCOption = (CompoundButton) findViewById(R.id.CBX_SEL_punt3);
+		middleIdView = pointCNameText = (TextView) findViewById(R.id.LBL_SEL_punt3_nummer);
+		middleLatView = pointCXText = (TextView) findViewById(R.id.LBL_SEL_punt3_x);
+		middleLonView = pointCYText = (TextView) findViewById(R.id.LBL_SEL_punt3_y);
+		middleValueView = pointCZText = (TextView) findViewById(R.id.LBL_SEL_punt3_z);
+		// the points of the project to choose from, and the types of point
+		pointItemsView = pointSelector = pointSpinner = (Spinner) findViewById(R.id.SPN_SEL_punten);
+		pointItemsView.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pointRecords));
+		pointTypeSpinner = (Spinner) findViewById(R.id.SPN_SEL_type);
+		pointTypeSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new String[] {getString(R.string.STR_meetpunt), getString(R.string.STR_tekst), getString(R.string.STR_blok)}));
+		followIcon = volgIcon = (ImageView) findViewById(R.id.BTN_KGS_volgen);
+		followView = (TextView) findViewById(R.id.LBL_KGS_volgen);
+		coordinatesBuilder = new StringBuilder();
+		nearbyPoints = new ArrayList<>();
+		if (walkThrough == null)
+		{
+			walkThrough = "uit";
+		}
+		findViewById(R.id.BTN_KGS_inzoomen).setOnClickListener(new app.listeners.ZoomInClickListener(this));
+		findViewById(R.id.BTN_KGS_uitzoomen).setOnClickListener(new app.listeners.ZoomOutListener(this));
+		findViewById(R.id.BTN_KGS_volledige_zoom).setOnClickListener(new app.listeners.FullZoomClickListener(this));
+		followIcon.setOnClickListener(new app.listeners.VolgenToggleListener(this));
+		findViewById(R.id.BTN_SEL_links).setOnClickListener(new app.listeners.PreviousPointClick(this));
+		findViewById(R.id.BTN_SEL_rechts).setOnClickListener(new app.listeners.NextSelectionListener(this));
+		findViewById(R.id.BTN_SEL_sluiten).setOnClickListener(new app.listeners.PointSelectListener(this));
 	}
 
 	public boolean menuKern(int id)
 	{
-		return false;
+		if (id != R.id.MNI_HST_nieuw)
+		{
+			return false;
+		}
+		logEvent("Hoofdscherm: nieuw");
+		if (projectInhoud().equals(projectBijAanmaken))
+		{
+			projectAanmaken();
+			return true;
+		}
+		final app.listeners.DiscardNewProjectListener nietOpslaan = new app.listeners.DiscardNewProjectListener(this);
+		dialog = new AlertDialog.Builder(this).setMessage(R.string.STR_krn_wilt_u_het_project_eerst_opslaan)
+				.setPositiveButton(R.string.STR_ja, new app.listeners.SaveNewListener(this))
+				.setNegativeButton(R.string.STR_nee, (d, w) -> {
+					// the listener asks for the type of the system and redraws; the project is emptied here
+					coordinateSystemType = crsProjection;
+					projectAanmaken();
+					nietOpslaan.onClick(d, w);
+				})
+				.setNeutralButton(R.string.STR_annuleren, null).show();
+		return true;
 	}
 
 	public boolean resultaatKern(int requestCode, int resultCode, Intent data)
@@ -1803,20 +1875,231 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return false;
 	}
 
-	public void projectAanmaken()
+	/** The project in one text, to see whether it changed. */
+	public String projectInhoud()
 	{
+		return layers + "&" + pointRecords + "&" + lineRecords + "&" + arcRecords + "&" + polylineEntries + "&" + polygonRecords;
 	}
 
+	/**
+	 * Makes the project empty, with one default layer, and points the names under which the
+	 * listeners read its lists at them.
+	 */
+	public void projectAanmaken()
+	{
+		for (List<String> lijst : java.util.Arrays.asList(layers, pointRecords, lineRecords, arcRecords, polylineEntries, polygonRecords))
+		{
+			lijst.clear();
+		}
+		layers.add("0|7|Continuous|By Default||aan");
+		pointItems = pointRecords;
+		lineItems = lineRecords;
+		polygonItems = polylineEntries;
+		blockItems = arcRecords;
+		projectBijAanmaken = projectInhoud();
+		kaartVernieuwen();
+	}
+
+	/** Puts the map's listeners, markers and lists in place once the map is ready, then shows the project. */
 	public void kaartKern()
 	{
+		clusterManager = markerCollection = pointManager = markerManager = labelMarkerManager = refreshTarget = new ClusterManager<>(this, map);
+		lineShapes = new ArrayList<>();
+		arcShapes = new ArrayList<>();
+		polylineShapes = new ArrayList<>();
+		layerItems = areaShapes = new ArrayList<>();
+		latitudes = xValues = new ArrayList<>();
+		longitudes = yValues = new ArrayList<>();
+		selectionMarkers = new ArrayList<>();
+		selectionMarkers.add(map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(new LatLng(0, 0))));
+		selectionMarkers.get(0).setTag("selectie");
+		selectionMarkers.get(0).setVisible(false);
+		map.setOnMarkerClickListener(new app.listeners.MapPointSelectListener(this));
+		map.setOnPolylineClickListener(new app.listeners.HstActivityHolder(this));
+		map.setOnPolygonClickListener(new app.listeners.HstCallback(this));
+		map.setOnMapLongClickListener(new app.listeners.ZalnezoMapCallback(this));
+		kaartVernieuwen();
 	}
 
 	/**
 	 * Shows the project (layers, pointRecords, lineRecords, arcRecords, polylineEntries and
-	 * polygonRecords, records as HLP_BST_bestandsfuncties describes them) on the map again.
+	 * polygonRecords, records as HLP_BST_bestandsfuncties describes them) on the map again: a
+	 * marker for each point, a line for each line, arc and polyline, an area for each area; the
+	 * features of hidden layers are left out.
 	 */
 	public void kaartVernieuwen()
 	{
+		// until this screen's map is ready there is nothing to draw on
+		if (clusterManager == null)
+		{
+			return;
+		}
+		verborgen.clear();
+		for (String laag : layers)
+		{
+			String[] v = laag.split("\\|", -1);
+			if (v.length > 5 && !v[5].equals("aan"))
+			{
+				verborgen.add(v[0]);
+			}
+		}
+		clusterManager.clearItems();
+		markerCount = pointIndex = pointRecords.size();
+		for (String punt : pointRecords)
+		{
+			String[] v = punt.split("\\|", -1);
+			if (!verborgen.contains(v[1]))
+			{
+				clusterManager.addItem(new MapMarker(Double.parseDouble(v[2]), Double.parseDouble(v[3]), cFNTtitelvanpunt(v[0], v[1], v[2], v[3], v[4]), punt));
+			}
+		}
+		clusterManager.cluster();
+		for (Object vorm : vormRecords.keySet())
+		{
+			if (vorm instanceof Polyline)
+			{
+				((Polyline) vorm).remove();
+			}
+			else
+			{
+				((Polygon) vorm).remove();
+			}
+		}
+		vormRecords.clear();
+		for (List<?> vormen : java.util.Arrays.asList(lineShapes, arcShapes, polylineShapes, areaShapes, xValues, yValues))
+		{
+			vormen.clear();
+		}
+		for (String lijn : lineRecords)
+		{
+			lijnTekenen(lijn, lineShapes, lijn.split("\\|", -1), 1, 4);
+		}
+		for (String boog : arcRecords)
+		{
+			lijnTekenen(boog, arcShapes, boog.split("\\|", -1), 1, 4, 7);
+		}
+		for (String polylijn : polylineEntries)
+		{
+			lijnTekenen(polylijn, polylineShapes, puntenVan(polylijn), 0);
+		}
+		for (String vlak : polygonRecords)
+		{
+			if (!verborgen.contains(vlak.split("\\|", -1)[0]))
+			{
+				Polygon p = map.addPolygon(new com.google.android.gms.maps.model.PolygonOptions().addAll(hoekpunten(puntenVan(vlak), 0)));
+				areaShapes.add(p);
+				vormRecords.put(p, vlak);
+			}
+		}
+		if (kaarttype != null)
+		{
+			map.setMapType(kaarttype.equals(getString(R.string.STR_satelliet)) ? GoogleMap.MAP_TYPE_HYBRID : kaarttype.equals(getString(R.string.STR_geen)) ? GoogleMap.MAP_TYPE_NONE : GoogleMap.MAP_TYPE_NORMAL);
+		}
+		if (pointItemsView != null)
+		{
+			((android.widget.ArrayAdapter<?>) pointItemsView.getAdapter()).notifyDataSetChanged();
+		}
+	}
+
+	/** The x*y*z points of a polyline or area record, as the fields x, y, z one after another. */
+	private static String[] puntenVan(String record)
+	{
+		return record.split("\\|", -1)[1].replace("^", "*").split("\\*");
+	}
+
+	/**
+	 * The points of a record's fields: with one index every point from that field on (latitude,
+	 * longitude and height each), with more the point whose latitude stands at each index.
+	 */
+	private static List<LatLng> hoekpunten(String[] velden, int... indexen)
+	{
+		List<LatLng> punten = new ArrayList<>();
+		if (indexen.length == 1)
+		{
+			for (int i = indexen[0]; i + 1 < velden.length; i += 3)
+			{
+				punten.add(new LatLng(Double.parseDouble(velden[i]), Double.parseDouble(velden[i + 1])));
+			}
+		}
+		for (int i = 0; indexen.length > 1 && i < indexen.length; i++)
+		{
+			punten.add(new LatLng(Double.parseDouble(velden[indexen[i]]), Double.parseDouble(velden[indexen[i] + 1])));
+		}
+		return punten;
+	}
+
+	/** Draws a line, arc or polyline of a visible layer (the layer is the first field of the record). */
+	private void lijnTekenen(String record, List<Polyline> vormen, String[] velden, int... indexen)
+	{
+		if (verborgen.contains(record.split("\\|", -1)[0]))
+		{
+			return;
+		}
+		Polyline lijn = map.addPolyline(new com.google.android.gms.maps.model.PolylineOptions().addAll(hoekpunten(velden, indexen)));
+		vormen.add(lijn);
+		vormRecords.put(lijn, record);
+	}
+
+	// The names under which the screens set the wait-screen flag; they are one value. A name that
+	// changed since the last look gives the value (false, the end of a task, before true); starting
+	// the wait screen from here sets it, so a task that ends before the first look is seen too.
+	public static final String[] WACHTVLAGGEN = {"showWaitScreen", "waitScreenActive", "vB", "busy", "downloadBusy", "downloadActive", "waitScreenShown", "waitScreenRequested", "showingWaitScreen", "backgroundTaskRunning", "taskRunning", "exportBusy", "isProcessing", "mapBusy", "fileReadInProgress", "backgroundTaskActive", "busyLoading", "importRunning", "wachtschermActief", "busyFlag", "outputTaskRunning", "isBusyReading", "fetchInProgress", "loadingActive", "fileReadBusy"};
+	private static final boolean[] wachtvlaggenGezien = new boolean[WACHTVLAGGEN.length];
+
+	/** Whether the wait screen (ACT_wachtscherm) stays open: the flag under all its names. */
+	public static synchronized boolean wachtschermTonen()
+	{
+		Boolean waarde = null;
+		for (int i = 0; i < WACHTVLAGGEN.length; i++)
+		{
+			boolean nu = wachtvlag(WACHTVLAGGEN[i], null);
+			if (nu != wachtvlaggenGezien[i])
+			{
+				waarde = (waarde == null || waarde) && nu;
+			}
+		}
+		if (waarde != null)
+		{
+			wachtvlagZetten(waarde);
+		}
+		return showWaitScreen;
+	}
+
+	/** Sets the wait-screen flag under all its names. */
+	public static synchronized void wachtvlagZetten(boolean waarde)
+	{
+		for (int i = 0; i < WACHTVLAGGEN.length; i++)
+		{
+			wachtvlaggenGezien[i] = wachtvlag(WACHTVLAGGEN[i], waarde);
+		}
+	}
+
+	/** Reads the flag under one name, after setting it when a value is given. */
+	private static boolean wachtvlag(String naam, Boolean waarde)
+	{
+		try
+		{
+			java.lang.reflect.Field veld = Zalnezo_HST.class.getField(naam);
+			if (waarde != null)
+			{
+				veld.setBoolean(null, waarde);
+			}
+			return veld.getBoolean(null);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new IllegalStateException(e);
+		}
+	}
+
+	@Override
+	public void startActivity(Intent intent)
+	{
+		if (intent.getComponent() != null && intent.getComponent().getClassName().equals(ACT_wachtscherm.class.getName()))
+		{
+			wachtvlagZetten(true);
+		}
+		super.startActivity(intent);
 	}
 
 	// ==== Kern end
@@ -2267,17 +2550,70 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void logEvent(int p0, String p1) {}
 	// ---- methods: core
 	public void setBusyState(int p0, String p1) {}
-	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return ""; }
+	/** The title of a point's marker: its number. */
+	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return p0; }
 	public void resetSpecial(int p0) {}
 	public void retry() {}
-	public void onPolylineClick(Polyline p0) {}
-	public void onPolygonClick(Polygon p0) {}
-	public void onMapLongClick(LatLng p0) {}
+	/** Selects the line, arc or polyline clicked on the map. */
+	public void onPolylineClick(Polyline p0)
+	{
+		String record = vormRecords.get(p0);
+		if (record == null)
+		{
+			return;
+		}
+		if (lineShapes.contains(p0))
+		{
+			selectedLineFields = record.split("\\|", -1);
+			selectieTonen("l", record, p0.getPoints().get(0), new app.listeners.LineSelectedAnnounceRunnable(this));
+		}
+		else if (arcShapes.contains(p0))
+		{
+			selectedArc = record.split("\\|", -1);
+			selectieTonen("b", record, p0.getPoints().get(0), new app.listeners.ArcSelectedRunnable(this));
+		}
+		else
+		{
+			selectedPolylineFields = record.split("\\|", -1);
+			selectieTonen("p", record, p0.getPoints().get(0), new app.listeners.PolylineSelectedAnnounceRunnable(this));
+		}
+	}
+	/** Selects the area clicked on the map. */
+	public void onPolygonClick(Polygon p0)
+	{
+		String record = vormRecords.get(p0);
+		if (record != null)
+		{
+			selectedArea = record.split("\\|", -1);
+			selectieTonen("v", record, p0.getPoints().get(0), new app.listeners.AreaSelectedMessageTask(this));
+		}
+	}
+
+	/** Shows a selected feature (function l, b, p or v and its record) and announces it. */
+	public void selectieTonen(String functie, String record, LatLng plaats, Runnable melding)
+	{
+		selectionFunction = functie;
+		selectedTagView.setText(record);
+		functionTagView.setText(functie + "|" + record);
+		showSelection(functie, plaats.latitude + "*" + plaats.longitude, "eev", record);
+		selectionPanel.setVisibility(View.VISIBLE);
+		defaultPanel.setVisibility(View.GONE);
+		melding.run();
+	}
+	/** A long press on the map ends the selection. */
+	public void onMapLongClick(LatLng p0)
+	{
+		selectionMarkers.get(0).setVisible(false);
+		selectionPanel.setVisibility(View.GONE);
+		nearbyPanel.setVisibility(View.GONE);
+		defaultPanel.setVisibility(View.VISIBLE);
+	}
 	public void startSpecialInput() {}
 	public void addBlock(String p0, int p1) {}
 	public void addPerpendicularLine(String p0) {}
 	public void addPointOnLine(String p0) {}
-	public void afterPointSelected() {}
+	/** The chosen point is shown; its coordinates are gathered anew for the next choice. */
+	public void afterPointSelected() { coordinatesBuilder = new StringBuilder(); }
 	public void closeDialog() {}
 	public void confirmAction() {}
 	public void confirmDialogAccepted() {}
@@ -2286,17 +2622,23 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void handleDialogConfirm() {}
 	public void handleIncorrectIpAddress() {}
 	public void handleInvalidIpAddress() {}
-	public void handlePointSelection(String p0, String p1, String p2, String p3) {}
+	public void handlePointSelection(String p0, String p1, String p2, String p3) { showSelection(p0, p1, p2, p3); }
 	public void navigateForward() {}
 	public void onMapSnapshot(Bitmap p0) {}
 	public void performReset() {}
 	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void prepareQuestion() {}
-	public void refreshSelection() {}
+	public void refreshSelection() { nearbyPanel.setVisibility(View.GONE); }
 	public void refreshSpecialView() {}
 	public void resetData() {}
 	public void showNoDataMessage(String p0) {}
-	public void showSelection(String p0, String p1, String p2, String p3) {}
+	/** Puts the selection marker on the selected place (p1, latitude*longitude). */
+	public void showSelection(String p0, String p1, String p2, String p3)
+	{
+		String[] plaats = p1.split("\\*");
+		selectionMarkers.get(0).setPosition(new LatLng(Double.parseDouble(plaats[0]), Double.parseDouble(plaats[1])));
+		selectionMarkers.get(0).setVisible(true);
+	}
 	// ---- methods: measure
 	public void connectToPoint(String p0, int p1) {}
 	public void placeBlock(String p0, int p1) {}

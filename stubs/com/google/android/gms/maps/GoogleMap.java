@@ -62,6 +62,10 @@ public class GoogleMap {
     public OnPolygonClickListener onPolygonClickListener;
     public OnPolylineClickListener onPolylineClickListener;
 
+    /** The kinds of map; the stand-in keeps the one set and draws none. */
+    public static final int MAP_TYPE_NONE = 0, MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2, MAP_TYPE_TERRAIN = 3, MAP_TYPE_HYBRID = 4;
+    private int mapType = MAP_TYPE_NORMAL;
+
     private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 2);
     // size of the map view in pixels and its density; MapView keeps them up to date
     int widthPx = 1080, heightPx = 1920;
@@ -76,13 +80,13 @@ public class GoogleMap {
     }
 
     public Polyline addPolyline(PolylineOptions options) {
-        Polyline polyline = new Polyline(options);
+        Polyline polyline = new Polyline(options, polylines);
         polylines.add(polyline);
         return polyline;
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        Polygon polygon = new Polygon(options);
+        Polygon polygon = new Polygon(options, polygons);
         polygons.add(polygon);
         return polygon;
     }
@@ -100,6 +104,14 @@ public class GoogleMap {
     /** There is no animation: the camera moves at once. */
     public void animateCamera(CameraUpdate update) {
         moveCamera(update);
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
     }
 
     public CameraPosition getCameraPosition() {

@@ -1,7 +1,8 @@
 /*
  * Stand-in for android-maps-utils' ClusterManager, which works only on the real Google Maps (see
  * com.google.android.gms.maps.GoogleMap). It keeps the items; cluster() puts one marker for each
- * item on the map (it groups nothing, since nothing is drawn).
+ * item on the map (it groups nothing, since nothing is drawn), tagged with the item's snippet as
+ * the app's markers carry the record of their point.
  */
 package com.google.maps.android.clustering;
 
@@ -48,7 +49,7 @@ public class ClusterManager<T extends ClusterItem> {
             markers.remove(marker);
         }
         for (T item : items) {
-            markers.addMarker(new MarkerOptions().position(item.getPosition()));
+            markers.addMarker(new MarkerOptions().position(item.getPosition())).setTag(item.getSnippet());
         }
     }
 }

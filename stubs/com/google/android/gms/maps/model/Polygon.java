@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' Polygon (see com.google.android.gms.maps.GoogleMap): its outline points and
- * visibility.
+ * visibility; remove() takes it off the map it was added to.
  */
 package com.google.android.gms.maps.model;
 
@@ -10,8 +10,11 @@ import java.util.List;
 public final class Polygon {
     private List<LatLng> points;
     private boolean visible = true;
+    private final List<Polygon> map;
 
-    public Polygon(PolygonOptions options) {
+    /** Made by GoogleMap.addPolygon, which passes the list of polygons on the map. */
+    public Polygon(PolygonOptions options, List<Polygon> map) {
+        this.map = map;
         points = new ArrayList<>(options.points);
     }
 
@@ -25,5 +28,9 @@ public final class Polygon {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 }

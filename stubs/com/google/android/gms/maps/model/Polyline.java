@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' Polyline (see com.google.android.gms.maps.GoogleMap): its points and
- * visibility.
+ * visibility; remove() takes it off the map it was added to.
  */
 package com.google.android.gms.maps.model;
 
@@ -10,8 +10,11 @@ import java.util.List;
 public final class Polyline {
     private List<LatLng> points;
     private boolean visible = true;
+    private final List<Polyline> map;
 
-    public Polyline(PolylineOptions options) {
+    /** Made by GoogleMap.addPolyline, which passes the list of polylines on the map. */
+    public Polyline(PolylineOptions options, List<Polyline> map) {
+        this.map = map;
         points = new ArrayList<>(options.points);
     }
 
@@ -25,5 +28,9 @@ public final class Polyline {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public void remove() {
+        map.remove(this);
     }
 }
