@@ -1972,15 +1972,15 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		for (String lijn : lineRecords)
 		{
-			lijnTekenen(lijn, lineShapes, lijn.split("\\|", -1), 1, 4);
+			lijnTekenen(lijn, lineShapes, hoekpunten(lijn.split("\\|", -1), 1, 4));
 		}
 		for (String boog : arcRecords)
 		{
-			lijnTekenen(boog, arcShapes, boog.split("\\|", -1), 1, 4, 7);
+			lijnTekenen(boog, arcShapes, boogpunten(boog.split("\\|", -1)));
 		}
 		for (String polylijn : polylineEntries)
 		{
-			lijnTekenen(polylijn, polylineShapes, puntenVan(polylijn), 0);
+			lijnTekenen(polylijn, polylineShapes, hoekpunten(puntenVan(polylijn), 0));
 		}
 		for (String vlak : polygonRecords)
 		{
@@ -2028,14 +2028,56 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return punten;
 	}
 
+	/**
+	 * The points of an arc from its begin (fields 1, 2) through its middle (4, 5) to its end (7, 8),
+	 * on the circle through the three (in a plane of degrees north and degrees east shortened to
+	 * the latitude); an arc of three points on (nearly) one line stays those three points.
+	 */
+	public static List<LatLng> boogpunten(String[] v)
+	{
+		double k = Math.cos(Math.toRadians(Double.parseDouble(v[1])));
+		double[] x = new double[3], y = new double[3];
+		for (int i = 0; i < 3; i++)
+		{
+			y[i] = Double.parseDouble(v[1 + 3 * i]);
+			x[i] = Double.parseDouble(v[2 + 3 * i]) * k;
+		}
+		double[] c = HLP_BER_geonometrie.circleCenter(x[0], y[0], x[1], y[1], x[2], y[2]);
+		if (c[3] != 0 || c[2] > 1000 * Math.hypot(x[2] - x[0], y[2] - y[0]))
+		{
+			return hoekpunten(v, 1, 4, 7);
+		}
+		double begin = Math.atan2(y[0] - c[1], x[0] - c[0]);
+		double draai = hoekVerder(begin, Math.atan2(y[2] - c[1], x[2] - c[0]));
+		if (hoekVerder(begin, Math.atan2(y[1] - c[1], x[1] - c[0])) > draai)
+		{
+			// the middle is not on the way round from begin to end: the other way round
+			draai -= 2 * Math.PI;
+		}
+		List<LatLng> punten = new ArrayList<>();
+		for (int i = 0; i <= 32; i++)
+		{
+			double hoek = begin + draai * i / 32;
+			punten.add(new LatLng(c[1] + c[2] * Math.sin(hoek), (c[0] + c[2] * Math.cos(hoek)) / k));
+		}
+		return punten;
+	}
+
+	/** How far angle b lies from angle a, counterclockwise, in 0 .. 2 pi. */
+	private static double hoekVerder(double a, double b)
+	{
+		double verder = (b - a) % (2 * Math.PI);
+		return verder < 0 ? verder + 2 * Math.PI : verder;
+	}
+
 	/** Draws a line, arc or polyline of a visible layer (the layer is the first field of the record). */
-	private void lijnTekenen(String record, List<Polyline> vormen, String[] velden, int... indexen)
+	private void lijnTekenen(String record, List<Polyline> vormen, List<LatLng> punten)
 	{
 		if (verborgen.contains(record.split("\\|", -1)[0]))
 		{
 			return;
 		}
-		Polyline lijn = map.addPolyline(new com.google.android.gms.maps.model.PolylineOptions().addAll(hoekpunten(velden, indexen)));
+		Polyline lijn = map.addPolyline(new com.google.android.gms.maps.model.PolylineOptions().addAll(punten));
 		vormen.add(lijn);
 		vormRecords.put(lijn, record);
 	}

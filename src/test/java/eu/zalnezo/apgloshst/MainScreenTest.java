@@ -73,6 +73,11 @@ public class MainScreenTest {
     return tags;
   }
 
+  private static void assertNear(LatLng expected, LatLng actual, double delta) {
+    assertEquals(expected.latitude, actual.latitude, delta);
+    assertEquals(expected.longitude, actual.longitude, delta);
+  }
+
   private static void click(Zalnezo_HST hst, int id) {
     // the map buttons ignore a click within a second of the previous one
     ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
@@ -111,13 +116,24 @@ public class MainScreenTest {
     // the line and the arc; the polyline lies on the hidden layer
     assertEquals(2, map.polylines.size());
     assertEquals(Arrays.asList(new LatLng(52.10, 5.10), new LatLng(52.11, 5.12)), map.polylines.get(0).getPoints());
-    assertEquals(3, map.polylines.get(1).getPoints().size());
+    // the arc runs from its begin through its middle to its end
+    java.util.List<LatLng> boog = map.polylines.get(1).getPoints();
+    assertEquals(33, boog.size());
+    assertNear(new LatLng(52.10, 5.10), boog.get(0), 1e-9);
+    assertNear(new LatLng(52.11, 5.12), boog.get(32), 1e-9);
+    double naast = 1;
+    for (LatLng p : boog) {
+      naast = Math.min(naast, Math.hypot(p.latitude - 52.106, p.longitude - 5.105));
+    }
+    assertTrue("through the middle: " + naast, naast < 5e-4);
     assertEquals(1, map.polygons.size());
     assertEquals(3, map.polygons.get(0).getPoints().size());
-    // drawn again, nothing is doubled
+    // drawn again, nothing is doubled; an arc on one straight line stays three points
+    hst.arcRecords.set(0, "0|52.10|5.10|1|52.105|5.11|1|52.11|5.12|1|-|-|-");
     hst.kaartVernieuwen();
     assertEquals(2, pointTags().size());
     assertEquals(2, map.polylines.size());
+    assertEquals(3, map.polylines.get(1).getPoints().size());
     assertEquals(1, map.polygons.size());
   }
 
