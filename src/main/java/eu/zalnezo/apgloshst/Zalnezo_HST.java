@@ -1872,6 +1872,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	public boolean resultaatKern(int requestCode, int resultCode, Intent data)
 	{
+		if (requestCode == RC_INSTELLINGEN)
+		{
+			// the settings may choose another map type: shown once the settings part has taken them
+			kaartweergave.post(this::kaartVernieuwen);
+		}
 		return false;
 	}
 
@@ -1897,6 +1902,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 		polygonItems = polylineEntries;
 		blockItems = arcRecords;
 		projectBijAanmaken = projectInhoud();
+		if (clusterManager != null)
+		{
+			selectieBeeindigen();
+		}
 		kaartVernieuwen();
 	}
 
@@ -1918,6 +1927,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		map.setOnPolylineClickListener(new app.listeners.HstActivityHolder(this));
 		map.setOnPolygonClickListener(new app.listeners.HstCallback(this));
 		map.setOnMapLongClickListener(new app.listeners.ZalnezoMapCallback(this));
+		followIcon.setImageResource(followView.getText().toString().equals(getString(R.string.STR_nee)) ? R.drawable.icon_volg_grijs : R.drawable.icon_volg_groen);
 		kaartVernieuwen();
 	}
 
@@ -1993,7 +2003,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (kaarttype != null)
 		{
-			map.setMapType(kaarttype.equals(getString(R.string.STR_satelliet)) ? GoogleMap.MAP_TYPE_HYBRID : kaarttype.equals(getString(R.string.STR_geen)) ? GoogleMap.MAP_TYPE_NONE : GoogleMap.MAP_TYPE_NORMAL);
+			map.setMapType(kaarttype.equals(getString(R.string.STR_satelliet)) ? GoogleMap.MAP_TYPE_SATELLITE : kaarttype.equals(getString(R.string.STR_geen)) ? GoogleMap.MAP_TYPE_NONE : GoogleMap.MAP_TYPE_NORMAL);
 		}
 		if (pointItemsView != null)
 		{
@@ -2643,7 +2653,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		melding.run();
 	}
 	/** A long press on the map ends the selection. */
-	public void onMapLongClick(LatLng p0)
+	public void onMapLongClick(LatLng p0) { selectieBeeindigen(); }
+
+	public void selectieBeeindigen()
 	{
 		selectionMarkers.get(0).setVisible(false);
 		selectionPanel.setVisibility(View.GONE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
@@ -254,6 +256,7 @@ public class MainScreenTest {
   @Test
   public void aNewProjectAfterAChangeAsksToSaveFirst() {
     Zalnezo_HST hst = startWithProject();
+    Zalnezo_HST.map.onPolygonClickListener.onPolygonClick(Zalnezo_HST.map.polygons.get(0));
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_nieuw);
     AlertDialog vraag = ShadowAlertDialog.getLatestAlertDialog();
     assertNotNull(vraag);
@@ -273,11 +276,25 @@ public class MainScreenTest {
     assertTrue(pointTags().isEmpty());
     assertTrue(Zalnezo_HST.map.polylines.isEmpty() && Zalnezo_HST.map.polygons.isEmpty());
     assertEquals(hst.getString(R.string.STR_het_nieuwe_project_is_gereed), ShadowToast.getTextOfLatestToast());
+    assertEquals(View.GONE, hst.findViewById(R.id.LLT_SEL_selectie).getVisibility());
 
     // an unchanged project is made new without asking
     ShadowAlertDialog.reset();
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_nieuw);
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
+  }
+
+  /** The map type chosen in the settings screen comes back into the main screen and shows. */
+  @Test
+  public void theMapTypeChosenInTheSettingsShowsOnTheMap() {
+    Zalnezo_HST hst = start();
+    assertEquals(GoogleMap.MAP_TYPE_NORMAL, Zalnezo_HST.map.getMapType());
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_instellingen);
+    ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    Intent result = new Intent(asked.intent).putExtra("kaarttype", hst.getString(R.string.STR_satelliet));
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, result);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(GoogleMap.MAP_TYPE_SATELLITE, Zalnezo_HST.map.getMapType());
   }
 
   /** The fit opens the wait screen, which closes itself when the map is drawn again. */
