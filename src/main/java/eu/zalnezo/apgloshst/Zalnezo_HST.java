@@ -2685,7 +2685,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshSelection() { nearbyPanel.setVisibility(View.GONE); }
 	public void refreshSpecialView() {}
 	public void resetData() {}
-	public void showNoDataMessage(String p0) {}
+	/** There is nothing to show on the map: offers the explanatory video p0 (ACT_youtube). */
+	public void showNoDataMessage(String p0)
+	{
+		dialog = new AlertDialog.Builder(this).setMessage(R.string.STR_krn_er_staat_nog_niets_op_de_kaart)
+				.setPositiveButton(R.string.STR_ja, new app.listeners.VideoLaunchListener(this, p0))
+				.setNegativeButton(R.string.STR_nee, null).show();
+	}
 	/** Puts the selection marker on the selected place (p1, latitude*longitude). */
 	public void showSelection(String p0, String p1, String p2, String p3)
 	{

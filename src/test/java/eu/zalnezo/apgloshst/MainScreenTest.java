@@ -47,6 +47,8 @@ public class MainScreenTest {
   private static final String VLAK = "0|52.10*5.10*1^52.11*5.10*1^52.11*5.12*1|-|-|-";
 
   private static Zalnezo_HST start() {
+    // the clock starts again in each test; the times of the last clicks are static
+    Zalnezo_HST.lastClickTime = Zalnezo_HST.lastMarkerClickTime = 0;
     Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     return hst;
@@ -179,10 +181,18 @@ public class MainScreenTest {
   }
 
   @Test
-  public void fitWithoutAProjectSaysThereIsNothingToShow() {
+  public void fitWithoutAProjectOffersTheVideo() {
     Zalnezo_HST hst = start();
     click(hst, R.id.BTN_KGS_volledige_zoom);
     assertNull(shadowOf(hst).getNextStartedActivity());
+    AlertDialog melding = ShadowAlertDialog.getLatestAlertDialog();
+    assertEquals(hst.getString(R.string.STR_krn_er_staat_nog_niets_op_de_kaart), shadowOf(melding).getMessage().toString());
+    melding.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowActivity.IntentForResult video = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(ACT_youtube.class.getName(), video.intent.getComponent().getClassName());
+    assertEquals(Zalnezo_HST.RC_YOUTUBE, video.requestCode);
+    assertEquals("SjJ45sifiMw", video.intent.getStringExtra("video"));
   }
 
   @Test
