@@ -1861,7 +1861,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		dialog = new AlertDialog.Builder(this).setMessage(R.string.STR_krn_wilt_u_het_project_eerst_opslaan)
 				.setPositiveButton(R.string.STR_ja, new app.listeners.SaveNewListener(this))
 				.setNegativeButton(R.string.STR_nee, (d, w) -> {
-					// the listener asks for the type of the system and redraws; the project is emptied here
+					// emptied here (the listener's resetProject, clearMap and clearLists are the save
+					// part's); the listener reads the kind of system as coordinateSystemType
 					coordinateSystemType = crsProjection;
 					projectAanmaken();
 					nietOpslaan.onClick(d, w);
@@ -1897,6 +1898,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			lijst.clear();
 		}
 		layers.add("0|7|Continuous|By Default||aan");
+		// the fit button counts the project under these names (the areas on the map as layerItems)
 		pointItems = pointRecords;
 		lineItems = lineRecords;
 		polygonItems = polylineEntries;
