@@ -1852,21 +1852,22 @@ public class Zalnezo_HST extends AppCompatActivity {
 			return false;
 		}
 		logEvent("Hoofdscherm: nieuw");
+		final app.listeners.DiscardNewProjectListener nietOpslaan = new app.listeners.DiscardNewProjectListener(this);
+		android.content.DialogInterface.OnClickListener nieuw = (d, w) -> {
+			// emptied here (the listener's resetProject, clearMap and clearLists are the save
+			// part's); the listener reads the kind of system as coordinateSystemType
+			coordinateSystemType = crsProjection;
+			projectAanmaken();
+			nietOpslaan.onClick(d, w);
+		};
 		if (projectInhoud().equals(projectBijAanmaken))
 		{
-			projectAanmaken();
+			nieuw.onClick(null, AlertDialog.BUTTON_NEGATIVE);
 			return true;
 		}
-		final app.listeners.DiscardNewProjectListener nietOpslaan = new app.listeners.DiscardNewProjectListener(this);
 		dialog = new AlertDialog.Builder(this).setMessage(R.string.STR_krn_wilt_u_het_project_eerst_opslaan)
 				.setPositiveButton(R.string.STR_ja, new app.listeners.SaveNewListener(this))
-				.setNegativeButton(R.string.STR_nee, (d, w) -> {
-					// emptied here (the listener's resetProject, clearMap and clearLists are the save
-					// part's); the listener reads the kind of system as coordinateSystemType
-					coordinateSystemType = crsProjection;
-					projectAanmaken();
-					nietOpslaan.onClick(d, w);
-				})
+				.setNegativeButton(R.string.STR_nee, nieuw)
 				.setNeutralButton(R.string.STR_annuleren, null).show();
 		return true;
 	}

@@ -290,8 +290,10 @@ public class MainScreenTest {
 
     // an unchanged project is made new without asking
     ShadowAlertDialog.reset();
+    ShadowToast.reset();
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_nieuw);
     assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    assertEquals(hst.getString(R.string.STR_het_nieuwe_project_is_gereed), ShadowToast.getTextOfLatestToast());
   }
 
   /** The map type chosen in the settings screen comes back into the main screen and shows. */
