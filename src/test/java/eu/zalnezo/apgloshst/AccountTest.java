@@ -29,8 +29,6 @@ import standin.Standins;
 /**
  * Account, credits, question and help against the web server's stand-in, whose licence and credit
  * answers always refuse. Each screen is started with the extras its caller gives it.
- * Pending: it compiles once ACT_wachtscherm and app.text.TextHelper come into the build (they
- * wait on other screens); then it moves to src/test/java.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -38,6 +36,8 @@ public class AccountTest {
   @Before
   public void hosts() throws Exception {
     Standins.hosts();
+    Standins.web.requests.clear(); // what the main screen's tests sent before
+    Zalnezo_HST.lastClickTime = 0; // the clock starts again in each test
   }
 
   private static <T extends Activity> T start(Class<T> screen, String... extras) {
@@ -231,7 +231,7 @@ public class AccountTest {
         "coordinatenstelsel", "RD / NAP", "advertentie", "nee");
     shadowOf(Looper.getMainLooper()).idle();
     click(help, R.id.BTN_AHP_opslaan);
-    await(() -> request("nls/ac3.php") != null);
+    await(() -> request("nls/ac3.php") != null && request("nls/ac3.php").contains("&fc=a01"));
     assertTrue(request("nls/ac3.php?ec=").matches(".*&sf=LM&wd=0&hw=.*&fc=a01[0-9][0-9]"));
     Intent result = shadowOf(help).getResultIntent();
     assertEquals(help.wattedoenSpinner.getSelectedItem(), result.getStringExtra("wat"));

@@ -42,6 +42,7 @@ public class PointsMainTest {
   }
 
   private static Zalnezo_HST start() throws Exception {
+    Zalnezo_HST.lastClickTime = 0; // the clock starts again in each test
     Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
     for (int i = 0; i < 200 && hst.rastersBezig; i++) {
       Thread.sleep(50);

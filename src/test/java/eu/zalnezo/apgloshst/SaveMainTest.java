@@ -1,7 +1,6 @@
 package eu.zalnezo.apgloshst;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +96,8 @@ public class SaveMainTest {
   public void theMenuItemOpensNothingWhileTheCreditCheckRefuses() throws Exception {
     Zalnezo_HST hst = project(Files.createTempDirectory("opslaan").toFile());
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_opslaan);
-    assertNull(shadowOf(hst).getNextStartedActivity());
+    // the refused check asks for a login instead of opening the save screen
+    assertEquals(ACT_inloggen.class.getName(), shadowOf(hst).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
