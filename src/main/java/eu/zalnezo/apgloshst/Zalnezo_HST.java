@@ -1823,18 +1823,591 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Meten: the receiver, corrections, measuring, shortcuts and stake-out
 
+	// The connection settings ACT_verbinding_maken takes and returns, by the name of their extra;
+	// kept in the preferences under "verbinding_" and that name.
+	public static final String[] VERBINDING = {"verbindingsmethode", "ntrip_methode", "ip_adres", "poort", "gebruikersnaam", "wachtwoord", "datastromen", "gekozen_datastroom", "geschrevendatastroom", "datastroomkeus", "wifi_ip_adres", "wifi_poort", "bluetooth"};
+	// The stream of the receiver (WiFi socket, Bluetooth socket or serial port) and the thread reading it.
+	public volatile java.io.Closeable ontvanger, echolood, correctieSocket;
+	public volatile java.io.OutputStream ontvangerUit;
+	// The last GGA sentence of the receiver (sent on to the caster) and the deviations of its GST (dx|dy|dz).
+	public volatile String laatsteGga = "", afwijkingen = "0|0|0", satellieten = "0";
+	// The last depth of the echosounder in metres; NaN without one.
+	public volatile double diepte = Double.NaN;
+	// The points of the arc, polyline and area being measured (x*y*z), the index of the polyline
+	// and area records they make, and the last measured point (for a line).
+	public final List<String> boogpunten = new ArrayList<>(), polylijnpunten = new ArrayList<>(), vlakpunten = new ArrayList<>();
+	public int polylijnIndex = -1, vlakIndex = -1;
+	public String laatstePunt;
+	// The automatic survey: unit ("m" distance, "s" time), amount, type ("punt" or "polylijn") and
+	// the place and time of its last point.
+	public String automatischEenheid, automatischMeettype;
+	public double automatischHoeveelheid;
+	public double[] automatischVorige;
+	public long automatischVorigeTijd;
+	public int automatischAantal;
+	// The number of points when the stake-out list was made.
+	public int uitzetAantal = -1;
+
 	public void koppelenMeten()
 	{
+		TextView verborgen = new TextView(this);
+		measureMode = editMode = measurementMode = drawMode = measureState = shortcutState = shortcutAssignMode = inputMode = shortcutMode = shortcutSetupMode = "1";
+		mode = mode == null ? "1" : mode;
+		measureModeView = measureLabel = editModeView = pendingActionView = measurementModeView = pendingMeasurementView = drawModeLabel = drawTypeLabel = measureStateView = geometryTypeView = verborgen;
+		shortcutNumberView = shortcutNameView = selectedShortcutText = shortcutModeText = inputModeText = shortcutNameText = modeField = labelView = shortcutSourceText = selectedShortcutView = shortcutSetupModeView = shortcutSourceView = verborgen;
+		shortcutVisibilityText = counterText = extraPanelFlag = verborgen;
+		codeSpinner = layerSpinner = partSpinner = selectionSpinner = (Spinner) findViewById(R.id.CBX_HST_laag);
+		polylineView = (TextView) findViewById(R.id.LBL_HST_polylijnpunten);
+		areaPointsText = (TextView) findViewById(R.id.LBL_HST_vlakpunten);
+		measurePanel = findViewById(R.id.LLT_HST_meetpaneel);
+		extraPanel = startMeasuringButton = pauseMeasuringButton = autoMeasureTimeLabel = autoMeasureTimeValue = autoMeasureCountLabel = new View(this);
+		autoMeasureCountValue = findViewById(R.id.LBL_HST_automatisch_aantal);
+		measureTitle = (TextView) findViewById(R.id.LBL_HST_automatisch_titel);
+		autoMeasureStatus = new TextView(this);
+		stopMeasuringButton = findViewById(R.id.BTN_HST_automatisch_stoppen);
+		stakeoutSpinner = (Spinner) findViewById(R.id.CBX_HST_uitzetpunt);
+		distanceView = (TextView) findViewById(R.id.LBL_HST_uitzetten);
+		stakedOutCoordinates = new ArrayList<>();
+		findViewById(R.id.BTN_HST_meet).setOnClickListener(new app.listeners.MeetClickListener(this));
+		findViewById(R.id.BTN_HST_lijn).setOnClickListener(new app.listeners.LineButtonListener(this));
+		findViewById(R.id.BTN_HST_boog).setOnClickListener(new app.listeners.BoogClickListener(this));
+		findViewById(R.id.BTN_HST_polylijn).setOnClickListener(new app.listeners.PolylineButtonListener(this));
+		findViewById(R.id.BTN_HST_vlak).setOnClickListener(new app.listeners.PolygonModeClick(this));
+		findViewById(R.id.BTN_HST_polylijn_leegmaken).setOnClickListener(new app.listeners.ClearPolylineListener(this));
+		findViewById(R.id.BTN_HST_vlak_leegmaken).setOnClickListener(new app.listeners.ClearPointsListener(this));
+		findViewById(R.id.BTN_HST_uitgezet).setOnClickListener(new app.listeners.MarkPointOffListener(this));
+		stopMeasuringButton.setOnClickListener(new app.listeners.StopMeasuringClickListener(this));
+		// the quick buttons: the bar, and for each its icon, its layer and what it does
+		shortcutBar = findViewById(R.id.LLT_HST_snelknoppen);
+		ImageView[] knoppen = new ImageView[10];
+		TextView[] labels = new TextView[10];
+		View.OnClickListener[] acties = {new app.listeners.ShortcutOneClickListener(this), new app.listeners.ShortcutButton2Listener(this), new app.listeners.ShortcutButton3Listener(this),
+				new app.listeners.ShortcutFourClickListener(this), new app.listeners.Shortcut5ClickListener(this), new app.listeners.Shortcut6ClickListener(this), new app.listeners.ShortcutSevenClickListener(this),
+				new app.listeners.ShortcutEightClickListener(this), new app.listeners.Shortcut9Listener(this), new app.listeners.ShortcutTenClickListener(this)};
+		for (int i = 0; i < 10; i++)
+		{
+			knoppen[i] = (ImageView) findViewById(getResources().getIdentifier("IBN_HST_snelknop" + (i + 1), "id", getPackageName()));
+			labels[i] = (TextView) findViewById(getResources().getIdentifier("LBL_HST_snelknop" + (i + 1), "id", getPackageName()));
+			knoppen[i].setOnClickListener(acties[i]);
+		}
+		shortcutButton1 = knoppen[0]; shortcutButton2 = knoppen[1]; shortcutButton3 = knoppen[2]; shortcutButton4 = knoppen[3]; shortcutButton5 = knoppen[4];
+		shortcutButton6 = knoppen[5]; shortcutButton7 = knoppen[6]; shortcutButton8 = knoppen[7]; shortcutButton9 = knoppen[8]; shortcutButton10 = knoppen[9];
+		shortcutLabel1 = labels[0]; shortcutLabel2 = labels[1]; shortcutLabel3 = labels[2]; shortcutLabel4 = labels[3]; shortcutLabel5 = labels[4];
+		shortcutLabel6 = labels[5]; shortcutLabel7 = labels[6]; shortcutLabel8 = labels[7]; shortcutLabel9 = labels[8]; shortcutLabel10 = labels[9];
+		shortcutValueText1 = shortcutValueText2 = shortcutValueText3 = shortcutValueText4 = shortcutValueText5 = shortcutValueText6 = shortcutValueText7 = shortcutValueText8 = shortcutValueText9 = shortcutValueText10 = verborgen;
+		new app.listeners.ShortcutRefresher(this).run();
+		lagenKiezen();
 	}
 
 	public boolean menuMeten(int id)
 	{
-		return false;
+		Intent intent;
+		if (id == R.id.MNI_HST_verbinding)
+		{
+			logEvent("Hoofdscherm: verbinding maken");
+			intent = new Intent(getApplicationContext(), ACT_verbinding_maken.class);
+			for (String sleutel : VERBINDING)
+			{
+				intent.putExtra(sleutel, preferences.getString("verbinding_" + sleutel, sleutel.equals("verbindingsmethode") ? "bluetooth" : sleutel.equals("ntrip_methode") ? "antenne" : sleutel.equals("datastroomkeus") ? "kiezen" : ""));
+			}
+			intent.putExtra("land", country).putExtra("applicatie", getPackageName()).putExtra("mapuri", preferences.getString("mapuri", "")).putExtra("advertentie", advertisement);
+			startActivityForResult(intent, RC_VERBINDING);
+		}
+		else if (id == R.id.MNI_HST_echolood)
+		{
+			logEvent("Hoofdscherm: echolood");
+			startActivityForResult(new Intent(getApplicationContext(), ACT_verbinding_echosounder.class), RC_ECHOLOOD);
+		}
+		else if (id == R.id.MNI_HST_automatisch)
+		{
+			logEvent("Hoofdscherm: automatisch landmeten");
+			intent = new Intent(getApplicationContext(), ACT_automatisch_landmeten.class);
+			intent.putExtra("eenheid", preferences.getString("automatisch_eenheid", "m")).putExtra("hoeveelheid", preferences.getString("automatisch_hoeveelheid", "1"));
+			intent.putExtra("maximale_hoek", preferences.getString("automatisch_maximale_hoek", "10")).putExtra("meettype", preferences.getString("automatisch_meettype", "punt"));
+			startActivityForResult(intent, RC_AUTOMATISCH);
+		}
+		else
+		{
+			return false;
+		}
+		return true;
 	}
 
 	public boolean resultaatMeten(int requestCode, int resultCode, Intent data)
 	{
-		return false;
+		if (requestCode != RC_VERBINDING && requestCode != RC_ECHOLOOD && requestCode != RC_AUTOMATISCH)
+		{
+			return false;
+		}
+		if (resultCode != RESULT_OK)
+		{
+			return true;
+		}
+		preferencesEditor = preferences.edit();
+		if (requestCode == RC_VERBINDING)
+		{
+			for (String sleutel : VERBINDING)
+			{
+				preferencesEditor.putString("verbinding_" + sleutel, data.getStringExtra(sleutel) == null ? "" : data.getStringExtra(sleutel));
+			}
+			preferencesEditor.apply();
+			ontvangerVerbinden();
+		}
+		else if (requestCode == RC_ECHOLOOD)
+		{
+			preferencesEditor.putString("echosounder", data.getStringExtra("echosounder")).putString("echosounder_format", data.getStringExtra("format")).apply();
+			new Thread(() -> bluetoothLezen(data.getStringExtra("echosounder"), false)).start();
+		}
+		else
+		{
+			for (String sleutel : new String[]{"eenheid", "hoeveelheid", "maximale_hoek", "meettype"})
+			{
+				preferencesEditor.putString("automatisch_" + sleutel, data.getStringExtra(sleutel));
+			}
+			preferencesEditor.apply();
+			// the automatic survey measures, so it starts behind the same check as a point
+			if (prepareMeasurement(10) != 0)
+			{
+				automatischStarten(data.getStringExtra("eenheid"), data.getStringExtra("hoeveelheid"), data.getStringExtra("meettype"));
+			}
+		}
+		return true;
+	}
+
+	/** A connection setting as ACT_verbinding_maken last returned it. */
+	public String verbinding(String sleutel)
+	{
+		return preferences.getString("verbinding_" + sleutel, "");
+	}
+
+	/**
+	 * Connects to the receiver by the chosen method (WiFi address, Bluetooth device, internal RTK
+	 * module) and, for NTRIP through the phone, to the caster, whose corrections go to the receiver.
+	 */
+	public void ontvangerVerbinden()
+	{
+		ontvangerSluiten();
+		stopCorrections();
+		connectionType = verbinding("verbindingsmethode");
+		bluetoothDevice = verbinding("bluetooth");
+		if (connectionType.equals("wifi"))
+		{
+			new Thread(() -> {
+				try
+				{
+					java.net.Socket socket = new java.net.Socket(verbinding("wifi_ip_adres"), Integer.parseInt(verbinding("wifi_poort")));
+					ontvanger = socket;
+					ontvangerUit = socket.getOutputStream();
+					nmeaLezen(socket.getInputStream(), socket);
+				}
+				catch (Exception e)
+				{
+					runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_het_ip_adres_is_incorrect_voorbeelden_van_goede_ip_adressen_zijn_ntrip_06_gps_nl_62_41_137_66), android.widget.Toast.LENGTH_LONG).show());
+				}
+			}).start();
+		}
+		else if (connectionType.equals("bluetooth"))
+		{
+			connectBluetooth(bluetoothDevice);
+		}
+		else if (connectionType.equals("rtkmodule"))
+		{
+			openSerialPort("/dev/ttyMT1", 115200, 0);
+		}
+		if (verbinding("ntrip_methode").equals("telefoon") && verbinding("ip_adres").length() > 0)
+		{
+			correctionHost = verbinding("ip_adres");
+			correctionPort = verbinding("poort");
+			correctionMountPoint = verbinding("datastroomkeus").equals("kiezen") ? verbinding("gekozen_datastroom") : verbinding("geschrevendatastroom");
+			correctionUser = verbinding("gebruikersnaam");
+			correctionPassword = verbinding("wachtwoord");
+			correctionErrorCount = 0;
+			correctionActive = true;
+			correctionThread = new Thread(new CorrectionWorker());
+			correctionThread.start();
+		}
+	}
+
+	public void ontvangerSluiten()
+	{
+		try
+		{
+			if (ontvanger != null)
+			{
+				ontvanger.close();
+			}
+		}
+		catch (Exception e)
+		{
+			// already closed
+		}
+		ontvanger = null;
+		ontvangerUit = null;
+	}
+
+	/** Reads a paired Bluetooth device (serial port profile): the receiver, or the echosounder. */
+	public void bluetoothLezen(String naam, boolean isOntvanger)
+	{
+		try
+		{
+			for (android.bluetooth.BluetoothDevice apparaat : android.bluetooth.BluetoothAdapter.getDefaultAdapter().getBondedDevices())
+			{
+				if (naam != null && naam.equals(apparaat.getName()))
+				{
+					android.bluetooth.BluetoothSocket socket = apparaat.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
+					socket.connect();
+					if (isOntvanger)
+					{
+						ontvanger = socket;
+						ontvangerUit = socket.getOutputStream();
+						nmeaLezen(socket.getInputStream(), socket);
+					}
+					else
+					{
+						echolood = socket;
+						nmeaLezen(socket.getInputStream(), socket);
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), e.getStackTrace(), "HST-bluetoothLezen", String.valueOf(isOntvanger), "");
+		}
+	}
+
+	/** Reads the lines of a receiver or echosounder until its stream is closed or replaced. */
+	public void nmeaLezen(InputStream invoer, java.io.Closeable bron) throws java.io.IOException
+	{
+		BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(invoer, java.nio.charset.StandardCharsets.US_ASCII));
+		for (String regel = lezer.readLine(); regel != null && (bron == ontvanger || bron == echolood); regel = lezer.readLine())
+		{
+			final String zin = regel.trim();
+			runOnUiThread(() -> nmeaVerwerken(zin));
+		}
+	}
+
+	/**
+	 * Takes one line of the receiver: a GGA sentence (with a right checksum) gives the position,
+	 * its fix and the time of the last position; GST the deviations. A line of numbers is the
+	 * echosounder's (old SonarMite format: id depth ...).
+	 */
+	public void nmeaVerwerken(String zin)
+	{
+		if (!zin.startsWith("$"))
+		{
+			String[] getallen = zin.split("\\s+");
+			if (getallen.length >= 8)
+			{
+				diepte = Double.parseDouble(getallen[1]);
+			}
+			return;
+		}
+		int ster = zin.indexOf('*');
+		int som = 0;
+		for (int i = 1; i < ster; i++)
+		{
+			som ^= zin.charAt(i);
+		}
+		if (ster < 0 || !String.format("%02X", som).equalsIgnoreCase(zin.substring(ster + 1)))
+		{
+			return;
+		}
+		String[] v = zin.substring(0, ster).split(",", -1);
+		if (v[0].endsWith("GST") && v.length > 8)
+		{
+			afwijkingen = v[6] + "|" + v[7] + "|" + v[8];
+		}
+		if (!v[0].endsWith("GGA") || v.length < 12 || v[2].length() < 4 || v[6].equals("0"))
+		{
+			return;
+		}
+		double breedte = (Integer.parseInt(v[2].substring(0, 2)) + Double.parseDouble(v[2].substring(2)) / 60) * (v[3].equals("S") ? -1 : 1);
+		double lengte = (Integer.parseInt(v[4].substring(0, 3)) + Double.parseDouble(v[4].substring(3)) / 60) * (v[5].equals("W") ? -1 : 1);
+		double hoogte = Double.parseDouble(v[9]) + (v[11].length() > 0 ? Double.parseDouble(v[11]) : 0);
+		laatsteGga = zin;
+		fixQuality = v[6];
+		satellieten = v[7];
+		rtkConnected = fixQuality.equals("4");
+		lastPositionTime = lastPositionMillis = android.os.SystemClock.elapsedRealtime();
+		String b = String.format(java.util.Locale.US, "%.9f", breedte), l = String.format(java.util.Locale.US, "%.9f", lengte), h = String.format(java.util.Locale.US, "%.4f", hoogte);
+		positieTonen(b, l, h);
+		if (latitudeView != null && longitudeView != null && heightView != null)
+		{
+			latitudeView.setText(b);
+			longitudeView.setText(l);
+			heightView.setText(h);
+		}
+		int[] teksten = {R.string.STR_mtn_geen_fix, R.string.STR_mtn_autonoom, R.string.STR_mtn_dgps, R.string.STR_mtn_dgps, R.string.STR_mtn_rtk_fixed, R.string.STR_mtn_rtk_float};
+		int fix = Integer.parseInt(fixQuality);
+		statusText = getString(fix < teksten.length ? teksten[fix] : R.string.STR_mtn_autonoom) + " (" + satellieten + ")";
+		new app.listeners.StatusTextRefreshRunnable(this).run();
+		lagenKiezen();
+		uitzettenTonen();
+		automatischMeten();
+	}
+
+	/**
+	 * The corrections of the caster (NTRIP through the phone): asks the mountpoint with the user's
+	 * name and password, sends the receiver's GGA every 10 s and hands what comes to the receiver.
+	 * A refusal (a wrong password) or a lost connection gives the app's message.
+	 */
+	public void correctiesOntvangen()
+	{
+		java.net.Socket socket = new java.net.Socket();
+		try
+		{
+			correctieSocket = socket;
+			socket.connect(new java.net.InetSocketAddress(correctionHost, Integer.parseInt(correctionPort)), 10000);
+			socket.setSoTimeout(20000);
+			InputStream in = socket.getInputStream();
+			java.io.OutputStream uit = socket.getOutputStream();
+			uit.write(("GET /" + correctionMountPoint + " HTTP/1.1\r\nHost: " + correctionHost + "\r\nNtrip-Version: Ntrip/2.0\r\nUser-Agent: NTRIP Fieldkit Surveyor/20121216\r\nAuthorization: Basic "
+					+ android.util.Base64.encodeToString((correctionUser + ":" + correctionPassword).getBytes(), android.util.Base64.NO_WRAP) + "\r\nConnection: close\r\n\r\n").getBytes());
+			String status = regelLezen(in);
+			if (!status.startsWith("ICY 200") && !status.contains(" 200"))
+			{
+				throw new java.io.IOException(status);
+			}
+			for (String kop = status.startsWith("ICY") ? "" : regelLezen(in); kop.length() > 0; kop = regelLezen(in))
+			{
+				// the headers of the answer
+			}
+			correctionsActive = true;
+			byte[] buffer = new byte[4096];
+			long vorigeGga = -1;
+			for (int n = in.read(buffer); n != -1 && correctionActive; n = in.read(buffer))
+			{
+				lastCorrectionTime = android.os.SystemClock.elapsedRealtime();
+				if (ontvangerUit != null)
+				{
+					ontvangerUit.write(buffer, 0, n);
+				}
+				if (laatsteGga.length() > 0 && (vorigeGga < 0 || lastCorrectionTime - vorigeGga > 10000))
+				{
+					uit.write((laatsteGga + "\r\n").getBytes());
+					vorigeGga = lastCorrectionTime;
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			correctionErrorCount++;
+		}
+		finally
+		{
+			correctionsActive = false;
+			try
+			{
+				socket.close();
+			}
+			catch (Exception e)
+			{
+				// already closed
+			}
+		}
+		if (correctionActive)
+		{
+			runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_there_is_no_connection_with_the_RTK_correction_network), android.widget.Toast.LENGTH_LONG).show());
+		}
+	}
+
+	/** A line of the caster's answer, read a byte at a time so that no corrections are read ahead. */
+	public static String regelLezen(InputStream in) throws java.io.IOException
+	{
+		StringBuilder regel = new StringBuilder();
+		for (int c = in.read(); c != -1 && c != '\n'; c = in.read())
+		{
+			if (c != '\r')
+			{
+				regel.append((char) c);
+			}
+		}
+		return regel.toString();
+	}
+
+	/** The layers to measure into (the layer names, or "0" without layers) in the layer choice. */
+	public void lagenKiezen()
+	{
+		String[] namen = laagnamen().split("&");
+		android.widget.SpinnerAdapter huidig = codeSpinner.getAdapter();
+		if (huidig == null || huidig.getCount() != namen.length || !huidig.getItem(namen.length - 1).equals(namen[namen.length - 1]))
+		{
+			codeSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, namen));
+		}
+	}
+
+	/**
+	 * The ground position now, as x*y*z (latitude, longitude, height less the antenna height and,
+	 * with an echosounder, less the depth); null without a position.
+	 */
+	public String grondpunt()
+	{
+		if (positieBreedte.length() < 1)
+		{
+			return null;
+		}
+		double hoogte = Double.parseDouble(positieHoogte) - Double.parseDouble(instellingen.get("antennehoogte")) / eenheidsfactor(instellingen.get("meeteenheden"));
+		if (!Double.isNaN(diepte))
+		{
+			hoogte -= diepte;
+		}
+		return positieBreedte + "*" + positieLengte + "*" + String.format(java.util.Locale.US, "%.4f", hoogte);
+	}
+
+	/** Measures a point into a layer: a point record with the number of the number field. */
+	public void meetPunt(String laag)
+	{
+		String punt = grondpunt();
+		if (punt == null)
+		{
+			return;
+		}
+		String nummer = pointNumberView.getText().toString();
+		String aio = fixQuality + "^" + satellieten + "^" + instellingen.get("antennehoogte") + "^" + new java.text.SimpleDateFormat("yyyy-MM-dd^HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
+		pointRecords.add(nummer + "|" + laag + "|" + punt.replace("*", "|") + "|" + afwijkingen + "|punt|" + aio + "|-|||");
+		pointNumberView.setText(nummer.matches("\\d+") ? String.valueOf(Long.parseLong(nummer) + 1) : nummer + "1");
+		laatstePunt = punt;
+		kaartVernieuwen();
+	}
+
+	/** Measures a point and connects it with a line to the point measured before it. */
+	public void meetLijn(String laag)
+	{
+		String vorige = laatstePunt;
+		meetPunt(laag);
+		if (vorige != null && laatstePunt != null && !vorige.equals(laatstePunt))
+		{
+			lineRecords.add(laag + "|" + vorige.replace("*", "|") + "|" + laatstePunt.replace("*", "|") + "|||");
+			kaartVernieuwen();
+		}
+	}
+
+	/** Adds the position to the arc; the third point (begin, point on the arc, end) makes it. */
+	public void meetBoog(String laag)
+	{
+		String punt = grondpunt();
+		if (punt == null)
+		{
+			return;
+		}
+		boogpunten.add(punt);
+		if (boogpunten.size() == 3)
+		{
+			arcRecords.add(laag + "|" + String.join("|", boogpunten).replace("*", "|") + "|||");
+			boogpunten.clear();
+			kaartVernieuwen();
+		}
+	}
+
+	/** Adds the position to the polyline (true) or area (false) being measured, and its record. */
+	public void meetVorm(String laag, boolean polylijn)
+	{
+		String punt = grondpunt();
+		List<String> punten = polylijn ? polylijnpunten : vlakpunten;
+		List<String> records = polylijn ? polylineEntries : polygonRecords;
+		if (punt == null)
+		{
+			return;
+		}
+		punten.add(punt);
+		(polylijn ? polylineView : areaPointsText).setText(String.valueOf(punten.size()));
+		if (punten.size() < (polylijn ? 2 : 3))
+		{
+			return;
+		}
+		String record = laag + "|" + String.join("^", punten) + "|||";
+		int index = polylijn ? polylijnIndex : vlakIndex;
+		if (index < 0 || index >= records.size())
+		{
+			records.add(record);
+			index = records.size() - 1;
+		}
+		else
+		{
+			records.set(index, record);
+		}
+		if (polylijn)
+		{
+			polylijnIndex = index;
+		}
+		else
+		{
+			vlakIndex = index;
+		}
+		kaartVernieuwen();
+	}
+
+	/** Starts the automatic survey: a point or polyline point every amount of metres or seconds. */
+	public void automatischStarten(String eenheid, String hoeveelheid, String meettype)
+	{
+		automatischEenheid = eenheid;
+		automatischHoeveelheid = Double.parseDouble(hoeveelheid);
+		automatischMeettype = meettype;
+		automatischVorige = null;
+		automatischAantal = 0;
+		polylijnpunten.clear();
+		polylijnIndex = -1;
+		autoMeasureStatus.setText("aan");
+		measureTitle.setText(R.string.STR_mtn_automatisch_meten);
+		measurePanel.setVisibility(View.GONE);
+		stopMeasuringButton.setVisibility(View.VISIBLE);
+		autoMeasureCountValue.setVisibility(View.VISIBLE);
+	}
+
+	/** On each position during the automatic survey: measures once the distance or time is reached. */
+	public void automatischMeten()
+	{
+		if (!"aan".equals(autoMeasureStatus.getText().toString()))
+		{
+			return;
+		}
+		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)};
+		long tijd = android.os.SystemClock.elapsedRealtime();
+		if (automatischVorige != null && (automatischEenheid.equals("s") ? (tijd - automatischVorigeTijd) / 1000.0 : afstand(automatischVorige, nu)) < automatischHoeveelheid)
+		{
+			return;
+		}
+		automatischVorige = nu;
+		automatischVorigeTijd = tijd;
+		String laag = codeSpinner.getSelectedItem().toString();
+		if (automatischMeettype.equals("polylijn"))
+		{
+			meetVorm(laag, true);
+		}
+		else
+		{
+			meetPunt(laag);
+		}
+		((TextView) autoMeasureCountValue).setText(String.valueOf(++automatischAantal));
+	}
+
+	/** The distance in metres between two latitude/longitude positions (a sphere, for short distances). */
+	public static double afstand(double[] a, double[] b)
+	{
+		double noord = Math.toRadians(b[0] - a[0]) * 6371000, oost = Math.toRadians(b[1] - a[1]) * 6371000 * Math.cos(Math.toRadians((a[0] + b[0]) / 2));
+		return Math.hypot(noord, oost);
+	}
+
+	/** Shows the way to the point chosen to stake out: north, east and distance in metres. */
+	public void uitzettenTonen()
+	{
+		if (stakeoutLayer == null && map != null)
+		{
+			stakeoutLayer = new ClusterManager<>(this, map);
+		}
+		if (uitzetAantal != pointRecords.size())
+		{
+			updateStakeoutList();
+		}
+		if (stakeoutSpinner.getSelectedItem() == null || positieBreedte.length() < 1)
+		{
+			return;
+		}
+		String[] p = stakeoutSpinner.getSelectedItem().toString().split("\\|");
+		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)}, doel = {Double.parseDouble(p[2]), Double.parseDouble(p[3])};
+		double noord = Math.toRadians(doel[0] - nu[0]) * 6371000, oost = Math.toRadians(doel[1] - nu[1]) * 6371000 * Math.cos(Math.toRadians(nu[0]));
+		distanceView.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
 	}
 
 	// ==== Meten end
@@ -2258,7 +2831,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}
-	public void applySelection(String p0, int p1) {}
+	public void applySelection(String p0, int p1) { drawPolyline(p0, p1); }
 	public int checkLicense(int p0) { return 0; }
 	public void registerAttributes(String p0, String p1) {}
 	public void savePointRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
@@ -2298,36 +2871,36 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void showNoDataMessage(String p0) {}
 	public void showSelection(String p0, String p1, String p2, String p3) {}
 	// ---- methods: measure
-	public void connectToPoint(String p0, int p1) {}
+	public void connectToPoint(String p0, int p1) { meetLijn(p0); }
 	public void placeBlock(String p0, int p1) {}
-	public void drawPolyline(String p0, int p1) {}
-	public void measureArc(String p0) {}
-	public void recordAction(int p0, String p1) {}
+	public void drawPolyline(String p0, int p1) { meetVorm(p0, true); }
+	public void measureArc(String p0) { meetBoog(p0); }
+	public void recordAction(int p0, String p1) { registerAction(p0, p1); }
 	public void startMeasurement() {}
-	public void startMeasurement(String p0, int p1) {}
-	public void startMeasurement(int p0, String p1) {}
-	public void drawArea(String p0, int p1) {}
-	public void measure(String p0) {}
-	public void drawArc(String p0) {}
+	public void startMeasurement(String p0, int p1) { meetVorm(p0, false); }
+	public void startMeasurement(int p0, String p1) { registerAction(p0, p1); }
+	public void drawArea(String p0, int p1) { meetVorm(p0, false); }
+	public void measure(String p0) { meetPunt(p0); }
+	public void drawArc(String p0) { meetBoog(p0); }
 	public void updateShortcuts(int p0) {}
-	public void finishMeasurement() {}
+	public void finishMeasurement() { vlakpunten.clear(); vlakIndex = -1; areaPointsText.setText(""); }
 	public void finishMeasurement(int p0) {}
-	public void logFeatureAccess(int p0, String p1) {}
-	public void measureArea(String p0, int p1) {}
-	public void measurePoint(String p0) {}
-	public void measurePolyline(String p0, int p1) {}
-	public int checkAccuracy(int p0) { return 0; }
+	public void logFeatureAccess(int p0, String p1) { registerAction(p0, p1); }
+	public void measureArea(String p0, int p1) { meetVorm(p0, false); }
+	public void measurePoint(String p0) { meetPunt(p0); }
+	public void measurePolyline(String p0, int p1) { meetVorm(p0, true); }
+	public int checkAccuracy(int p0) { return checkCredits(p0); }
 	public void enterManagementMode() {}
-	public int pickOption(int p0) { return 0; }
+	public int pickOption(int p0) { return checkCredits(p0); }
 	public void updateDisplay(int p0) {}
 	public void applyItem(String p0, int p1) {}
-	public int askConfirmation(int p0) { return 0; }
-	public int checkAccessLevel(int p0) { return 0; }
-	public int checkFeatureAccess(int p0) { return 0; }
-	public int checkUsage(int p0) { return 0; }
+	public int askConfirmation(int p0) { return checkCredits(p0); }
+	public int checkAccessLevel(int p0) { return checkCredits(p0); }
+	public int checkFeatureAccess(int p0) { return checkCredits(p0); }
+	public int checkUsage(int p0) { return checkCredits(p0); }
 	public void finishAction(int p0) {}
-	public void handleShortcut(int p0, String p1) {}
-	public void logCode(int p0, String p1) {}
+	public void handleShortcut(int p0, String p1) { registerAction(p0, p1); }
+	public void logCode(int p0, String p1) { registerAction(p0, p1); }
 	public void openShortcutInput() {}
 	public void openShortcutSettings() {}
 	public void refreshInput(int p0) {}
@@ -2343,36 +2916,36 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void applyShortcutSelection() {}
 	public void applyShortcutSettings() {}
 	public void calculateLayers() {}
-	public int checkPlacement(int p0) { return 0; }
-	public void clearAreaPoints(int p0, String p1) {}
-	public void clearPolyline(int p0, String p1) {}
+	public int checkPlacement(int p0) { return checkCredits(p0); }
+	public void clearAreaPoints(int p0, String p1) { registerAction(p0, p1); finishMeasurement(); }
+	public void clearPolyline(int p0, String p1) { registerAction(p0, p1); polylijnpunten.clear(); polylijnIndex = -1; }
 	public void completeArc() {}
-	public void connectBluetooth(String p0) {}
-	public int determineMeasureMode(int p0) { return 0; }
-	public void drawSurface(String p0, int p1) {}
+	public void connectBluetooth(String p0) { new Thread(() -> bluetoothLezen(p0, true)).start(); }
+	public int determineMeasureMode(int p0) { return checkCredits(p0); }
+	public void drawSurface(String p0, int p1) { meetVorm(p0, false); }
 	public void finishShortcut(int p0) {}
-	public int getShortcutState(int p0) { return 0; }
+	public int getShortcutState(int p0) { return checkCredits(p0); }
 	public void measureLocationPoint(String p0) {}
 	public void openLayerManager() {}
-	public void openSerialPort(String p0, int p1, int p2) {}
+	public void openSerialPort(String p0, int p1, int p2) { new Thread(() -> { try { java.io.FileInputStream poort = new java.io.FileInputStream(p0); ontvanger = poort; ontvangerUit = new java.io.FileOutputStream(p0); nmeaLezen(poort, poort); } catch (Exception e) { logEvent("Geen seriele poort " + p0); } }).start(); }
 	public void openShortcutSetup() {}
 	public void placeItem(String p0, int p1) {}
-	public int prepareMeasurement(int p0) { return 0; }
+	public int prepareMeasurement(int p0) { return checkCredits(p0); }
 	public void processRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void refreshAfterConnect() {}
 	public void refreshItems(int p0) {}
 	public void showLayers() {}
 	public void startBlock() {}
-	public void startMeasure(String p0) {}
+	public void startMeasure(String p0) { meetPunt(p0); }
 	public void startShortcutAssignment() {}
-	public void stopCorrections() {}
-	public void storeMeasurement(String p0) {}
+	public void stopCorrections() { correctionActive = false; try { if (correctieSocket != null) correctieSocket.close(); } catch (Exception e) { logEvent("Correcties gestopt"); } }
+	public void storeMeasurement(String p0) { meetPunt(p0); }
 	public void updateButtons() {}
 	public void updateSelection(int p0) {}
 	public void updateShortcut(int p0) {}
 	public void updateShortcutState(int p0) {}
-	public void updateStakeoutDirection() {}
-	public void updateStakeoutList() {}
+	public void updateStakeoutDirection() { uitzettenTonen(); }
+	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, open)); }
 	// ---- methods: account
 	public void registerEvent(int p0, String p1) {}
 	public void closeWalkThrough() {}
@@ -2598,7 +3171,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	public class CorrectionWorker implements Runnable {
 		@Override
-		public void run() { }
+		public void run() { correctiesOntvangen(); }
 	}
 	// ---- SKELETON-TYPES-END
 }
