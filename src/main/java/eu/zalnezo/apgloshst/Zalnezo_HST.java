@@ -1993,16 +1993,21 @@ public class Zalnezo_HST extends AppCompatActivity {
 		if (connectionType.equals("wifi"))
 		{
 			new Thread(() -> {
+				java.net.Socket socket = new java.net.Socket();
 				try
 				{
-					java.net.Socket socket = new java.net.Socket(verbinding("wifi_ip_adres"), Integer.parseInt(verbinding("wifi_poort")));
+					socket.connect(new java.net.InetSocketAddress(verbinding("wifi_ip_adres"), Integer.parseInt(verbinding("wifi_poort"))), 10000);
 					ontvanger = socket;
 					ontvangerUit = socket.getOutputStream();
 					nmeaLezen(socket.getInputStream(), socket);
 				}
 				catch (Exception e)
 				{
-					runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_het_ip_adres_is_incorrect_voorbeelden_van_goede_ip_adressen_zijn_ntrip_06_gps_nl_62_41_137_66), android.widget.Toast.LENGTH_LONG).show());
+					// a connection that is closed or replaced ends quietly
+					if (!socket.isConnected())
+					{
+						runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_het_ip_adres_is_incorrect_voorbeelden_van_goede_ip_adressen_zijn_ntrip_06_gps_nl_62_41_137_66), android.widget.Toast.LENGTH_LONG).show());
+					}
 				}
 			}).start();
 		}
@@ -2026,6 +2031,26 @@ public class Zalnezo_HST extends AppCompatActivity {
 			correctionThread = new Thread(new CorrectionWorker());
 			correctionThread.start();
 		}
+	}
+
+	@Override
+	public void onDestroy()
+	{
+		ontvangerSluiten();
+		stopCorrections();
+		try
+		{
+			if (echolood != null)
+			{
+				echolood.close();
+			}
+		}
+		catch (Exception e)
+		{
+			// already closed
+		}
+		echolood = null;
+		super.onDestroy();
 	}
 
 	public void ontvangerSluiten()

@@ -29,8 +29,17 @@ import standin.Standins;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MeasureTest {
 
-  private static Zalnezo_HST start() throws Exception {
-    Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+  private org.robolectric.android.controller.ActivityController<Zalnezo_HST> main;
+
+  /** Closes the connections of the screen, so that its threads measure nothing in another test. */
+  @org.junit.After
+  public void close() {
+    main.pause().stop().destroy();
+  }
+
+  private Zalnezo_HST start() throws Exception {
+    main = Robolectric.buildActivity(Zalnezo_HST.class).setup();
+    Zalnezo_HST hst = main.get();
     ConnectionScreensTest.await(() -> !hst.rastersBezig);
     return hst;
   }
@@ -150,5 +159,56 @@ public class MeasureTest {
     // the step after the check: the button's action adds the position to the area
     hst.drawSurface(hst.shortcutLabel1.getText().toString(), 1);
     assertEquals("1", hst.areaPointsText.getText().toString());
+  }
+
+  @Test
+  public void theEchosounderOverBluetoothLowersThePointToTheBottom() throws Exception {
+    android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+    android.bluetooth.BluetoothDevice sounder = adapter.getRemoteDevice("00:11:22:33:44:66");
+    shadowOf(sounder).setName("Sonarmite");
+    shadowOf(adapter).setBondedDevices(java.util.Collections.singleton(sounder));
+    Zalnezo_HST hst = start();
+    connect(hst, Standins.receiver(52.0, 5.0, 10.0, 4), "", "", "");
+    moveTo(hst, 52.0, 5.0);
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_echolood);
+    ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK,
+        new Intent().putExtra("echosounder", "Sonarmite").putExtra("format", "Format 8 (Old Sonarmite Format)"));
+    ConnectionScreensTest.await(() -> hst.echolood != null);
+    java.io.OutputStream feeder = shadowOf((android.bluetooth.BluetoothSocket) hst.echolood).getInputStreamFeeder();
+    new Thread(() -> {
+      try {
+        Standins.echosounder(2.5).feed(feeder);
+      } catch (Exception ended) {
+        // the test is over
+      }
+    }).start();
+    ConnectionScreensTest.await(() -> hst.diepte == 2.5);
+    hst.storeMeasurement("0");
+    assertEquals("7.5000", hst.pointRecords.get(0).split("\\|")[4]);
+  }
+
+  @Test
+  public void theAutomaticSurveyMeasuresAPointEachDistance() throws Exception {
+    Zalnezo_HST hst = start();
+    connect(hst, Standins.receiver(52.0, 5.0, 10.0, 4), "", "", "");
+    moveTo(hst, 52.0, 5.0);
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_automatisch);
+    ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    Intent result = new Intent(asked.intent).putExtra("eenheid", "m").putExtra("hoeveelheid", "10").putExtra("meettype", "punt");
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, result);
+    // the gate stays shut; from the step after the check a point each 10 m
+    assertEquals(android.view.View.GONE, hst.stopMeasuringButton.getVisibility());
+    hst.automatischStarten("m", "10", "punt");
+    ConnectionScreensTest.await(() -> hst.pointRecords.size() == 1);
+    moveTo(hst, 52.00005, 5.0);
+    moveTo(hst, 52.0001, 5.0);
+    moveTo(hst, 52.00015, 5.0);
+    assertEquals(2, hst.pointRecords.size());
+    assertTrue(hst.pointRecords.get(1), hst.pointRecords.get(1).contains("|52.000100000|"));
+    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+    hst.stopMeasuringButton.performClick();
+    moveTo(hst, 52.0003, 5.0);
+    assertEquals(2, hst.pointRecords.size());
   }
 }
