@@ -2108,7 +2108,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 		for (String regel = lezer.readLine(); regel != null && (bron == ontvanger || bron == echolood); regel = lezer.readLine())
 		{
 			final String zin = regel.trim();
-			runOnUiThread(() -> nmeaVerwerken(zin));
+			runOnUiThread(() -> {
+				try
+				{
+					nmeaVerwerken(zin);
+				}
+				catch (Exception e)
+				{
+					reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), e.getStackTrace(), "HST-nmeaVerwerken", zin, "");
+				}
+			});
 		}
 	}
 
