@@ -63,7 +63,7 @@ public final class PolylineButtonListener implements View.OnClickListener
                             activity.drawTypeLabel.setText("polylijn");
                             activity.applyDrawMode();
                         } else {
-                            activity.applySelection(activity.selectionSpinner.getSelectedItem().toString(), 0);
+                            activity.drawPolyline(activity.selectionSpinner.getSelectedItem().toString(), 0);
                             activity.updateSelection(0);
                         }
                         activity.refreshView();

@@ -2865,7 +2865,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}
-	public void applySelection(String p0, int p1) { drawPolyline(p0, p1); }
+	public void applySelection(String p0, int p1) {}
 	public int checkLicense(int p0) { return 0; }
 	public void registerAttributes(String p0, String p1) {}
 	public void savePointRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
