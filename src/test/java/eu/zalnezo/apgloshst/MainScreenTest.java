@@ -274,7 +274,7 @@ public class MainScreenTest {
     // saving first is behind the credit check, which stays shut: nothing is saved or emptied
     vraag.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertNull(shadowOf(hst).getNextStartedActivity());
+    assertEquals(ACT_inloggen.class.getName(), shadowOf(hst).getNextStartedActivity().getComponent().getClassName());
     assertEquals(3, hst.pointRecords.size());
 
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_nieuw);

@@ -156,7 +156,7 @@ public class PointsMainTest {
   @Test
   public void attributeValueIsStoredWithThePoint() throws Exception {
     Zalnezo_HST hst = start();
-    hst.layers.addAll(Arrays.asList(Zalnezo_HST.LAAG_0, "Bomen|3|Continuous|By Default|soort*P*T*50**1**e|aan"));
+    hst.layers.add("Bomen|3|Continuous|By Default|soort*P*T*50**1**e|aan");
     hst.pointRecords.add("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|||");
     IntentForResult asked = menu(hst, R.id.MNI_HST_gis, Zalnezo_HST.RC_GIS_ATTRIBUTEN);
     ACT_gis_attributen_instellen gis = screen(asked);
@@ -244,7 +244,6 @@ public class PointsMainTest {
   @Test
   public void codeChangedInThePointListBecomesThePointsLayer() throws Exception {
     Zalnezo_HST hst = start();
-    hst.layers.add(Zalnezo_HST.LAAG_0);
     hst.pointRecords.add("1|0|52.0|5.0|50.0|0|0|0|MP|-|-|||");
     IntentForResult asked = menu(hst, R.id.MNI_HST_puntenlijst, Zalnezo_HST.RC_PUNTENLIJST);
     // World: longitude, latitude, height

@@ -56,7 +56,7 @@ public class SaveMainTest {
   private static Zalnezo_HST project(File map) throws Exception {
     Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
     Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
-    hst.layers.add("Laag1|7|CONTINUOUS|0.25||ja");
+    hst.layers.set(0, "Laag1|7|CONTINUOUS|0.25||ja");
     hst.pointRecords.add(PUNT);
     hst.lineRecords.add(LIJN);
     hst.arcRecords.add(BOOG);
