@@ -178,6 +178,7 @@ public class MainScreenTest {
       }
     }
     assertFalse("the map is still being redrawn", Zalnezo_HST.wachtschermTonen());
+    shadowOf(Looper.getMainLooper()).idle(); // what the redraw posted last
   }
 
   @Test
