@@ -14,6 +14,6 @@ public final class CsvFileOpenRunnable implements Runnable {
 
     @Override
         public final void run() {
-            Toast.makeText(hst.getBaseContext(), "csv bestand openen " + hst.csvFilePath + " " + Zalnezo_HST.csvFileName + " " + hst.csvFileStatus, Toast.LENGTH_SHORT).show();
+            Toast.makeText(hst.getBaseContext(), "csv bestand openen " + hst.csvFilePath + " " + Zalnezo_HST.csvFileName + " " + hst.importErrorMessage, Toast.LENGTH_SHORT).show();
         } // end method run
     } // end class CsvFileOpenRunnable

@@ -173,14 +173,14 @@ public final class GeoFileProcessor implements Runnable {
                                     host.pointNumberText = Zalnezo_HST.pointNumberView.getText().toString();
                                     host.pointNumber = Integer.parseInt(host.pointNumberText);
                                     host.pointNumber++;
-                                    Zalnezo_HST.pointNumberView.setText(String.valueOf(host.pointNumber));
+                                    host.runOnUiThread(() -> Zalnezo_HST.pointNumberView.setText(String.valueOf(host.pointNumber)));
                                 } else {
                                     host.importStep = "r";
                                     host.pointNumber = Integer.parseInt(host.importFields[Integer.parseInt(host.pointNumberColumn) -1]);
                                     // The shown number only grows, so it keeps the highest point
                                     // number read.
                                     if (host.pointNumber > Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString())) {
-                                        Zalnezo_HST.pointNumberView.setText(String.valueOf(host.pointNumber));
+                                        host.runOnUiThread(() -> Zalnezo_HST.pointNumberView.setText(String.valueOf(host.pointNumber)));
                                     }
                                 }
 

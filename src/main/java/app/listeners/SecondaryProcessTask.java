@@ -19,7 +19,7 @@ public final class SecondaryProcessTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.addPoint(false, activity.pointNumber.toString(), activity.storedX, activity.storedY, activity.storedZ, "0", "0", "0", activity.storedCode, "MP", "", activity.storedDescription, "", "", "", false);
+        activity.addPoint(false, activity.pointNumber.toString(), activity.resultX, activity.resultY, activity.resultZ, "0", "0", "0", activity.importLayer, "MP", "", activity.importExtra, "", "", "", false);
         latch.countDown();
     }
 }

@@ -15,9 +15,9 @@ public final class SelectedPointLoaderRunnable implements Runnable {
     public final void run() {
         Zalnezo_HST main = owner;
         CountDownLatch doneLatch = latch;
-        // selectedLayerNumber must parse as an int from 1 to layerNames.length; "1" selects
-        // layerNames[0].
-        main.layerResult = main.addLayer(main.layerNames[Integer.parseInt(main.selectedLayerNumber) - 1], main.layerNames[Integer.parseInt(main.selectedLayerNumber) - 1] + "|" + "7" + "|Continuous|By Default||aan");
+        // layerColumn must parse as an int from 1 to importFields.length; "1" selects
+        // importFields[0].
+        main.layerResult = main.addLayer(main.importFields[Integer.parseInt(main.layerColumn) - 1], main.importFields[Integer.parseInt(main.layerColumn) - 1] + "|" + "7" + "|Continuous|By Default||aan");
         // Counted down after layerResult is assigned, so the waiter sees the result.
         doneLatch.countDown();
     }

@@ -2179,18 +2179,430 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Import: opening and importing files
 
+	// The answer of the open or import screen whose file is being read: its name, uri, source
+	// system, factor and column layout.
+	public Intent importKeuzes;
+	// True while a file is read on the worker thread.
+	public volatile boolean importLopend;
+
 	public void koppelenImport()
 	{
+		// the open screen proposes the factor the main screen sends; 1 until a file gives another
+		if (scaleFactor == 0)
+		{
+			scaleFactor = 1;
+		}
 	}
 
 	public boolean menuImport(int id)
 	{
+		if (id == R.id.MNI_HST_openen)
+		{
+			logEvent("Hoofdscherm: openen");
+			app.listeners.OpenMapDialogClickListener nietOpslaan = new app.listeners.OpenMapDialogClickListener(this);
+			if (pointRecords.isEmpty() && lineRecords.isEmpty() && arcRecords.isEmpty() && polylineEntries.isEmpty() && polygonRecords.isEmpty())
+			{
+				nietOpslaan.onClick(null, android.content.DialogInterface.BUTTON_NEGATIVE);
+			}
+			else
+			{
+				new AlertDialog.Builder(this).setMessage(R.string.STR_eerst_opslaan)
+						.setPositiveButton(R.string.STR_ja, new app.listeners.SaveDialogClickListener(this))
+						.setNegativeButton(R.string.STR_nee, nietOpslaan).show();
+			}
+			return true;
+		}
+		if (id == R.id.MNI_HST_importeren)
+		{
+			logEvent("Hoofdscherm: importeren");
+			Intent intent = new Intent(getApplicationContext(), ACT_importeren.class);
+			intent.putExtra("mapuri", dataFolder != null ? dataFolder.getUri().toString() : "");
+			intent.putExtra("maximale_grootte", preferences.getString("maximale_grootte", "2000"));
+			intent.putExtra("land", country);
+			intent.putExtra("ellipsoid", ellipsoid);
+			intent.putExtra("coordinatenstelsel", coordinateSystem);
+			intent.putExtra("gismethode", gisMethodView.getText().toString());
+			intent.putExtra("vermenigvuldigingsfactor", String.valueOf(scaleFactor));
+			intent.putExtra("advertentie", advertisement);
+			intent.putExtra("walk_through_nummer", walkThroughNumber == null ? "0" : walkThroughNumber);
+			intent.putExtra("walk_through", walkThrough == null ? "uit" : walkThrough);
+			startActivityForResult(intent, RC_IMPORTEREN);
+			return true;
+		}
 		return false;
 	}
 
 	public boolean resultaatImport(int requestCode, int resultCode, Intent data)
 	{
-		return false;
+		if (requestCode != RC_OPENEN && requestCode != RC_OPENEN2 && requestCode != RC_IMPORTEREN)
+		{
+			return false;
+		}
+		if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
+		{
+			if (requestCode == RC_IMPORTEREN && data.getStringExtra("maximale_grootte") != null)
+			{
+				preferences.edit().putString("maximale_grootte", data.getStringExtra("maximale_grootte")).apply();
+			}
+			bestandInlezen(data);
+		}
+		return true;
+	}
+
+	private static String extra(Intent data, String naam, String standaard)
+	{
+		String waarde = data.getStringExtra(naam);
+		return waarde == null || waarde.length() < 1 ? standaard : waarde;
+	}
+
+	/**
+	 * Reads the chosen file into the project on a worker thread, with the reader its type needs:
+	 * the column files (txt, csv) with GeoFileProcessor, xyz with ReadInputFileTask, the project
+	 * file (agl, agp) with FileLoadTask, dxf and kml here. The readers post each record to the UI
+	 * thread and wait for it; coordinates come from the source system of the file (land, ellipsoid,
+	 * coordinatenstelsel of the screen's answer) into WGS84. Afterwards the map is drawn again.
+	 */
+	public void bestandInlezen(Intent data)
+	{
+		String naam = extra(data, "naam", "");
+		String soort = naam.substring(naam.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+		logEvent("Hoofdscherm: inlezen " + soort);
+		importKeuzes = data;
+		importFileName = csvFileName = txtFileName = naam;
+		csvFilePath = extra(data, "urimap", "");
+		importFileUri = inputFileUri = fileUriString = data.getStringExtra("uri");
+		importUri = Uri.parse(importFileUri);
+		// the system the file is in, and the one to return to afterwards
+		importCoordinateSystem = selectedCoordinateSystem = extra(data, "land", country);
+		importHeightModel = selectedDatum = extra(data, "ellipsoid", ellipsoid);
+		importGridModel = selectedHeightSystem = extra(data, "coordinatenstelsel", coordinateSystem);
+		activeCoordinateSystem = country;
+		activeHeightModel = activeDatum = ellipsoid;
+		activeGridModel = activeHeightSystem = coordinateSystem;
+		unitFactorText = scaleFactorText = extra(data, "vermenigvuldigingsfactor", "1");
+		if (Zalnezo_HST.pointNumberView.getText().length() < 1)
+		{
+			Zalnezo_HST.pointNumberView.setText("0");
+		}
+		final Runnable lezer;
+		switch (soort)
+		{
+			case "txt":
+			case "csv":
+				// split takes a regular expression: a space stands for any run of spaces
+				String teken = extra(data, "scheidingsteken", soort.equals("csv") ? ";" : " ");
+				fieldSeparator = teken.equals(" ") ? " +" : java.util.regex.Pattern.quote(teken);
+				decimalSeparator = extra(data, "decimaalteken", ".");
+				hasHeaderRow = extra(data, "overslaan", "nee");
+				pointNumberColumn = extra(data, "kolom_puntnummer", "");
+				xColumn = extra(data, "kolom_x", "1");
+				yColumn = extra(data, "kolom_y", "2");
+				zColumn = extra(data, "kolom_z", "");
+				layerColumn = extra(data, "kolom_laagnaam", "");
+				extraColumn = extra(data, "kolom_code", "");
+				minFieldCount = 0;
+				for (String kolom : new String[]{pointNumberColumn, xColumn, yColumn, zColumn, layerColumn, extraColumn})
+				{
+					minFieldCount = Math.max(minFieldCount, kolom.length() < 1 ? 0 : Integer.parseInt(kolom));
+				}
+				importLineNumber = 0;
+				lezer = new app.listeners.GeoFileProcessor(this);
+				break;
+			case "dxf":
+				lezer = this::dxfInlezen;
+				break;
+			case "kml":
+				lezer = () -> importKml(importUri);
+				break;
+			default:
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + naam, android.widget.Toast.LENGTH_SHORT).show();
+				return;
+		}
+		importLopend = importRunning = true;
+		new Thread(() -> {
+			lezer.run();
+			runOnUiThread(() -> {
+				// GeoFileProcessor leaves the file's factor in unitFactor, which holds the units shown
+				unitFactor = eenheidsfactor(unit);
+				importLopend = false;
+				kaartVernieuwen();
+			});
+		}).start();
+	}
+
+	/** Makes the file's system the one convertCoordinates uses while the file is read. */
+	public void importStelselKiezen()
+	{
+		if (!importCoordinateSystem.equals(activeCoordinateSystem) || !importHeightModel.equals(activeHeightModel) || !importGridModel.equals(activeGridModel))
+		{
+			applyCoordinateSystem(importCoordinateSystem, importHeightModel, importGridModel);
+		}
+	}
+
+	/**
+	 * A coordinate of the file (x east, y north, z, in the file's units) in WGS84 latitude,
+	 * longitude and height, converted from the file's system; null when that system does not
+	 * cover it (the outside count goes up).
+	 */
+	public String[] naarWgs84(String x, String y, String z)
+	{
+		double factor = importCoordinateSystem.equals("World") ? 1 : Double.parseDouble(scaleFactorText);
+		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), String.valueOf(Double.parseDouble(x) * factor), String.valueOf(Double.parseDouble(y) * factor),
+				String.valueOf(Double.parseDouble(z) * factor), crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection, crsShiftType, crsShiftParameters,
+				crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
+				crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsGeoidLatOrigin, crsGeoidLonOrigin, crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount,
+				crsGrid1, crsGrid2, crsGrid3, crsGrid6, crsGrid9, crsGrid10, crsGrid11);
+		if ((int) c[3] != 0)
+		{
+			outOfBoundsCount++;
+			return null;
+		}
+		return new String[]{String.valueOf(c[0]), String.valueOf(c[1]), String.valueOf(c[2])};
+	}
+
+	/** Adds a layer record unless a layer of that name is there; returns the name. */
+	public String laagToevoegen(String naam, String record)
+	{
+		for (String laag : layers)
+		{
+			if (laag.split("\\|")[0].equals(naam))
+			{
+				return naam;
+			}
+		}
+		layers.add(record);
+		return naam;
+	}
+
+	/** Adds a point record and its layer; the point number field keeps the highest number. */
+	public void puntToevoegen(String record)
+	{
+		String[] v = record.split("\\|", -1);
+		laagToevoegen(v[1], v[1] + "|7|Continuous|By Default||aan");
+		pointRecords.add(record);
+		try
+		{
+			if (Integer.parseInt(v[0]) > Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString()))
+			{
+				Zalnezo_HST.pointNumberView.setText(v[0]);
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			// a point name that is no number leaves the field
+		}
+	}
+
+	/** The next point number of the point number field. */
+	public String volgendPuntnummer()
+	{
+		int nummer = Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString()) + 1;
+		Zalnezo_HST.pointNumberView.setText(String.valueOf(nummer));
+		return String.valueOf(nummer);
+	}
+
+	/**
+	 * Adds what a reader found to the project on the UI thread: records of the kind "pt"
+	 * (without number: "|laag|x|y|z"), "ln", "ac", "pl", "ar" in the project's record format.
+	 */
+	public void recordsToevoegen(final List<String[]> gevonden)
+	{
+		runOnUiThread(() -> {
+			for (String[] soortRecord : gevonden)
+			{
+				String record = soortRecord[1];
+				String laag = record.split("\\|")[soortRecord[0].equals("pt") ? 1 : 0];
+				laagToevoegen(laag, laag + "|7|Continuous|By Default||aan");
+				switch (soortRecord[0])
+				{
+					case "pt": puntToevoegen(record.startsWith("|") ? volgendPuntnummer() + record : record); break;
+					case "ln": lineRecords.add(record); break;
+					case "ac": arcRecords.add(record); break;
+					case "pl": polylineEntries.add(record); break;
+					default: polygonRecords.add(record); break;
+				}
+			}
+		});
+	}
+
+	/**
+	 * Reads a DXF file: POINT, LINE and the (LW)POLYLINE entities of the ENTITIES section, each on
+	 * its layer (group 8), with x, y, z in groups 10, 20, 30 (11, 21, 31 the end of a line),
+	 * converted from the file's system. A closed polyline (flag 70 bit 1) becomes an area.
+	 */
+	public void dxfInlezen()
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = 0;
+		try
+		{
+			importStelselKiezen();
+			BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(getContentResolver().openInputStream(importUri)));
+			List<String> paren = new ArrayList<>();
+			for (String regel = lezer.readLine(); regel != null; regel = lezer.readLine())
+			{
+				paren.add(regel.trim());
+			}
+			lezer.close();
+			String soort = "", laag = "0";
+			boolean gesloten = false, entiteiten = false;
+			List<String[]> punten = new ArrayList<>();
+			String[] punt = null;
+			for (int i = 0; i + 1 < paren.size(); i += 2)
+			{
+				int code = Integer.parseInt(paren.get(i));
+				String waarde = paren.get(i + 1);
+				if (code == 0)
+				{
+					if (entiteiten)
+					{
+						dxfElement(gevonden, soort, laag, punten, gesloten);
+					}
+					soort = waarde.equals("VERTEX") || waarde.equals("SEQEND") ? (waarde.equals("VERTEX") ? soort : soort + "-einde") : waarde;
+					if (!waarde.equals("VERTEX"))
+					{
+						punten = waarde.equals("SEQEND") ? punten : new ArrayList<>();
+						laag = waarde.equals("SEQEND") ? laag : "0";
+						gesloten = waarde.equals("SEQEND") && gesloten;
+					}
+				}
+				else if (code == 2 && soort.equals("SECTION"))
+				{
+					entiteiten = waarde.equals("ENTITIES");
+				}
+				else if (code == 8 && !soort.equals("POLYLINE") || code == 8 && punten.isEmpty())
+				{
+					laag = waarde;
+				}
+				else if (code == 70 && (soort.equals("LWPOLYLINE") || soort.equals("POLYLINE") && punten.isEmpty()))
+				{
+					gesloten = (Integer.parseInt(waarde) & 1) == 1;
+				}
+				else if (code == 10 || code == 11)
+				{
+					punt = new String[]{waarde, "0", "0"};
+					punten.add(punt);
+				}
+				else if ((code == 20 || code == 21) && punt != null)
+				{
+					punt[1] = waarde;
+				}
+				else if ((code == 30 || code == 31) && punt != null)
+				{
+					punt[2] = waarde;
+				}
+			}
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			dxfName = importFileName;
+			dxfText = e.getLocalizedMessage();
+			runOnUiThread(new app.listeners.ShowDxfReadingTask(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/** Turns one DXF entity into a project record, its points converted into WGS84. */
+	private void dxfElement(List<String[]> gevonden, String soort, String laag, List<String[]> punten, boolean gesloten)
+	{
+		if (!soort.equals("POINT") && !soort.equals("LINE") && !soort.equals("LWPOLYLINE") && !soort.equals("POLYLINE-einde") || punten.isEmpty())
+		{
+			return;
+		}
+		StringBuilder lijst = new StringBuilder();
+		for (String[] p : punten)
+		{
+			String[] w = naarWgs84(p[0], p[1], p[2]);
+			if (w == null)
+			{
+				return;
+			}
+			lijst.append(lijst.length() > 0 ? "^" : "").append(w[0]).append("*").append(w[1]).append("*").append(w[2]);
+		}
+		String[] w = lijst.toString().replace("*", "|").split("\\^");
+		if (soort.equals("POINT"))
+		{
+			gevonden.add(new String[]{"pt", "|" + laag + "|" + w[0] + "|0|0|0|MP||-|||"});
+		}
+		else if (soort.equals("LINE") && w.length == 2)
+		{
+			gevonden.add(new String[]{"ln", laag + "|" + w[0] + "|" + w[1] + "|||"});
+		}
+		else
+		{
+			gevonden.add(new String[]{gesloten ? "ar" : "pl", laag + "|" + lijst + "|||"});
+		}
+	}
+
+	/**
+	 * Reads a KML file (also the one KmlUnzipTask takes out of a KMZ): each Placemark's Point,
+	 * LineString and Polygon (outer ring) with "longitude,latitude[,height]" coordinates in WGS84,
+	 * on the layer of its folder (or "0"), the placemark's name as description.
+	 */
+	public void kmlInlezen(Uri uri)
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		try
+		{
+			InputStream invoer = getContentResolver().openInputStream(uri);
+			NodeList plaatsen = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(invoer).getElementsByTagName("Placemark");
+			invoer.close();
+			for (int i = 0; i < plaatsen.getLength(); i++)
+			{
+				Element plaats = (Element) plaatsen.item(i);
+				org.w3c.dom.Node map = plaats.getParentNode();
+				String laag = map instanceof Element && ((Element) map).getTagName().equals("Folder") ? kmlTekst((Element) map, "name", "0") : "0";
+				String naam = kmlTekst(plaats, "name", "");
+				String[] soorten = {"Point", "LineString", "Polygon"};
+				for (String soort : soorten)
+				{
+					NodeList vormen = plaats.getElementsByTagName(soort);
+					for (int j = 0; j < vormen.getLength(); j++)
+					{
+						StringBuilder lijst = new StringBuilder();
+						String[] coordinaten = kmlTekst((Element) vormen.item(j), "coordinates", "").trim().split("\\s+");
+						for (String coordinaat : coordinaten)
+						{
+							String[] c = (coordinaat + ",0").split(",");
+							lijst.append(lijst.length() > 0 ? "^" : "").append(c[1]).append("*").append(c[0]).append("*").append(c[2]);
+						}
+						String[] w = lijst.toString().replace("*", "|").split("\\^");
+						if (soort.equals("Point"))
+						{
+							gevonden.add(new String[]{"pt", "|" + laag + "|" + w[0] + "|0|0|0|MP||-|||" + naam});
+						}
+						else if (soort.equals("LineString") && w.length == 2)
+						{
+							gevonden.add(new String[]{"ln", laag + "|" + w[0] + "|" + w[1] + "|||" + naam});
+						}
+						else
+						{
+							gevonden.add(new String[]{soort.equals("Polygon") ? "ar" : "pl", laag + "|" + lijst + "|||" + naam});
+						}
+					}
+				}
+			}
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			dxfName = importFileName;
+			dxfText = e.getLocalizedMessage();
+			runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + dxfName + "\r\n" + dxfText, android.widget.Toast.LENGTH_LONG).show());
+		}
+	}
+
+	/** The text of the first element of that name under an element, or the default. */
+	private static String kmlTekst(Element element, String naam, String standaard)
+	{
+		NodeList gevonden = element.getElementsByTagName(naam);
+		return gevonden.getLength() > 0 ? gevonden.item(0).getTextContent() : standaard;
 	}
 
 	// ==== Import end
@@ -2235,7 +2647,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// ---- methods: shared
 	public void registerAction(int p0, String p1) {}
 	public void addRemark(String p0, int p1) {}
-	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { puntToevoegen(String.join("|", p1, p8, p2, p3, p4, p5, p6, p7, p9, p10, p11, p12, p13, p14)); }
 	public void registerUsage(int p0, String p1) {}
 	public void refreshLayer(String p0, String p1) {}
 	public void addPolyline(String p0, String p1, String p2, String p3, String p4, int p5) {}
@@ -2249,7 +2661,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void storePoint(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void storePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
-	public String addLayer(String p0, String p1) { return ""; }
+	public String addLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
 	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public int checkAccess(int p0) { return 0; }
@@ -2386,12 +2798,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void updateCredit(String p0) {}
 	// ---- methods: import
 	public void onImportFinished() {}
-	public void importKml(Uri p0) {}
-	public void restoreCoordinateSystem() {}
+	public void importKml(Uri p0) { kmlInlezen(p0); }
+	public void restoreCoordinateSystem() { coordinatenstelselInstellen(country, ellipsoid, coordinateSystem); }
 	public void restoreSettings() {}
 	public void storeAttributes(String p0, String p1) {}
 	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { return ""; }
-	public void applyCoordinateSystem(String p0, String p1, String p2) {}
+	public void applyCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	public void applyFileSettings(String p0, String p1, String p2) {}
 	public void applyTargetSettings(String p0, String p1, String p2) {}
 	public void closeWaitScreen() {}

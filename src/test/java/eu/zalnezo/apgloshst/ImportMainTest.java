@@ -1,0 +1,158 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.DocumentsContract;
+import eu.zalnezo.apglossurveywizard.R;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.Folders;
+
+/**
+ * The main screen's side of opening and importing files (issue 10): the menu starts the open or
+ * import screen, and the file of its answer lands in the project, converted from the file's
+ * system (here WGS84 / UTM zone 31N, where easting 500000 lies on 3 degrees east).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImportMainTest {
+  private static final String[] UTM31N = {"land", "World", "ellipsoid", "WGS84", "coordinatenstelsel", "UTM31N/no height conversion", "vermenigvuldigingsfactor", "1"};
+  // latitude 52 degrees north on the central meridian
+  private static final String N52 = "5761038.21";
+
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  private Zalnezo_HST hst;
+
+  @Before
+  public void start() throws Exception {
+    Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
+    File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data");
+    data.mkdirs();
+    Files.copy(new File("src/test/resources/downloads/data_world_zero_geoid.txt").toPath(), new File(data, "data_world_zero_geoid.txt").toPath());
+    hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+    waitWhile(() -> hst.rastersBezig);
+  }
+
+  private void waitWhile(java.util.function.BooleanSupplier busy) throws InterruptedException {
+    for (int i = 0; i < 400 && busy.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse("still busy", busy.getAsBoolean());
+  }
+
+  /** Picks a menu item, as the open dialog does answers "don't save", and gives the screen's answer. */
+  private Intent open(int menuItem, int requestCode, String name, String text, String... extras) throws Exception {
+    File file = folder.newFile(name);
+    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    shadowOf(hst).clickMenuItem(menuItem);
+    AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
+    if (question != null && question.isShowing()) {
+      question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(requestCode, started.requestCode);
+    Intent answer = new Intent(started.intent).putExtra("naam", name)
+        .putExtra("uri", DocumentsContract.buildDocumentUriUsingTree(Folders.tree(folder.getRoot()), file.getPath()).toString());
+    for (int i = 0; i < extras.length; i += 2) {
+      answer.putExtra(extras[i], extras[i + 1]);
+    }
+    shadowOf(hst).receiveResult(started.intent, Activity.RESULT_OK, answer);
+    waitWhile(() -> hst.importLopend);
+    return started.intent;
+  }
+
+  private Intent open(String name, String text, String... layout) throws Exception {
+    String[] extras = new String[UTM31N.length + layout.length];
+    System.arraycopy(UTM31N, 0, extras, 0, UTM31N.length);
+    System.arraycopy(layout, 0, extras, UTM31N.length, layout.length);
+    return open(R.id.MNI_HST_openen, Zalnezo_HST.RC_OPENEN, name, text, extras);
+  }
+
+  private static void assertPoint(String number, String layer, double lat, double lon, double height, String record) {
+    String[] f = record.split("\\|", -1);
+    assertEquals(record, 14, f.length);
+    assertEquals(number + "|" + layer, f[0] + "|" + f[1]);
+    assertEquals(lat, Double.parseDouble(f[2]), 1e-6);
+    assertEquals(lon, Double.parseDouble(f[3]), 1e-6);
+    assertEquals(height, Double.parseDouble(f[4]), 1e-3);
+  }
+
+  @Test
+  public void aCsvAndATxtFromTheOpenScreenLandInTheProjectConverted() throws Exception {
+    Intent asked = open("points.csv", "nr;x;y;z;laag\n1;500000,00;" + N52.replace('.', ',') + ";1,50;grens\n2;500000,00;5872000,00;1,60;grens\n\n7;500000;" + N52.replace('.', ',') + ";2;sloot\n",
+        "scheidingsteken", ";", "decimaalteken", ",", "overslaan", "ja", "kolom_puntnummer", "1", "kolom_x", "2", "kolom_y", "3", "kolom_z", "4", "kolom_laagnaam", "5");
+    assertEquals("data", asked.getStringExtra("doel"));
+    assertEquals("1.0", asked.getStringExtra("vermenigvuldigingsfactor"));
+    List<String> points = hst.pointRecords;
+    assertEquals(3, points.size());
+    assertPoint("1", "grens", 52.0, 3.0, 1.5, points.get(0));
+    assertEquals(3.0, Double.parseDouble(points.get(1).split("\\|")[3]), 1e-6);
+    assertTrue(Double.parseDouble(points.get(1).split("\\|")[2]) > 52.99);
+    assertPoint("7", "sloot", 52.0, 3.0, 2.0, points.get(2));
+    assertEquals("grens|sloot", hst.laagnamen().replace('&', '|'));
+
+    // no point number column: the numbers go on from the highest one; runs of spaces part the columns
+    open("points.txt", "500000.00   " + N52 + " 3.25 boom\n", "scheidingsteken", " ", "decimaalteken", ".",
+        "kolom_x", "1", "kolom_y", "2", "kolom_z", "3", "kolom_laagnaam", "4");
+    assertEquals(4, points.size());
+    assertPoint("8", "boom", 52.0, 3.0, 3.25, points.get(3));
+    assertEquals("8", Zalnezo_HST.pointNumberView.getText().toString());
+  }
+
+  @Test
+  public void aMalformedLineStopsTheFileWithTheAppsMessage() throws Exception {
+    open("bad.txt", "1 500000.00 " + N52 + " 1.50\n2 5000O0.00 " + N52 + " 1.60\n3 500000.00 " + N52 + " 1.70\n",
+        "scheidingsteken", " ", "kolom_puntnummer", "1", "kolom_x", "2", "kolom_y", "3", "kolom_z", "4");
+    assertEquals(1, hst.pointRecords.size());
+    String toast = ShadowToast.getTextOfLatestToast();
+    assertTrue(toast, toast.startsWith("csv bestand openen ") && toast.contains("bad.txt") && toast.contains("5000O0.00"));
+  }
+
+  @Test
+  public void aDxfFromTheImportScreenAndAKmlBringTheirLines() throws Exception {
+    String dxf = "0\nSECTION\n2\nHEADER\n9\n$EXTMIN\n10\n0.0\n20\n0.0\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
+        + "0\nLINE\n8\nkabel\n10\n500000.0\n20\n" + N52 + "\n30\n1.0\n11\n500000.0\n21\n5872000.0\n31\n2.0\n"
+        + "0\nLWPOLYLINE\n8\nperceel\n70\n1\n10\n500000.0\n20\n" + N52 + "\n10\n500100.0\n20\n" + N52 + "\n10\n500100.0\n20\n5761138.21\n"
+        + "0\nENDSEC\n0\nEOF\n";
+    Intent asked = open(R.id.MNI_HST_importeren, Zalnezo_HST.RC_IMPORTEREN, "plan.dxf", dxf, UTM31N);
+    assertEquals("World", asked.getStringExtra("land"));
+    assertEquals(1, hst.lineRecords.size());
+    String[] line = hst.lineRecords.get(0).split("\\|", -1);
+    assertEquals(10, line.length);
+    assertEquals("kabel", line[0]);
+    assertEquals(52.0, Double.parseDouble(line[1]), 1e-6);
+    assertEquals(3.0, Double.parseDouble(line[5]), 1e-6);
+    assertEquals(2.0, Double.parseDouble(line[6]), 1e-3);
+    assertEquals(1, hst.polygonRecords.size());
+    assertEquals(3, hst.polygonRecords.get(0).split("\\|")[1].split("\\^").length);
+    assertEquals("kabel|perceel", hst.laagnamen().replace('&', '|'));
+
+    open("area.kml", "<kml><Document><Folder><name>wegen</name><Placemark><name>A1</name><LineString><coordinates>4.5,52.1,0 4.6,52.2,0 4.7,52.2,0"
+        + "</coordinates></LineString></Placemark></Folder></Document></kml>");
+    assertEquals(1, hst.polylineEntries.size());
+    assertEquals("wegen|52.1*4.5*0^52.2*4.6*0^52.2*4.7*0|||A1", hst.polylineEntries.get(0));
+  }
+}
