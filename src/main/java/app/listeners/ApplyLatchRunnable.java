@@ -19,8 +19,8 @@ public final class ApplyLatchRunnable implements Runnable {
         final Zalnezo_HST owner = this.owner;
         final CountDownLatch latch = this.latch;
 
-        // Only the first selected item is applied.
-        owner.applySelection(owner.selectedItems[0], owner.selectionMode);
+        // The first field is the layer's name; the fields joined again are its record.
+        owner.addLayer(owner.layerFields[0], String.join("|", owner.layerFields));
 
         // Counted down last, so a waiting thread resumes only after the selection is applied.
         latch.countDown();

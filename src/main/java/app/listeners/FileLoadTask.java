@@ -53,7 +53,7 @@ public final class FileLoadTask implements Runnable{
                         // The fields are handed over through a shared activity field, so the next
                         // line must not overwrite it until the UI task is done; the latch await
                         // enforces that. The "|" is escaped because split takes a regex.
-                        a.layerFields = a.lineData.split("\\|");
+                        a.layerFields = a.lineData.split("\\|", -1);
                         final CountDownLatch latch = new CountDownLatch(1);
                         a.runOnUiThread(new ApplyLatchRunnable(a, latch));
                         try {
@@ -67,7 +67,7 @@ public final class FileLoadTask implements Runnable{
                         if (a.lineData.length() < 1) {
                             break;
                         }
-                        a.lineFields = a.lineData.split("\\|");
+                        a.lineFields = a.lineData.split("\\|", -1);
                         final CountDownLatch latch = new CountDownLatch(1);
                         a.runOnUiThread(new GridSaveTask(a, latch));
                         try {
@@ -81,7 +81,7 @@ public final class FileLoadTask implements Runnable{
                         if (a.lineData.length() < 1) {
                             break;
                         }
-                        a.arcFields = a.lineData.split("\\|");
+                        a.settingValues = a.arcFields = a.lineData.split("\\|", -1);
                         final CountDownLatch latch = new CountDownLatch(1);
                         a.runOnUiThread(new SettingsApplyTask(a,latch));
                         try {
@@ -117,7 +117,7 @@ public final class FileLoadTask implements Runnable{
                         if (a.lineData.length() < 1) {
                             break;
                         }
-                        a.pointFields = a.lineData.split("\\|");
+                        a.pointFields = a.lineData.split("\\|", -1);
                         final CountDownLatch latch = new CountDownLatch(1);
                         a.runOnUiThread(new SetupCountdownRunnable(a,latch));
                         try {
@@ -131,7 +131,7 @@ public final class FileLoadTask implements Runnable{
                         if (a.lineData.length() < 1) {
                             break;
                         }
-                        a.polylineFields = a.lineData.split("\\|");
+                        a.pendingValues = a.polylineFields = a.lineData.split("\\|", -1);
                         final CountDownLatch latch = new CountDownLatch(1);
                         a.runOnUiThread(new ArrayDispatchTask(a,latch));
                         try {
@@ -145,7 +145,7 @@ public final class FileLoadTask implements Runnable{
                         if (a.lineData.length() < 1) {
                             break;
                         }
-                        a.areaFields = a.lineData.split("\\|");
+                        a.symbolFields = a.areaFields = a.lineData.split("\\|", -1);
                         final CountDownLatch latch = new CountDownLatch(1);
                         a.runOnUiThread(new PlaceSymbolRunnable(a,latch));
                         try {

@@ -23,7 +23,7 @@ public final class GridSaveTask implements Runnable {
 
         // Argument order differs from array order: indices 1 to 6, then 0, then 7 to 9, then a
         // literal 0.
-        activity.saveGrid(activity.gridValues[1], activity.gridValues[2], activity.gridValues[3], activity.gridValues[4], activity.gridValues[5], activity.gridValues[6], activity.gridValues[0], activity.gridValues[7], activity.gridValues[8], activity.gridValues[9], 0);
+        activity.saveGrid(activity.lineFields[1], activity.lineFields[2], activity.lineFields[3], activity.lineFields[4], activity.lineFields[5], activity.lineFields[6], activity.lineFields[0], activity.lineFields[7], activity.lineFields[8], activity.lineFields[9], 0);
         latch.countDown();
     }
 

@@ -2308,6 +2308,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 				importLineNumber = 0;
 				lezer = new app.listeners.GeoFileProcessor(this);
 				break;
+			case "agl":
+			case "agp":
+				// the project file as writeBstFile writes it: "ly;", "pt;", "ln;", "ac;", "pl;", "ar;" records
+				importLineCount = 0;
+				lezer = new app.listeners.FileLoadTask(this);
+				break;
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
@@ -2372,6 +2378,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		layers.add(record);
 		return naam;
+	}
+
+	/** Adds a record of a line, arc, polyline or area to its list, and its layer to the layers. */
+	public void elementToevoegen(List<String> lijst, String laag, String record)
+	{
+		laagToevoegen(laag, laag + "|7|Continuous|By Default||aan");
+		lijst.add(record);
 	}
 
 	/** Adds a point record and its layer; the point number field keeps the highest number. */
@@ -2650,7 +2663,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { puntToevoegen(String.join("|", p1, p8, p2, p3, p4, p5, p6, p7, p9, p10, p11, p12, p13, p14)); }
 	public void registerUsage(int p0, String p1) {}
 	public void refreshLayer(String p0, String p1) {}
-	public void addPolyline(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void addPolyline(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polylineEntries, p1, String.join("|", p1, p0, p2, p3, p4)); }
 	public void chargeCredits(int p0, String p1) {}
 	public void recordUsage(int p0, String p1) {}
 	public void refreshScreen() {}
@@ -2702,7 +2715,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void navigateForward() {}
 	public void onMapSnapshot(Bitmap p0) {}
 	public void performReset() {}
-	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polygonRecords, p1, String.join("|", p1, p0, p2, p3, p4)); }
 	public void prepareQuestion() {}
 	public void refreshSelection() {}
 	public void refreshSpecialView() {}
@@ -2802,7 +2815,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void restoreCoordinateSystem() { coordinatenstelselInstellen(country, ellipsoid, coordinateSystem); }
 	public void restoreSettings() {}
 	public void storeAttributes(String p0, String p1) {}
-	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { return ""; }
+	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { elementToevoegen(arcRecords, p9, String.join("|", p9, p0, p1, p2, p3, p4, p5, p6, p7, p8, p10, p11, p12)); return ""; }
 	public void applyCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	public void applyFileSettings(String p0, String p1, String p2) {}
 	public void applyTargetSettings(String p0, String p1, String p2) {}
@@ -2817,7 +2830,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void onLocalizationLoaded() {}
 	public void onSettingsLoaded() {}
 	public void refreshAfterImport() {}
-	public void saveGrid(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public void saveGrid(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { elementToevoegen(lineRecords, p6, String.join("|", p6, p0, p1, p2, p3, p4, p5, p7, p8, p9)); }
 	public void showImportResult() {}
 	public void storeDefinition(String p0, String p1) {}
 	public void switchCoordinateSystem(String p0, String p1, String p2) {}
@@ -2841,8 +2854,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void applySettings(String p0, Object p1) {}
-	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
-	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { addArc(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12); }
+	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void processTransformedPoints(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void publishRecord(String p0, String p1) {}
 	public void refreshPoint(String p0, String p1) {}
@@ -2852,7 +2865,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void applyPendingValue(String p0, String p1) {}
 	public void applyRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyShapeColor(String p0, Object p1) {}
-	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
 	public String createLayer(String p0, String p1) { return ""; }
 	public String ensureLayer(String p0, String p1) { return ""; }
 	public void executeCommand(String p0, String p1) {}

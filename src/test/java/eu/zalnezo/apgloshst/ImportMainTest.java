@@ -155,4 +155,22 @@ public class ImportMainTest {
     assertEquals(1, hst.polylineEntries.size());
     assertEquals("wegen|52.1*4.5*0^52.2*4.6*0^52.2*4.7*0|||A1", hst.polylineEntries.get(0));
   }
+  @Test
+  public void aProjectFileAsTheAppWritesItComesBackWhole() throws Exception {
+    String layer = "grens|1|Continuous|By Default||aan", point = "5|grens|52.1|4.9|1.2|0|0|0|MP||-|||paal";
+    String line = "grens|52.1|4.9|0|52.2|4.9|0|||", arc = "grens|52.1|4.9|0|52.15|4.95|0|52.2|4.9|0|||";
+    String polyline = "sloot|52.1*4.9*0^52.2*4.9*0^52.2*5.0*0|||", area = "perceel|52.1*4.9*0^52.2*4.9*0^52.2*5.0*0|||";
+    StringBuilder file = new StringBuilder();
+    HLP_BST_bestandsfuncties.writeBstFile(hst, file, "plan", point, null, null, null, null, null, "World", "WGS84", "", 0, "0", 0, null, null, null,
+        line, arc, polyline, null, area, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, layer,
+        null, null, null, null, null, null, null, null, null, null, null, "m", null);
+    open("plan.agl", file.toString(), "blocks_overschrijven", "nee");
+    assertEquals(List.of(layer, "sloot|7|Continuous|By Default||aan", "perceel|7|Continuous|By Default||aan"), hst.layers);
+    assertEquals(List.of(point), hst.pointRecords);
+    assertEquals(List.of(line), hst.lineRecords);
+    assertEquals(List.of(arc), hst.arcRecords);
+    assertEquals(List.of(polyline), hst.polylineEntries);
+    assertEquals(List.of(area), hst.polygonRecords);
+    assertEquals("5", Zalnezo_HST.pointNumberView.getText().toString());
+  }
 }
