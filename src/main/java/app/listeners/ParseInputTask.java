@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.text.TextHelper;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
 import java.util.concurrent.CountDownLatch;
@@ -18,7 +19,7 @@ public final class ParseInputTask implements Runnable {
         app.debugStep = "zz9l4";
         // The number computed from the field text is written back to the field and used as the
         // stored point's number.
-        app.nextPointNumber = app.text.TextHelper.parseWithOffset(app.pointNumberText, 1);
+        app.nextPointNumber = TextHelper.parseWithOffset(app.pointNumberText, 1);
         app.debugStep = "zz9l5";
         Zalnezo_HST.pointNumberView.setText(String.valueOf(app.nextPointNumber));
         app.debugStep = "zz9l6";

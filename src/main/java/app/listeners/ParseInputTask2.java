@@ -25,7 +25,7 @@ public final class ParseInputTask2 implements Runnable {
         activity.pointNumber = TextHelper.parseWithOffset(activity.pointNumberText, 1);
         Zalnezo_HST.pointNumberInput.setText(String.valueOf(activity.pointNumber));
         activity.pointCode = "0";
-        activity.addPoint(false, activity.pointNumber.toString(), activity.coordinateX, activity.coordinateY, activity.coordinateZ, "0", "0", "0", activity.pointCode, "MP", "", "", "", "", "", false);
+        activity.addPoint(false, activity.pointNumber.toString(), activity.resultX, activity.resultY, activity.resultZ, "0", "0", "0", activity.pointCode, "MP", "", "", "", "", "", false);
         // Released only after addPoint returns, so a waiting thread sees the new point. If
         // addPoint throws, this countdown is skipped.
         latch.countDown();

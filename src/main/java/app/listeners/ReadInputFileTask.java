@@ -139,7 +139,7 @@ public final class ReadInputFileTask implements Runnable{
 
     } catch (Exception e) {
       // Message format: step marker, " 405", exception text, CRLF, then the last parseStep.
-      A.resultMessage = lv_string_voortgang + " 405" + e.getLocalizedMessage() + "\r\n" + A.parseStep;
+      A.toastMessage = lv_string_voortgang + " 405" + e.getLocalizedMessage() + "\r\n" + A.parseStep;
       A.runOnUiThread(new ShowToastRunnable(A));
     }
 

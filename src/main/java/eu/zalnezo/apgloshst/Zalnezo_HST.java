@@ -219,7 +219,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public List<Marker> markers;
 	public String mode;
 	public String newPoint;
-	public StringBuilder nextPointNumber;
+	public Integer nextPointNumber;
 	public double offsetX;
 	public double offsetZ;
 	public DocumentFile outputFolder;
@@ -2314,6 +2314,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				importLineCount = 0;
 				lezer = new app.listeners.FileLoadTask(this);
 				break;
+			case "xyz":
+				// x, y and z parted by tabs, as BuildOutputTask writes them
+				fileName = fileName == null ? naam : fileName;
+				lezer = new app.listeners.ReadInputFileTask(this);
+				break;
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
@@ -2833,7 +2838,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void saveGrid(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { elementToevoegen(lineRecords, p6, String.join("|", p6, p0, p1, p2, p3, p4, p5, p7, p8, p9)); }
 	public void showImportResult() {}
 	public void storeDefinition(String p0, String p1) {}
-	public void switchCoordinateSystem(String p0, String p1, String p2) {}
+	public void switchCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	// ---- methods: save
 	public void onFileSaved() {}
 	public void afterSave() {}

@@ -154,6 +154,9 @@ public class ImportMainTest {
         + "</coordinates></LineString></Placemark></Folder></Document></kml>");
     assertEquals(1, hst.polylineEntries.size());
     assertEquals("wegen|52.1*4.5*0^52.2*4.6*0^52.2*4.7*0|||A1", hst.polylineEntries.get(0));
+
+    open("points.xyz", "500000.0\t" + N52 + "\t1.5\n", UTM31N);
+    assertPoint("2", "0", 52.0, 3.0, 1.5, hst.pointRecords.get(0));
   }
   @Test
   public void aProjectFileAsTheAppWritesItComesBackWhole() throws Exception {
