@@ -28,13 +28,12 @@ public final class ParseSurveyDataTask implements Runnable {
          // An empty record adds nothing but still releases the latch.
          if (apgloshst.importRecords[apgloshst.importRecordIndex].length() >= 1) {
             // record layout: name|coordinates|attributes|description
-            String[] recordParts = apgloshst.importRecords[apgloshst.importRecordIndex].split("\\|");
+            String[] recordParts = apgloshst.importRecords[apgloshst.importRecordIndex].split("\\|", -1);
             apgloshst.importRecordParts = recordParts;
             apgloshst.elementName = recordParts[0];
             apgloshst.coordinateText = recordParts[1];
             apgloshst.attributeText = recordParts[2];
-            // Fewer than four parts throw here and the record is skipped; split drops trailing
-            // empty fields, so an empty description also counts as missing.
+            // Fewer than four parts throw here and the record is skipped.
             apgloshst.description = recordParts[3];
             // Two passes collapse runs of up to four spaces; longer runs, or leading spaces, leave
             // empty parts that fail to parse and drop the record.

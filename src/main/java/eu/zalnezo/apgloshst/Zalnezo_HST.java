@@ -53,6 +53,7 @@ import java.util.TimerTask;
 import java.util.stream.IntStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.concurrent.CountDownLatch;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -2325,6 +2326,22 @@ public class Zalnezo_HST extends AppCompatActivity {
 			case "kml":
 				lezer = () -> importKml(importUri);
 				break;
+			case "kmz":
+				// KmlUnzipTask takes the kml files out into files/temp and imports each one
+				File tijdelijk = new File(getFilesDir(), "temp");
+				tijdelijk.mkdirs();
+				lezer = () -> {
+					try
+					{
+						zipInput = new ZipInputStream(getContentResolver().openInputStream(importUri));
+						new app.listeners.KmlUnzipTask(this, tijdelijk).run();
+					}
+					catch (java.io.IOException e)
+					{
+						runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+					}
+				};
+				break;
 			default:
 				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + naam, android.widget.Toast.LENGTH_SHORT).show();
 				return;
@@ -2559,13 +2576,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 	}
 
 	/**
-	 * Reads a KML file (also the one KmlUnzipTask takes out of a KMZ): each Placemark's Point,
-	 * LineString and Polygon (outer ring) with "longitude,latitude[,height]" coordinates in WGS84,
-	 * on the layer of its folder (or "0"), the placemark's name as description.
+	 * Reads a KML file (also each one KmlUnzipTask takes out of a KMZ) as the app writes it: a
+	 * Placemark's name is its layer (a point's name its number), its ExtendedData the attributes
+	 * (with Zalnezo_photo and Zalnezo_arc), its coordinates "longitude,latitude[,height]" in
+	 * WGS84. Points are added here; lines and areas go to ParseSurveyDataTask, one record
+	 * "layer|coordinates|attributes|description" at a time.
 	 */
 	public void kmlInlezen(Uri uri)
 	{
-		List<String[]> gevonden = new ArrayList<>();
+		List<String[]> punten = new ArrayList<>();
+		List<String> elementen = new ArrayList<>();
 		try
 		{
 			InputStream invoer = getContentResolver().openInputStream(uri);
@@ -2574,39 +2594,35 @@ public class Zalnezo_HST extends AppCompatActivity {
 			for (int i = 0; i < plaatsen.getLength(); i++)
 			{
 				Element plaats = (Element) plaatsen.item(i);
-				org.w3c.dom.Node map = plaats.getParentNode();
-				String laag = map instanceof Element && ((Element) map).getTagName().equals("Folder") ? kmlTekst((Element) map, "name", "0") : "0";
-				String naam = kmlTekst(plaats, "name", "");
-				String[] soorten = {"Point", "LineString", "Polygon"};
-				for (String soort : soorten)
+				String naam = kmlTekst(plaats, "name", "0").trim();
+				String omschrijving = kmlTekst(plaats, "description", "").replace("|", " ");
+				String coordinaten = kmlTekst(plaats, "coordinates", "").trim().replaceAll("\\s+", " ");
+				StringBuilder attributen = new StringBuilder();
+				NodeList gegevens = plaats.getElementsByTagName("Data");
+				for (int j = 0; j < gegevens.getLength(); j++)
 				{
-					NodeList vormen = plaats.getElementsByTagName(soort);
-					for (int j = 0; j < vormen.getLength(); j++)
-					{
-						StringBuilder lijst = new StringBuilder();
-						String[] coordinaten = kmlTekst((Element) vormen.item(j), "coordinates", "").trim().split("\\s+");
-						for (String coordinaat : coordinaten)
-						{
-							String[] c = (coordinaat + ",0").split(",");
-							lijst.append(lijst.length() > 0 ? "^" : "").append(c[1]).append("*").append(c[0]).append("*").append(c[2]);
-						}
-						String[] w = lijst.toString().replace("*", "|").split("\\^");
-						if (soort.equals("Point"))
-						{
-							gevonden.add(new String[]{"pt", "|" + laag + "|" + w[0] + "|0|0|0|MP||-|||" + naam});
-						}
-						else if (soort.equals("LineString") && w.length == 2)
-						{
-							gevonden.add(new String[]{"ln", laag + "|" + w[0] + "|" + w[1] + "|||" + naam});
-						}
-						else
-						{
-							gevonden.add(new String[]{soort.equals("Polygon") ? "ar" : "pl", laag + "|" + lijst + "|||" + naam});
-						}
-					}
+					attributen.append(j == 0 ? "" : "^").append(((Element) gegevens.item(j)).getAttribute("name")).append("*").append(kmlTekst((Element) gegevens.item(j), "value", ""));
+				}
+				if (plaats.getElementsByTagName("Point").getLength() > 0)
+				{
+					String[] c = (coordinaten + ",0").split(",");
+					String nummer = naam.matches("[0-9]+") ? naam : "";
+					punten.add(new String[]{"pt", nummer + "|0|" + c[1] + "|" + c[0] + "|" + c[2] + "|0|0|0|MP||-|||" + omschrijving});
+				}
+				else if (coordinaten.length() > 0)
+				{
+					elementen.add(naam + "|" + coordinaten + "|" + attributen + "|" + omschrijving);
 				}
 			}
-			recordsToevoegen(gevonden);
+			recordsToevoegen(punten);
+			layerDefinitions = layers;
+			importRecords = elementen.toArray(new String[0]);
+			for (importRecordIndex = 0; importRecordIndex < importRecords.length; importRecordIndex++)
+			{
+				CountDownLatch klaar = new CountDownLatch(1);
+				runOnUiThread(new app.listeners.ParseSurveyDataTask(this, klaar));
+				klaar.await();
+			}
 		}
 		catch (Exception e)
 		{
@@ -2681,7 +2697,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void storePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public String addLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
 	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { saveGrid(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10); }
 	public int checkAccess(int p0) { return 0; }
 	public int checkCredits(int p0) { return 0; }
 	public void saveLayer(String p0, String p1) {}

@@ -64,8 +64,12 @@ public class ImportMainTest {
 
   /** Picks a menu item, as the open dialog does answers "don't save", and gives the screen's answer. */
   private Intent open(int menuItem, int requestCode, String name, String text, String... extras) throws Exception {
+    return open(menuItem, requestCode, name, text.getBytes(StandardCharsets.UTF_8), extras);
+  }
+
+  private Intent open(int menuItem, int requestCode, String name, byte[] content, String... extras) throws Exception {
     File file = folder.newFile(name);
-    Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
+    Files.write(file.toPath(), content);
     shadowOf(hst).clickMenuItem(menuItem);
     AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
     if (question != null && question.isShowing()) {
@@ -150,10 +154,18 @@ public class ImportMainTest {
     assertEquals(3, hst.polygonRecords.get(0).split("\\|")[1].split("\\^").length);
     assertEquals("kabel|perceel", hst.laagnamen().replace('&', '|'));
 
-    open("area.kml", "<kml><Document><Folder><name>wegen</name><Placemark><name>A1</name><LineString><coordinates>4.5,52.1,0 4.6,52.2,0 4.7,52.2,0"
+    open("area.kml", "<kml><Document><Folder><Placemark><name>wegen</name><description>A1</description><LineString><coordinates>4.5,52.1,0 4.6,52.2,0 4.7,52.2,0"
         + "</coordinates></LineString></Placemark></Folder></Document></kml>");
     assertEquals(1, hst.polylineEntries.size());
     assertEquals("wegen|52.1*4.5*0^52.2*4.6*0^52.2*4.7*0|||A1", hst.polylineEntries.get(0));
+
+    java.io.ByteArrayOutputStream kmz = new java.io.ByteArrayOutputStream();
+    try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(kmz)) {
+      zip.putNextEntry(new java.util.zip.ZipEntry("doc.kml"));
+      zip.write("<kml><Placemark><name>hek</name><LineString><coordinates>4.5,52.1 4.6,52.1</coordinates></LineString></Placemark></kml>".getBytes(StandardCharsets.UTF_8));
+    }
+    open(R.id.MNI_HST_openen, Zalnezo_HST.RC_OPENEN, "map.kmz", kmz.toByteArray());
+    assertEquals("hek|52.1|4.5|0|52.1|4.6|0|||", hst.lineRecords.get(1));
 
     open("points.xyz", "500000.0\t" + N52 + "\t1.5\n", UTM31N);
     assertPoint("2", "0", 52.0, 3.0, 1.5, hst.pointRecords.get(0));
