@@ -2323,6 +2323,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
+			case "shp":
+				lezer = () -> shpInlezen(importUri, naam.substring(0, naam.length() - 4));
+				break;
 			case "kml":
 				lezer = () -> importKml(importUri);
 				break;
@@ -2639,6 +2642,83 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return gevonden.getLength() > 0 ? gevonden.item(0).getTextContent() : standaard;
 	}
 
+	/**
+	 * Reads a shapefile (.shp) on its layer (the file's name): points (types 1, 11, 21), lines
+	 * and polylines (3, 13, 23; a part of two points is a line) and polygons (5, 15, 25; each ring
+	 * an area), x and y (and the z of the Z types) converted from the file's system.
+	 */
+	public void shpInlezen(Uri uri, String laag)
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = 0;
+		try
+		{
+			importStelselKiezen();
+			InputStream invoer = getContentResolver().openInputStream(uri);
+			java.io.ByteArrayOutputStream inhoud = new java.io.ByteArrayOutputStream();
+			byte[] blok = new byte[8192];
+			for (int n = invoer.read(blok); n > 0; n = invoer.read(blok))
+			{
+				inhoud.write(blok, 0, n);
+			}
+			invoer.close();
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(inhoud.toByteArray());
+			if (b.getInt(0) != 9994)
+			{
+				throw new java.io.IOException("no shapefile");
+			}
+			b.order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			for (int positie = 100; positie + 12 <= b.limit(); )
+			{
+				int lengte = Integer.reverseBytes(b.getInt(positie + 4)) * 2, start = positie + 8, soort = b.getInt(start);
+				positie = start + lengte;
+				if (soort == 1 || soort == 11 || soort == 21)
+				{
+					String[] w = naarWgs84(String.valueOf(b.getDouble(start + 4)), String.valueOf(b.getDouble(start + 12)), soort == 11 ? String.valueOf(b.getDouble(start + 20)) : "0");
+					if (w != null)
+					{
+						gevonden.add(new String[]{"pt", "|" + laag + "|" + String.join("|", w) + "|0|0|0|MP||-|||"});
+					}
+				}
+				else if (soort % 10 == 3 || soort % 10 == 5)
+				{
+					int delen = b.getInt(start + 36), aantal = b.getInt(start + 40), punten = start + 44 + 4 * delen;
+					// the Z types keep the heights after the points and their range
+					int hoogten = soort > 10 && soort < 20 ? punten + 16 * aantal + 16 : -1;
+					for (int deel = 0; deel < delen; deel++)
+					{
+						int eerste = b.getInt(start + 44 + 4 * deel), volgende = deel + 1 < delen ? b.getInt(start + 48 + 4 * deel) : aantal;
+						StringBuilder lijst = new StringBuilder();
+						for (int p = eerste; p < volgende && lijst != null; p++)
+						{
+							String[] w = naarWgs84(String.valueOf(b.getDouble(punten + 16 * p)), String.valueOf(b.getDouble(punten + 16 * p + 8)), hoogten < 0 ? "0" : String.valueOf(b.getDouble(hoogten + 8 * p)));
+							lijst = w == null ? null : lijst.append(lijst.length() > 0 ? "^" : "").append(String.join("*", w));
+						}
+						if (lijst != null && volgende - eerste == 2 && soort % 10 == 3)
+						{
+							gevonden.add(new String[]{"ln", laag + "|" + lijst.toString().replace('*', '|').replace('^', '|') + "|||"});
+						}
+						else if (lijst != null && volgende - eerste >= 2)
+						{
+							gevonden.add(new String[]{soort % 10 == 5 ? "ar" : "pl", laag + "|" + lijst + "|||"});
+						}
+					}
+				}
+			}
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
 	// ==== Import end
 
 	// ==== Opslaan: saving, exporting and sharing
@@ -2844,7 +2924,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void finishImport() {}
 	public String loadField(String p0, String p1) { return ""; }
 	public String loadFields(String p0, String p1) { return ""; }
-	public void loadShapefile(String p0, String p1, DocumentFile p2) {}
+	public void loadShapefile(String p0, String p1, DocumentFile p2) { shpInlezen(p2.findFile(p0).getUri(), p0.substring(0, p0.length() - 4)); }
 	public void onImportCompleted() {}
 	public void onImportEnded() {}
 	public void onImportSucceeded() {}

@@ -167,6 +167,21 @@ public class ImportMainTest {
     open(R.id.MNI_HST_openen, Zalnezo_HST.RC_OPENEN, "map.kmz", kmz.toByteArray());
     assertEquals("hek|52.1|4.5|0|52.1|4.6|0|||", hst.lineRecords.get(1));
 
+    // a shapefile of one polyline record: a part of two points (a line) and one of three
+    double[] xy = {500000, 5761038.21, 500000, 5872000, 500000, 5761038.21, 500100, 5761038.21, 500100, 5761138.21};
+    java.nio.ByteBuffer shp = java.nio.ByteBuffer.allocate(100 + 8 + 52 + 16 * 5);
+    shp.putInt(0, 9994).putInt(24, shp.capacity() / 2).putInt(100, 1).putInt(104, (52 + 16 * 5) / 2);
+    shp.order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, 3).putInt(108, 3).putInt(144, 2).putInt(148, 5).putInt(152, 0).putInt(156, 2);
+    for (int i = 0; i < xy.length; i++) {
+      shp.putDouble(160 + 8 * i, xy[i]);
+    }
+    open(R.id.MNI_HST_openen, Zalnezo_HST.RC_OPENEN, "kavel.shp", shp.array(), UTM31N);
+    String[] shpLine = hst.lineRecords.get(2).split("\\|", -1);
+    assertEquals("kavel", shpLine[0]);
+    assertEquals(52.0, Double.parseDouble(shpLine[1]), 1e-6);
+    assertEquals(3.0, Double.parseDouble(shpLine[5]), 1e-6);
+    assertEquals(3, hst.polylineEntries.get(1).split("\\|")[1].split("\\^").length);
+
     open("points.xyz", "500000.0\t" + N52 + "\t1.5\n", UTM31N);
     assertPoint("2", "0", 52.0, 3.0, 1.5, hst.pointRecords.get(0));
   }
