@@ -2323,6 +2323,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
+			case "xml":
+				lezer = this::landXmlInlezen;
+				break;
 			case "shp":
 				lezer = () -> shpInlezen(importUri, naam.substring(0, naam.length() - 4));
 				break;
@@ -2703,6 +2706,74 @@ public class Zalnezo_HST extends AppCompatActivity {
 							gevonden.add(new String[]{soort % 10 == 5 ? "ar" : "pl", laag + "|" + lijst + "|||"});
 						}
 					}
+				}
+			}
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/**
+	 * Reads a LandXML file as the app writes it: CgPoints (name = number, code = layer, desc,
+	 * "north east height") and the PlanFeatures (name = layer) with their Line, IrregularLine
+	 * (PntList3D) and Curve (start, end), converted from the file's system.
+	 */
+	public void landXmlInlezen()
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = 0;
+		try
+		{
+			importStelselKiezen();
+			InputStream invoer = getContentResolver().openInputStream(importUri);
+			Document landXml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(invoer);
+			invoer.close();
+			NodeList punten = landXml.getElementsByTagName("CgPoint");
+			for (int i = 0; i < punten.getLength(); i++)
+			{
+				Element punt = (Element) punten.item(i);
+				String[] neh = (punt.getTextContent().trim() + " 0").split("\\s+");
+				String[] w = naarWgs84(neh[1], neh[0], neh[2]);
+				String laag = punt.getAttribute("code").length() > 0 ? punt.getAttribute("code") : "0";
+				if (w != null)
+				{
+					gevonden.add(new String[]{"pt", (punt.getAttribute("name").matches("[0-9]+") ? punt.getAttribute("name") : "") + "|" + laag + "|" + String.join("|", w) + "|0|0|0|MP||-|||" + punt.getAttribute("desc")});
+				}
+			}
+			NodeList elementen = landXml.getElementsByTagName("PlanFeature");
+			for (int i = 0; i < elementen.getLength(); i++)
+			{
+				Element element = (Element) elementen.item(i);
+				String laag = element.getAttribute("name").length() > 0 ? element.getAttribute("name") : "0";
+				String[] lijsten = {"PntList3D", "Start", "End"};
+				StringBuilder tekst = new StringBuilder();
+				for (String lijst : element.getElementsByTagName("PntList3D").getLength() > 0 ? new String[]{lijsten[0]} : new String[]{lijsten[1], lijsten[2]})
+				{
+					tekst.append(" ").append(kmlTekst(element, lijst, ""));
+				}
+				String[] neh = tekst.toString().trim().split("\\s+");
+				StringBuilder coordinaten = new StringBuilder();
+				for (int j = 0; j + 2 < neh.length && coordinaten != null; j += 3)
+				{
+					String[] w = naarWgs84(neh[j + 1], neh[j], neh[j + 2]);
+					coordinaten = w == null ? null : coordinaten.append(j == 0 ? "" : "^").append(String.join("*", w));
+				}
+				if (coordinaten != null && neh.length == 6)
+				{
+					gevonden.add(new String[]{"ln", laag + "|" + coordinaten.toString().replace('*', '|').replace('^', '|') + "|||" + element.getAttribute("desc")});
+				}
+				else if (coordinaten != null && neh.length > 6)
+				{
+					gevonden.add(new String[]{"pl", laag + "|" + coordinaten + "|||" + element.getAttribute("desc")});
 				}
 			}
 			restoreCoordinateSystem();

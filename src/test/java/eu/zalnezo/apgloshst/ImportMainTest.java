@@ -182,8 +182,13 @@ public class ImportMainTest {
     assertEquals(3.0, Double.parseDouble(shpLine[5]), 1e-6);
     assertEquals(3, hst.polylineEntries.get(1).split("\\|")[1].split("\\^").length);
 
+    open("survey.xml", "<LandXML><CgPoints><CgPoint name=\"40\" code=\"put\" desc=\"deksel\">" + N52 + " 500000 4.5</CgPoint></CgPoints><PlanFeatures>"
+        + "<PlanFeature name=\"rand\"><CoordGeom><Line><Start>" + N52 + " 500000 0</Start><End>5872000 500000 0</End></Line></CoordGeom></PlanFeature></PlanFeatures></LandXML>");
+    assertPoint("40", "put", 52.0, 3.0, 4.5, hst.pointRecords.get(0));
+    assertEquals("rand", hst.lineRecords.get(3).split("\\|")[0]);
+
     open("points.xyz", "500000.0\t" + N52 + "\t1.5\n", UTM31N);
-    assertPoint("2", "0", 52.0, 3.0, 1.5, hst.pointRecords.get(0));
+    assertPoint("41", "0", 52.0, 3.0, 1.5, hst.pointRecords.get(1));
   }
   @Test
   public void aProjectFileAsTheAppWritesItComesBackWhole() throws Exception {
