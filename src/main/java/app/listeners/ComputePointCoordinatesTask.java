@@ -41,14 +41,14 @@ public final class ComputePointCoordinatesTask implements Runnable {
         for(int cl = 0; cl < a.offsetEntries.length; cl++) {
             a.offsetEntry = a.offsetEntries[cl];
             a.offsetParts = a.offsetEntry.split("\\,");
-            a.pointEasting = Double.parseDouble(a.offsetParts[0].replace(",",".")) + a.eastingShift;
-            a.pointNorthing = Double.parseDouble(a.offsetParts[2].replace(",",".")) + a.northingShift;
+            a.pointEasting = Double.parseDouble(a.offsetParts[0].replace(",",".")) + a.offsetX;
+            a.pointNorthing = Double.parseDouble(a.offsetParts[2].replace(",",".")) + a.offsetZ;
             // Distance and angle run from (0,0) to the shifted, origin-corrected and scaled
             // offset, i.e. the offset in polar form.
-            a.offsetDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0,0,TextHelper.divideParsed(a.unitFactor, ",", ".", TextHelper.subtractParsed(a.originEasting, ",", ".", a.pointEasting)),TextHelper.divideParsed(a.unitFactor, ",", ".", TextHelper.subtractParsed(a.originNorthing, ",", ".", a.pointNorthing)));
-            a.offsetAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0,0,TextHelper.divideParsed(a.unitFactor, ",", ".", TextHelper.subtractParsed(a.originEasting, ",", ".", a.pointEasting)),TextHelper.divideParsed(a.unitFactor, ",", ".", TextHelper.subtractParsed(a.originNorthing, ",", ".", a.pointNorthing)));
+            a.offsetDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0,0,TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginX, ",", ".", a.pointEasting)),TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginZ, ",", ".", a.pointNorthing)));
+            a.offsetAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0,0,TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginX, ",", ".", a.pointEasting)),TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginZ, ",", ".", a.pointNorthing)));
             // Degrees/360*PI is half the rotation in radians: 90 degrees subtracts PI/4.
-            a.offsetAngle = a.offsetAngle-((Double.parseDouble(a.rotationDegrees) / 360) * Math.PI);
+            a.offsetAngle = a.offsetAngle-((Double.parseDouble(a.compassAngle) / 360) * Math.PI);
             a.stakeoutCoordinates = HLP_BER_geonometrie.cFNTcoordinatenbepalenmethoekafstandxy(Double.parseDouble(easting.replace(",",".")),Double.parseDouble(northing.replace(",",".")), a.offsetAngle, a.offsetDistance);
             a.computedEasting = String.valueOf(a.stakeoutCoordinates[0]);
             a.coordinateMode = "g"; a.computedNorthing = String.valueOf(a.stakeoutCoordinates[1]);
@@ -74,11 +74,11 @@ public final class ComputePointCoordinatesTask implements Runnable {
             a.pointNumber = TextHelper.parseWithOffset(a.pointNumberText, 1);
             Zalnezo_HST.pointNumberField.setText(String.valueOf(a.pointNumber));
             // Unlike ComputeCoordinatesTask, the point is added whatever its transform status.
-            a.addPoint(false, a.pointNumber.toString(), String.valueOf(a.transformResult[0]), String.valueOf(a.transformResult[1]), String.valueOf(a.transformResult[2]), "0", "0", "0", a.measureLayer, "MP", "", "", "", "", "", false);
+            a.addPoint(false, a.pointNumber.toString(), String.valueOf(a.transformResult[0]), String.valueOf(a.transformResult[1]), String.valueOf(a.transformResult[2]), "0", "0", "0", a.currentClass, "MP", "", "", "", "", "", false);
         }
         // the line is only drawn when every point could be transformed
         if (a.transformErrorCount < 1) {
-            a.addPolyline(a.transformedPoints.toString().substring(1), a.measureLayer, "", "", "", 0);
+            a.addPolyline(a.transformedPoints.toString().substring(1), a.currentClass, "", "", "", 0);
         } else {
             // A failed line is counted once, however many of its points failed.
             a.outsidePointCount++;

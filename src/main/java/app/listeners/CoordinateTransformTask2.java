@@ -34,15 +34,15 @@ public final class CoordinateTransformTask2 implements Runnable {
         for (int i = 0; i < activity.pointEntries.length; i++) {
             activity.pointEntry = activity.pointEntries[i];
             activity.pointFields = activity.pointEntry.split("\\,");
-            activity.localX = Double.parseDouble(activity.pointFields[0].replace(",", ".")) + activity.localXShift;
-            activity.localY = Double.parseDouble(activity.pointFields[2].replace(",", ".")) + activity.localYShift;
+            activity.localX = Double.parseDouble(activity.pointFields[0].replace(",", ".")) + activity.offsetX;
+            activity.localY = Double.parseDouble(activity.pointFields[2].replace(",", ".")) + activity.offsetZ;
 
             // Distance and angle are measured from the origin to the offset, scaled point, so the
             // point can be rebuilt around the new origin below.
-            activity.pointDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0.0, 0.0, TextHelper.divideParsed(activity.scaleText, ",", ".", TextHelper.subtractParsed(activity.xOffsetText, ",", ".", activity.localX)), TextHelper.divideParsed(activity.scaleText, ",", ".", TextHelper.subtractParsed(activity.yOffsetText, ",", ".", activity.localY)));
-            activity.pointAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0.0, 0.0, TextHelper.divideParsed(activity.scaleText, ",", ".", TextHelper.subtractParsed(activity.xOffsetText, ",", ".", activity.localX)), TextHelper.divideParsed(activity.scaleText, ",", ".", TextHelper.subtractParsed(activity.yOffsetText, ",", ".", activity.localY)));
+            activity.pointDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0.0, 0.0, TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginX, ",", ".", activity.localX)), TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginZ, ",", ".", activity.localY)));
+            activity.pointAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0.0, 0.0, TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginX, ",", ".", activity.localX)), TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginZ, ",", ".", activity.localY)));
 
-            activity.pointAngle = activity.pointAngle - (Double.parseDouble(activity.rotationAngle) / 360 * Math.PI);
+            activity.pointAngle = activity.pointAngle - (Double.parseDouble(activity.compassAngle) / 360 * Math.PI);
             // easting and northing may use either a comma or a dot as the decimal separator.
             activity.rotatedXY = HLP_BER_geonometrie.cFNTcoordinatenbepalenmethoekafstandxy(Double.parseDouble(easting.replace(",", ".")), Double.parseDouble(northing.replace(",", ".")), activity.pointAngle, activity.pointDistance);
 
@@ -69,10 +69,10 @@ public final class CoordinateTransformTask2 implements Runnable {
             // line depends on the error count.
             activity.pointNumber = TextHelper.parseWithOffset(activity.pointNumberText = Zalnezo_HST.pointNumberField.getText().toString(), 1);
             Zalnezo_HST.pointNumberField.setText(String.valueOf(activity.pointNumber));
-            activity.savePoint(false, activity.pointNumber.toString(), String.valueOf(activity.transformResult[0]), String.valueOf(activity.transformResult[1]), String.valueOf(activity.transformResult[2]), "0", "0", "0", activity.pointCode, "MP", "", "", "", "", "", false);
+            activity.savePoint(false, activity.pointNumber.toString(), String.valueOf(activity.transformResult[0]), String.valueOf(activity.transformResult[1]), String.valueOf(activity.transformResult[2]), "0", "0", "0", activity.currentClass, "MP", "", "", "", "", "", false);
         }
         if (activity.transformErrorCount < 1) {
-            activity.addLine(activity.transformedPoints.toString().substring(1), activity.pointCode, "", "", "", 0);
+            activity.addLine(activity.transformedPoints.toString().substring(1), activity.currentClass, "", "", "", 0);
         } else {
             activity.failedLineCount = activity.failedLineCount + 1;
         }

@@ -16,8 +16,8 @@ final public class GenerateNameTask implements Runnable {
 
   @Override
   public final void run() {
-    host.createdLayer = host.createLayer(host.newLayerName,
-        host.newLayerName + "|" + ThreadLocalRandom.current().nextInt(1, 251) + "|Continuous|By Default||aan");
+    host.createdLayer = host.addLayer(host.currentClass,
+        host.currentClass + "|" + ThreadLocalRandom.current().nextInt(1, 251) + "|Continuous|By Default||aan");
     latch.countDown();
   }
 }

@@ -24,7 +24,7 @@ public final class InputSubmitTask implements Runnable {
         activity.pointNumberText = Zalnezo_HST.pointNumberInput.getText().toString();
         activity.pointNumber = TextHelper.parseWithOffset(activity.pointNumberText, 1);
         Zalnezo_HST.pointNumberInput.setText(String.valueOf(activity.pointNumber));
-        activity.addPoint(false, activity.pointNumber.toString(), activity.coordinateX, activity.coordinateY, activity.coordinateZ, "0", "0", "0", activity.defaultCode, "MP", "", "", "", "", "", false);
+        activity.addPoint(false, activity.pointNumber.toString(), activity.resultEasting, activity.resultNorthing, activity.resultHeight, "0", "0", "0", activity.currentClass, "MP", "", "", "", "", "", false);
         latch.countDown();
     }
 }

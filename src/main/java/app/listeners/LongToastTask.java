@@ -3,11 +3,12 @@ package app.listeners;
 import android.content.Context;
 import android.widget.Toast;
 
+import app.text.TextHelper;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apglossurveywizard.R;
 
 /**
- * Long toast with the count of points outside the coordinate system. pointsOutsideCrs is read when
+ * Long toast with the count of points outside the coordinate system. rejectedCount is read when
  * the task runs, not when it is posted.
  */
 public final class LongToastTask implements Runnable {
@@ -18,8 +19,8 @@ public final class LongToastTask implements Runnable {
         Zalnezo_HST app = this.app;
         Context baseContext = app.getBaseContext();
         StringBuilder stringBuilder = new StringBuilder();
-        app.text.TextHelper.appendHstText(app, R.string.STR_punten_buiten_coordinatenstelsel1, stringBuilder, " ");
-        Toast.makeText(baseContext, app.text.TextHelper.appendNumberAndResource(stringBuilder, app.pointsOutsideCrs, " ", app, R.string.STR_punten_buiten_coordinatenstelsel2), Toast.LENGTH_LONG).show();
+        TextHelper.appendHstText(app, R.string.STR_punten_buiten_coordinatenstelsel1, stringBuilder, " ");
+        Toast.makeText(baseContext, TextHelper.appendNumberAndResource(stringBuilder, app.rejectedCount, " ", app, R.string.STR_punten_buiten_coordinatenstelsel2), Toast.LENGTH_LONG).show();
     }
 
     public LongToastTask(Zalnezo_HST app) {

@@ -1254,7 +1254,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String[] xCorrectionHeaderValues;
 	public String[] xCorrectionValues;
 	public Document xmlDocument;
-	public int xyzFileName;
+	public String xyzFileName;
 	public String yCorrectionContent;
 	public String yCorrectionHeader;
 	public String[] yCorrectionHeaderValues;
@@ -2320,6 +2320,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				fileName = fileName == null ? naam : fileName;
 				lezer = new app.listeners.ReadInputFileTask(this);
 				break;
+			case "3dt":
+				// the objects of the chosen classes, placed from the origin the settings gave
+				fileName = fileName == null ? naam : fileName;
+				lezer = new app.listeners.ImportTask(this, extra(data, "lagen3dt", ""), importFileUri, extra(data, "xcoordinaat", "0"), extra(data, "ycoordinaat", "0"));
+				break;
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
@@ -2847,12 +2852,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void storePoint(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void storePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public String addLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
-	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
 	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { saveGrid(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10); }
 	public int checkAccess(int p0) { return 0; }
 	public int checkCredits(int p0) { return 0; }
 	public void saveLayer(String p0, String p1) {}
-	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}
 	public void applySelection(String p0, int p1) {}

@@ -208,4 +208,15 @@ public class ImportMainTest {
     assertEquals(List.of(area), hst.polygonRecords);
     assertEquals("5", Zalnezo_HST.pointNumberView.getText().toString());
   }
+  @Test
+  public void a3dtPlacesItsObjectsFromTheGivenOrigin() throws Exception {
+    hst.coordinatenstelselInstellen("World", "WGS84", "UTM31N/no height conversion");
+    open("field.3dt", "CompassAngle=0\nPrintScaleWorld=1\nRulerOrigin=0,0,0\n[Class]=Paal\nPos=0,0,0\n[Class]=Terrain\nPos=5,0,5\n"
+        + "[Class]=Hek\nClosed=0\nP0=0,0,0\nP1=0,0,100\n[Class]=END_OBJECTS\n", "lagen3dt", "Paal&Hek&Terrain", "xcoordinaat", "500000", "ycoordinaat", N52);
+    assertEquals(3, hst.pointRecords.size()); // the terrain is left out
+    assertPoint("2", "Paal", 52.0, 3.0, 0, hst.pointRecords.get(0));
+    String[] fence = hst.polylineEntries.get(0).split("\\|")[1].split("\\^");
+    assertEquals("Hek", hst.polylineEntries.get(0).split("\\|")[0]);
+    assertEquals(52.0 + 100 / 111250.0, Double.parseDouble(fence[1].split("\\*")[0]), 1e-5); // 100 m north
+  }
 }
