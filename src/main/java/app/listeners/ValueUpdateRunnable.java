@@ -16,13 +16,13 @@ public class ValueUpdateRunnable implements Runnable {
     }
     @Override
     public void run() {
-        host.recordNumber = Integer.parseInt(host.recordNumberText);
+        host.recordNumber = Integer.parseInt(host.settingsPointNumber);
         // The shown highest number is only ever raised, never lowered, by a lower record number.
         if (host.recordNumber > Integer.parseInt(Zalnezo_HST.highestNumberView.getText().toString())) {
             Zalnezo_HST.highestNumberView.setText(String.valueOf(host.recordNumber.toString()));
         }
         // The eleventh argument is always passed empty here.
-        host.saveRecord(false, host.recordNumber.toString(), host.recordX, host.recordY, host.recordZ, host.recordDate, host.recordTime, host.recordAccuracy, host.recordCode, host.recordDescription, host.recordLayer, "", host.recordAttributes, host.recordPhoto, host.recordRemark, false);
+        host.saveRecord(false, host.recordNumber.toString(), host.pointLatitude, host.pointLongitude, host.pointAltitude, host.pointDx, host.pointDy, host.pointDz, host.pointLayerName, host.pointType, host.pointAioValue, "", host.pointAttributes, host.pointPhoto, host.pointDescription, false);
         // Released after the save so the waiting thread resumes only once it is done.
         latch.countDown();
     }

@@ -2325,6 +2325,28 @@ public class Zalnezo_HST extends AppCompatActivity {
 				fileName = fileName == null ? naam : fileName;
 				lezer = new app.listeners.ImportTask(this, extra(data, "lagen3dt", ""), importFileUri, extra(data, "xcoordinaat", "0"), extra(data, "ycoordinaat", "0"));
 				break;
+			case "alc":
+				// ParseSettingsTask reads the points of the file's copy in files/temp (CopyFileToTempTask)
+				lezer = () -> {
+					try
+					{
+						String projectnaam = fileName;
+						sourceFile = new File(naam);
+						sourceStream = getContentResolver().openInputStream(importUri);
+						settingsDirectory = new File(getFilesDir(), "temp");
+						settingsDirectory.mkdirs();
+						fileName = naam;
+						CountDownLatch gekopieerd = new CountDownLatch(1);
+						new app.listeners.CopyFileToTempTask(this, gekopieerd).run();
+						new app.listeners.ParseSettingsTask(this).run();
+						fileName = projectnaam;
+					}
+					catch (java.io.IOException e)
+					{
+						runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+					}
+				};
+				break;
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
@@ -2848,7 +2870,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshScreen(int p0) {}
 	public void refreshView() {}
 	public void saveRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void storePoint(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void storePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public String addLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
@@ -2856,7 +2878,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { saveGrid(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10); }
 	public int checkAccess(int p0) { return 0; }
 	public int checkCredits(int p0) { return 0; }
-	public void saveLayer(String p0, String p1) {}
+	public void saveLayer(String p0, String p1) { laagToevoegen(p0, p1); }
 	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}

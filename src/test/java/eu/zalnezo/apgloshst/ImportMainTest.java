@@ -207,6 +207,12 @@ public class ImportMainTest {
     assertEquals(List.of(polyline), hst.polylineEntries);
     assertEquals(List.of(area), hst.polygonRecords);
     assertEquals("5", Zalnezo_HST.pointNumberView.getText().toString());
+
+    StringBuilder alc = new StringBuilder();
+    HLP_BST_bestandsfuncties.buildExportFile(hst, alc, ".alc", "9|paal|52.3|4.8|1.1|0|0|0|MP|RTK^12^1.8|-|||merk", "", "", "", "");
+    open("points.alc", alc.toString());
+    assertEquals("9|paal|52.3|4.8|1.1|0|0|0|MP|RTK^12^1.8||||merk", hst.pointRecords.get(1));
+    assertEquals("9", Zalnezo_HST.pointNumberView.getText().toString());
   }
   @Test
   public void a3dtPlacesItsObjectsFromTheGivenOrigin() throws Exception {
