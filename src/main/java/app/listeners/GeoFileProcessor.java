@@ -207,7 +207,7 @@ public final class GeoFileProcessor implements Runnable {
                                     e.printStackTrace();
                                 }
                             } else {
-                                host.failedLineCount = host.failedLineCount + 1;     // aantal verkeerde regels +1
+                                host.outOfBoundsCount = host.failedLineCount = host.failedLineCount + 1;     // aantal verkeerde regels +1
                             }
                         }
                     }

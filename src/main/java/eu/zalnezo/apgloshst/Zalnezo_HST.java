@@ -2239,6 +2239,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			return false;
 		}
+		if (requestCode == RC_OPENEN2 && resultCode == RESULT_OK && data != null && data.getStringExtra("bestand") != null)
+		{
+			// the open screen of the old Android versions names the file and its folder
+			data.putExtra("naam", data.getStringExtra("bestand")).putExtra("uri", Uri.fromFile(new File(data.getStringExtra("pad"), data.getStringExtra("bestand"))).toString());
+		}
 		if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
 		{
 			if (requestCode == RC_IMPORTEREN && data.getStringExtra("maximale_grootte") != null)
@@ -2259,7 +2264,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/**
 	 * Reads the chosen file into the project on a worker thread, with the reader its type needs:
 	 * the column files (txt, csv) with GeoFileProcessor, xyz with ReadInputFileTask, the project
-	 * file (agl, agp) with FileLoadTask, dxf and kml here. The readers post each record to the UI
+	 * file (agl, agp) with FileLoadTask, 3dt with ImportTask, alc with ParseSettingsTask, kmz with
+	 * KmlUnzipTask, and dxf, LandXML, shp and kml here. The readers post each record to the UI
 	 * thread and wait for it; coordinates come from the source system of the file (land, ellipsoid,
 	 * coordinatenstelsel of the screen's answer) into WGS84. Afterwards the map is drawn again.
 	 */

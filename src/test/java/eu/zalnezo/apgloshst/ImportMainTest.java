@@ -136,7 +136,7 @@ public class ImportMainTest {
   }
 
   @Test
-  public void aDxfFromTheImportScreenAndAKmlBringTheirLines() throws Exception {
+  public void aDxfFromTheImportScreenAndKmlKmzShpXmlXyzFilesLandToo() throws Exception {
     String dxf = "0\nSECTION\n2\nHEADER\n9\n$EXTMIN\n10\n0.0\n20\n0.0\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
         + "0\nLINE\n8\nkabel\n10\n500000.0\n20\n" + N52 + "\n30\n1.0\n11\n500000.0\n21\n5872000.0\n31\n2.0\n"
         + "0\nLWPOLYLINE\n8\nperceel\n70\n1\n10\n500000.0\n20\n" + N52 + "\n10\n500100.0\n20\n" + N52 + "\n10\n500100.0\n20\n5761138.21\n"
