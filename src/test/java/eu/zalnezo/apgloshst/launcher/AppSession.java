@@ -119,7 +119,7 @@ public class AppSession {
       case "help":
         System.out.println("click ID [ROW|ITEM] | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
-            + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
+            + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS | wait SECONDS");
         return true;
       case "hosts":
       case "downloads":
@@ -131,6 +131,11 @@ public class AppSession {
         standin(String.join(" ", cmd).split("\\s+"));
         return true;
       case "show":
+        break;
+      case "wait": // wait SECONDS: lets background work (a file being read) post its steps
+        for (long end = System.currentTimeMillis() + 1000 * Long.parseLong(cmd[1]); System.currentTimeMillis() < end; Thread.sleep(50)) {
+          shadowOf(Looper.getMainLooper()).idle();
+        }
         break;
       case "camera":
         if (camera == null) {
