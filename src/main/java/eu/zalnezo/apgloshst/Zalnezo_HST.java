@@ -2218,7 +2218,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 			logEvent("Hoofdscherm: importeren");
 			Intent intent = new Intent(getApplicationContext(), ACT_importeren.class);
 			intent.putExtra("mapuri", dataFolder != null ? dataFolder.getUri().toString() : "");
-			intent.putExtra("maximale_grootte", preferences.getString("maximale_grootte", "2000"));
+			// empty: the screen shows its hint for the maximum number of pixels
+			intent.putExtra("maximale_grootte", "");
 			intent.putExtra("land", country);
 			intent.putExtra("ellipsoid", ellipsoid);
 			intent.putExtra("coordinatenstelsel", coordinateSystem);
@@ -2246,10 +2247,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
 		{
-			if (requestCode == RC_IMPORTEREN && data.getStringExtra("maximale_grootte") != null)
-			{
-				preferences.edit().putString("maximale_grootte", data.getStringExtra("maximale_grootte")).apply();
-			}
 			bestandInlezen(data);
 		}
 		return true;
