@@ -48,7 +48,7 @@ public final class ShapefileCheckTask implements Runnable {
                 DocumentFile[] m004 = location_selected.listFiles();
 
                 for (int j = 0; j < m004.length; j++) {
-                    if (m004[j].getName().equals(activity.shapefileName + ".shp")) {
+                    if (m004[j].getName().equals(activity.importFileName + ".shp")) {
                         activity.shapefileFound = true;
                     }
                 }
@@ -57,7 +57,7 @@ public final class ShapefileCheckTask implements Runnable {
         }
 
         if (activity.shapefileFound) {
-            activity.loadShapefile(activity.shapefileName + ".shp", activity.shapefileSetting, location_selected);
+            activity.loadShapefile(activity.importFileName + ".shp", activity.importColor, location_selected);
         }
 
         // Reached only after the optional load call has returned.

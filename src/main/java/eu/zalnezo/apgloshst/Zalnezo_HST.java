@@ -2276,6 +2276,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 		csvFilePath = extra(data, "urimap", "");
 		importFileUri = inputFileUri = fileUriString = data.getStringExtra("uri");
 		importUri = Uri.parse(importFileUri);
+		// the folder of the chosen file: the open and import screens start there next time, and
+		// ShapefileCheckTask looks there for a project's shapefiles
+		if (importUri.getPathSegments().contains("tree"))
+		{
+			dataFolder = DocumentFile.fromTreeUri(this, importUri);
+			projectFolderUri = dataFolder.getUri().toString();
+		}
 		// the system the file is in, and the one to return to afterwards
 		importCoordinateSystem = selectedCoordinateSystem = extra(data, "land", country);
 		importHeightModel = selectedDatum = extra(data, "ellipsoid", ellipsoid);
@@ -2354,7 +2361,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 				lezer = this::dxfInlezen;
 				break;
 			case "xml":
-				lezer = this::landXmlInlezen;
+				// a project of shapefiles ("fls" with a "fle" for each) goes to ImportXmlTask
+				lezer = () -> {
+					if (tekstLezen(importUri).contains("<fls>"))
+					{
+						new app.listeners.ImportXmlTask(this, importFileUri, naam).run();
+					}
+					else
+					{
+						landXmlInlezen();
+					}
+				};
 				break;
 			case "shp":
 				lezer = () -> shpInlezen(importUri, naam.substring(0, naam.length() - 4));
@@ -2820,6 +2837,32 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 	}
 
+	/** A shapefile of a project (ShapefileCheckTask): its layer takes the project's colour. */
+	public void shpLaagInlezen(String naam, String kleur, DocumentFile map)
+	{
+		String laag = naam.substring(0, naam.length() - 4);
+		laagToevoegen(laag, laag + "|" + (kleur == null || kleur.length() < 1 ? "7" : kleur) + "|Continuous|By Default||aan");
+		shpInlezen(map.findFile(naam).getUri(), laag);
+	}
+
+	/** The text of a file, or "" when it cannot be read. */
+	public String tekstLezen(Uri uri)
+	{
+		StringBuilder tekst = new StringBuilder();
+		try (BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(getContentResolver().openInputStream(uri))))
+		{
+			for (String regel = lezer.readLine(); regel != null; regel = lezer.readLine())
+			{
+				tekst.append(regel).append('\n');
+			}
+		}
+		catch (java.io.IOException | RuntimeException e)
+		{
+			return "";
+		}
+		return tekst.toString();
+	}
+
 	// ==== Import end
 
 	// ==== Opslaan: saving, exporting and sharing
@@ -3025,7 +3068,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void finishImport() {}
 	public String loadField(String p0, String p1) { return ""; }
 	public String loadFields(String p0, String p1) { return ""; }
-	public void loadShapefile(String p0, String p1, DocumentFile p2) { shpInlezen(p2.findFile(p0).getUri(), p0.substring(0, p0.length() - 4)); }
+	public void loadShapefile(String p0, String p1, DocumentFile p2) { shpLaagInlezen(p0, p1, p2); }
 	public void onImportCompleted() {}
 	public void onImportEnded() {}
 	public void onImportSucceeded() {}

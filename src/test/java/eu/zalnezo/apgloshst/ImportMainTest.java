@@ -187,6 +187,12 @@ public class ImportMainTest {
     assertPoint("40", "put", 52.0, 3.0, 4.5, hst.pointRecords.get(0));
     assertEquals("rand", hst.lineRecords.get(3).split("\\|")[0]);
 
+    // a project of shapefiles: its file list names the shapefile in the project's own folder
+    Files.write(new File(folder.newFolder("proj"), "sloten.shp").toPath(), shp.array());
+    open("proj.xml", "<prj><vrs>1</vrs><crs>UTM31N</crs><fls><fle><nme>sloten</nme><clr>5</clr></fle></fls></prj>", UTM31N);
+    assertEquals("sloten", hst.polylineEntries.get(2).split("\\|")[0]);
+    assertTrue(hst.layers.contains("sloten|5|Continuous|By Default||aan"));
+
     open("points.xyz", "500000.0\t" + N52 + "\t1.5\n", UTM31N);
     assertPoint("41", "0", 52.0, 3.0, 1.5, hst.pointRecords.get(1));
   }
