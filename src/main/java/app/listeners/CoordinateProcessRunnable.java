@@ -116,7 +116,7 @@ public final class CoordinateProcessRunnable implements Runnable {
                     main.progressStep = "s";
                     // Points whose transform returns a non-zero status are counted here and not
                     // added.
-                    main.skippedPointCount++;
+                    main.outsidePointCount = ++main.errorCount;
                 }
             }
         }

@@ -49,7 +49,7 @@ public final class CsvFileReader implements Runnable {
             // Second pass hands every line to the UI thread and waits for it.
             while (true) {
                 String readLine = host.fileReader.readLine();
-                host.currentLine = readLine;
+                host.importLine = readLine;
                 if (readLine == null) {
                     break;
                 }
@@ -65,7 +65,7 @@ public final class CsvFileReader implements Runnable {
             }
             host.stepMarker = "t";
             if (host.errorCount != 0) {
-                host.runOnUiThread((int) host.settingsValues[3] == 5 ? new ShowGridFileToast(host) : new OutOfBoundsToastTask3(host));
+                host.runOnUiThread((int) host.transformedCoordinates[3] == 5 ? new ShowGridFileToast(host) : new OutOfBoundsToastTask3(host));
             }
             host.fileReader.close();
             host.stepMarker = "u";

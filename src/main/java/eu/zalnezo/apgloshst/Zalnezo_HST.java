@@ -2260,9 +2260,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	/**
 	 * Reads the chosen file into the project on a worker thread, with the reader its type needs:
-	 * the column files (txt, csv) with GeoFileProcessor, xyz with ReadInputFileTask, the project
-	 * file (agl, agp) with FileLoadTask, 3dt with ImportTask, alc with ParseSettingsTask, kmz with
-	 * KmlUnzipTask, and dxf, LandXML, shp and kml here. The readers post each record to the UI
+	 * the column files with CsvFileReader (txt) and GeoFileProcessor (csv), xyz with
+	 * ReadInputFileTask, the project file (agl, agp) with FileLoadTask, 3dt with ImportTask, alc
+	 * with ParseSettingsTask, kmz with KmlUnzipTask, a project of shapefiles with ImportXmlTask,
+	 * and dxf, LandXML, shp and kml here. The readers post each record to the UI
 	 * thread and wait for it; coordinates come from the source system of the file (land, ellipsoid,
 	 * coordinatenstelsel of the screen's answer) into WGS84. Afterwards the map is drawn again.
 	 */
@@ -2300,9 +2301,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			case "txt":
 			case "csv":
-				// split takes a regular expression: a space stands for any run of spaces
-				String teken = extra(data, "scheidingsteken", soort.equals("csv") ? ";" : " ");
-				fieldSeparator = teken.equals(" ") ? " +" : java.util.regex.Pattern.quote(teken);
+				separator = extra(data, "scheidingsteken", soort.equals("csv") ? ";" : " ");
 				decimalSeparator = extra(data, "decimaalteken", ".");
 				hasHeaderRow = extra(data, "overslaan", "nee");
 				pointNumberColumn = extra(data, "kolom_puntnummer", "");
@@ -2310,14 +2309,31 @@ public class Zalnezo_HST extends AppCompatActivity {
 				yColumn = extra(data, "kolom_y", "2");
 				zColumn = extra(data, "kolom_z", "");
 				layerColumn = extra(data, "kolom_laagnaam", "");
-				extraColumn = extra(data, "kolom_code", "");
+				extraColumn = codeColumn = extra(data, "kolom_code", "");
 				minFieldCount = 0;
 				for (String kolom : new String[]{pointNumberColumn, xColumn, yColumn, zColumn, layerColumn, extraColumn})
 				{
-					minFieldCount = Math.max(minFieldCount, kolom.length() < 1 ? 0 : Integer.parseInt(kolom));
+					minFieldCount = minimumColumnCount = Math.max(minFieldCount, kolom.length() < 1 ? 0 : Integer.parseInt(kolom));
 				}
-				importLineNumber = 0;
-				lezer = new app.listeners.GeoFileProcessor(this);
+				if (soort.equals("txt"))
+				{
+					// CsvFileReader hands each line to CoordinateProcessRunnable; the txt screens
+					// have checked every line with the same split
+					fileProjection = importCoordinateSystem;
+					fileDatum = importHeightModel;
+					fileCoordinateSystem = importGridModel;
+					currentProjection = country;
+					currentDatum = ellipsoid;
+					errorCount = outsidePointCount = 0;
+					lezer = new app.listeners.CsvFileReader(this);
+				}
+				else
+				{
+					// split takes a regular expression: a space stands for any run of spaces
+					fieldSeparator = separator.equals(" ") ? " +" : java.util.regex.Pattern.quote(separator);
+					importLineNumber = 0;
+					lezer = new app.listeners.GeoFileProcessor(this);
+				}
 				break;
 			case "agl":
 			case "agp":
@@ -3058,11 +3074,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void onImportFinished() {}
 	public void importKml(Uri p0) { kmlInlezen(p0); }
 	public void restoreCoordinateSystem() { coordinatenstelselInstellen(country, ellipsoid, coordinateSystem); }
-	public void restoreSettings() {}
+	public void restoreSettings() { restoreCoordinateSystem(); }
 	public void storeAttributes(String p0, String p1) {}
 	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { elementToevoegen(arcRecords, p9, String.join("|", p9, p0, p1, p2, p3, p4, p5, p6, p7, p8, p10, p11, p12)); return ""; }
 	public void applyCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
-	public void applyFileSettings(String p0, String p1, String p2) {}
+	public void applyFileSettings(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	public void applyTargetSettings(String p0, String p1, String p2) {}
 	public void closeWaitScreen() {}
 	public void finishImport() {}
@@ -3112,7 +3128,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void applyShapeColor(String p0, Object p1) {}
 	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
 	public String createLayer(String p0, String p1) { return ""; }
-	public String ensureLayer(String p0, String p1) { return ""; }
+	public String ensureLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
 	public void executeCommand(String p0, String p1) {}
 	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void handleMatch(String p0) {}

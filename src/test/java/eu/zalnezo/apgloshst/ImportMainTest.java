@@ -128,11 +128,11 @@ public class ImportMainTest {
 
   @Test
   public void aMalformedLineStopsTheFileWithTheAppsMessage() throws Exception {
-    open("bad.txt", "1 500000.00 " + N52 + " 1.50\n2 5000O0.00 " + N52 + " 1.60\n3 500000.00 " + N52 + " 1.70\n",
-        "scheidingsteken", " ", "kolom_puntnummer", "1", "kolom_x", "2", "kolom_y", "3", "kolom_z", "4");
+    open("bad.csv", "1;500000.00;" + N52 + ";1.50\n2;5000O0.00;" + N52 + ";1.60\n3;500000.00;" + N52 + ";1.70\n",
+        "scheidingsteken", ";", "decimaalteken", ".", "overslaan", "nee", "kolom_puntnummer", "1", "kolom_x", "2", "kolom_y", "3", "kolom_z", "4");
     assertEquals(1, hst.pointRecords.size());
     String toast = ShadowToast.getTextOfLatestToast();
-    assertTrue(toast, toast.startsWith("csv bestand openen ") && toast.contains("bad.txt") && toast.contains("5000O0.00"));
+    assertTrue(toast, toast.startsWith("csv bestand openen ") && toast.contains("bad.csv") && toast.contains("5000O0.00"));
   }
 
   @Test
