@@ -24,7 +24,7 @@ public class ApplyInputTask implements Runnable {
 		// The field is updated before addPoint, so the next measurement continues from this
 		// number.
 		Zalnezo_HST.pointNumberField.setText(String.valueOf(activity.pointNumber));
-		activity.addPoint(false, activity.pointNumber.toString(), activity.measuredEasting, activity.measuredNorthing, activity.measuredHeight, activity.horizontalAccuracy, activity.verticalAccuracy, activity.satelliteCount, activity.layerName, activity.pointCode, activity.pointDescription, "", activity.layerStyle, activity.symbolName, activity.pointNote, false);
+		activity.addPoint(false, activity.pointNumber.toString(), activity.pointLatitude, activity.pointLongitude, activity.pointHeight, activity.pointQuality, activity.pointSatellites, activity.pointPdop, activity.pointLayer, activity.pointCode, "", "", activity.pointExtraData, "", activity.pointName, false);
 		done.countDown();
 
 	}

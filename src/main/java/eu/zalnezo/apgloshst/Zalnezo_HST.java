@@ -2373,6 +2373,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 					}
 				};
 				break;
+			case "loc":
+				// the localisation points of a Fieldkit file ("Localization Points" table)
+				lezer = new app.listeners.LcpLoadTask(this, importFileUri);
+				break;
 			case "dxf":
 				lezer = this::dxfInlezen;
 				break;
@@ -3093,7 +3097,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshAfterImport() {}
 	public void saveGrid(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { elementToevoegen(lineRecords, p6, String.join("|", p6, p0, p1, p2, p3, p4, p5, p7, p8, p9)); }
 	public void showImportResult() {}
-	public void storeDefinition(String p0, String p1) {}
+	public void storeDefinition(String p0, String p1) { laagToevoegen(p0, p1); }
 	public void switchCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	// ---- methods: save
 	public void onFileSaved() {}

@@ -219,6 +219,10 @@ public class ImportMainTest {
     open("points.alc", alc.toString());
     assertEquals("9|paal|52.3|4.8|1.1|0|0|0|MP|RTK^12^1.8||||merk", hst.pointRecords.get(1));
     assertEquals("9", Zalnezo_HST.pointNumberView.getText().toString());
+
+    open("site.loc", "<lcp><table><record id=\"Localization Points\"><record id=\"A\"><value name=\"Lat\" value=\"52.1\"/>"
+        + "<value name=\"Lon\" value=\"4.9\"/><value name=\"Ellipsoid_Elv\" value=\"40.1\"/><value name=\"Local_X\" value=\"100\"/></record></record></table></lcp>");
+    assertPoint("10", "Fieldkit LCP", 52.1, 4.9, 40.1, hst.pointRecords.get(2));
   }
   @Test
   public void a3dtPlacesItsObjectsFromTheGivenOrigin() throws Exception {
