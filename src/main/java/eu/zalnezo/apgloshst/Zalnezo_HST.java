@@ -2534,9 +2534,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 	}
 
 	/**
-	 * Reads a DXF file: POINT, LINE and the (LW)POLYLINE entities of the ENTITIES section, each on
-	 * its layer (group 8), with x, y, z in groups 10, 20, 30 (11, 21, 31 the end of a line),
-	 * converted from the file's system. A closed polyline (flag 70 bit 1) becomes an area.
+	 * Reads a DXF file: POINT, LINE, ARC, CIRCLE and the (LW)POLYLINE entities of the ENTITIES
+	 * section, each on its layer (group 8), with x, y, z in groups 10, 20, 30 (11, 21, 31 the end
+	 * of a line; 40 the radius and 50, 51 the angles of an arc), converted from the file's system.
+	 * A closed polyline (flag 70 bit 1) becomes an area, a circle a closed polyline.
 	 */
 	public void dxfInlezen()
 	{
@@ -2553,7 +2554,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 			}
 			lezer.close();
 			String soort = "", laag = "0";
-			boolean gesloten = false, entiteiten = false;
+			boolean gesloten = false, entiteiten = false, kop = false;
+			double[] boog = {0, 0, 360};
 			List<String[]> punten = new ArrayList<>();
 			String[] punt = null;
 			for (int i = 0; i + 1 < paren.size(); i += 2)
@@ -2564,8 +2566,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				{
 					if (entiteiten)
 					{
-						dxfElement(gevonden, soort, laag, punten, gesloten);
+						dxfElement(gevonden, soort, laag, punten, gesloten, boog);
 					}
+					// the head of an old POLYLINE has a dummy point; its VERTEX entities hold the points
+					kop = waarde.equals("POLYLINE");
+					boog = new double[]{0, 0, 360};
 					soort = waarde.equals("VERTEX") || waarde.equals("SEQEND") ? (waarde.equals("VERTEX") ? soort : soort + "-einde") : waarde;
 					if (!waarde.equals("VERTEX"))
 					{
@@ -2586,7 +2591,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				{
 					gesloten = (Integer.parseInt(waarde) & 1) == 1;
 				}
-				else if (code == 10 || code == 11)
+				else if ((code == 40 || code == 50 || code == 51) && (soort.equals("ARC") || soort.equals("CIRCLE")))
+				{
+					boog[code == 40 ? 0 : code - 49] = Double.parseDouble(waarde);
+				}
+				else if ((code == 10 || code == 11) && !kop)
 				{
 					punt = new String[]{waarde, "0", "0"};
 					punten.add(punt);
@@ -2617,11 +2626,26 @@ public class Zalnezo_HST extends AppCompatActivity {
 	}
 
 	/** Turns one DXF entity into a project record, its points converted into WGS84. */
-	private void dxfElement(List<String[]> gevonden, String soort, String laag, List<String[]> punten, boolean gesloten)
+	private void dxfElement(List<String[]> gevonden, String soort, String laag, List<String[]> punten, boolean gesloten, double[] boog)
 	{
-		if (!soort.equals("POINT") && !soort.equals("LINE") && !soort.equals("LWPOLYLINE") && !soort.equals("POLYLINE-einde") || punten.isEmpty())
+		if (!soort.equals("POINT") && !soort.equals("LINE") && !soort.equals("LWPOLYLINE") && !soort.equals("POLYLINE-einde")
+				&& !soort.equals("ARC") && !soort.equals("CIRCLE") || punten.isEmpty())
 		{
 			return;
+		}
+		if (soort.equals("ARC") || soort.equals("CIRCLE"))
+		{
+			// an arc by its begin, middle and end (counterclockwise), a circle by 37 points
+			double mx = Double.parseDouble(punten.get(0)[0]), my = Double.parseDouble(punten.get(0)[1]);
+			double boogHoek = soort.equals("CIRCLE") ? 360 : ((boog[2] - boog[1]) % 360 + 360) % 360;
+			int stappen = soort.equals("CIRCLE") ? 36 : 2;
+			String z = punten.get(0)[2];
+			punten = new ArrayList<>();
+			for (int i = 0; i <= stappen; i++)
+			{
+				double hoek = Math.toRadians(boog[1] + boogHoek * i / stappen);
+				punten.add(new String[]{String.valueOf(mx + boog[0] * Math.cos(hoek)), String.valueOf(my + boog[0] * Math.sin(hoek)), z});
+			}
 		}
 		StringBuilder lijst = new StringBuilder();
 		for (String[] p : punten)
@@ -2641,6 +2665,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 		else if (soort.equals("LINE") && w.length == 2)
 		{
 			gevonden.add(new String[]{"ln", laag + "|" + w[0] + "|" + w[1] + "|||"});
+		}
+		else if (soort.equals("ARC"))
+		{
+			gevonden.add(new String[]{"ac", laag + "|" + w[0] + "|" + w[1] + "|" + w[2] + "|||"});
 		}
 		else
 		{

@@ -140,7 +140,7 @@ public class ImportMainTest {
     String dxf = "0\nSECTION\n2\nHEADER\n9\n$EXTMIN\n10\n0.0\n20\n0.0\n0\nENDSEC\n0\nSECTION\n2\nENTITIES\n"
         + "0\nLINE\n8\nkabel\n10\n500000.0\n20\n" + N52 + "\n30\n1.0\n11\n500000.0\n21\n5872000.0\n31\n2.0\n"
         + "0\nLWPOLYLINE\n8\nperceel\n70\n1\n10\n500000.0\n20\n" + N52 + "\n10\n500100.0\n20\n" + N52 + "\n10\n500100.0\n20\n5761138.21\n"
-        + "0\nENDSEC\n0\nEOF\n";
+        + "0\nARC\n8\nkabel\n10\n500000.0\n20\n" + N52 + "\n30\n0.0\n40\n100.0\n50\n0.0\n51\n90.0\n0\nENDSEC\n0\nEOF\n";
     Intent asked = open(R.id.MNI_HST_importeren, Zalnezo_HST.RC_IMPORTEREN, "plan.dxf", dxf, UTM31N);
     assertEquals("World", asked.getStringExtra("land"));
     assertEquals(1, hst.lineRecords.size());
@@ -151,6 +151,10 @@ public class ImportMainTest {
     assertEquals(3.0, Double.parseDouble(line[5]), 1e-6);
     assertEquals(2.0, Double.parseDouble(line[6]), 1e-3);
     assertEquals(1, hst.polygonRecords.size());
+    String[] arc = hst.arcRecords.get(0).split("\\|", -1); // begin east of the centre, end 100 m north of it
+    assertEquals(13, arc.length);
+    assertTrue(Double.parseDouble(arc[2]) > 3.001);
+    assertEquals(52.0 + 100 / 111250.0, Double.parseDouble(arc[7]), 1e-5);
     assertEquals(3, hst.polygonRecords.get(0).split("\\|")[1].split("\\^").length);
     assertEquals("kabel|perceel", hst.laagnamen().replace('&', '|'));
 
