@@ -53,7 +53,6 @@ import java.util.TimerTask;
 import java.util.stream.IntStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-import java.util.concurrent.CountDownLatch;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -2362,7 +2361,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 						settingsDirectory = new File(getFilesDir(), "temp");
 						settingsDirectory.mkdirs();
 						fileName = naam;
-						CountDownLatch gekopieerd = new CountDownLatch(1);
+						java.util.concurrent.CountDownLatch gekopieerd = new java.util.concurrent.CountDownLatch(1);
 						new app.listeners.CopyFileToTempTask(this, gekopieerd).run();
 						new app.listeners.ParseSettingsTask(this).run();
 						fileName = projectnaam;
@@ -2720,7 +2719,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			importRecords = elementen.toArray(new String[0]);
 			for (importRecordIndex = 0; importRecordIndex < importRecords.length; importRecordIndex++)
 			{
-				CountDownLatch klaar = new CountDownLatch(1);
+				java.util.concurrent.CountDownLatch klaar = new java.util.concurrent.CountDownLatch(1);
 				runOnUiThread(new app.listeners.ParseSurveyDataTask(this, klaar));
 				klaar.await();
 			}
