@@ -1160,7 +1160,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public boolean pointsEnabled;
 	public String pointTime;
 	public String pointType;
-	public StringBuilder pointValue;
+	public Integer pointValue;
 	public NodeList pointValues;
 	public String pointVrms;
 	public double pointXValue, pointZValue;
