@@ -219,7 +219,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public List<Marker> markers;
 	public String mode;
 	public String newPoint;
-	public StringBuilder nextPointNumber;
+	public Integer nextPointNumber;
 	public double offsetX;
 	public double offsetZ;
 	public DocumentFile outputFolder;
@@ -1160,7 +1160,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public boolean pointsEnabled;
 	public String pointTime;
 	public String pointType;
-	public StringBuilder pointValue;
+	public Integer pointValue;
 	public NodeList pointValues;
 	public String pointVrms;
 	public double pointXValue, pointZValue;
@@ -1253,7 +1253,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String[] xCorrectionHeaderValues;
 	public String[] xCorrectionValues;
 	public Document xmlDocument;
-	public int xyzFileName;
+	public String xyzFileName;
 	public String yCorrectionContent;
 	public String yCorrectionHeader;
 	public String[] yCorrectionHeaderValues;
@@ -3448,18 +3448,735 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// ==== Import: opening and importing files
 
+	// The answer of the open or import screen whose file is being read: its name, uri, source
+	// system, factor and column layout.
+	public Intent importKeuzes;
+	// True while a file is read on the worker thread.
+	public volatile boolean importLopend;
+
 	public void koppelenImport()
 	{
+		// the open screen proposes the factor the main screen sends; 1 until a file gives another
+		if (scaleFactor == 0)
+		{
+			scaleFactor = 1;
+		}
 	}
 
 	public boolean menuImport(int id)
 	{
+		if (id == R.id.MNI_HST_openen)
+		{
+			logEvent("Hoofdscherm: openen");
+			app.listeners.OpenMapDialogClickListener nietOpslaan = new app.listeners.OpenMapDialogClickListener(this);
+			if (pointRecords.isEmpty() && lineRecords.isEmpty() && arcRecords.isEmpty() && polylineEntries.isEmpty() && polygonRecords.isEmpty())
+			{
+				nietOpslaan.onClick(null, android.content.DialogInterface.BUTTON_NEGATIVE);
+			}
+			else
+			{
+				new AlertDialog.Builder(this).setMessage(R.string.STR_eerst_opslaan)
+						.setPositiveButton(R.string.STR_ja, new app.listeners.SaveDialogClickListener(this))
+						.setNegativeButton(R.string.STR_nee, nietOpslaan).show();
+			}
+			return true;
+		}
+		if (id == R.id.MNI_HST_importeren)
+		{
+			logEvent("Hoofdscherm: importeren");
+			Intent intent = new Intent(getApplicationContext(), ACT_importeren.class);
+			intent.putExtra("mapuri", dataFolder != null ? dataFolder.getUri().toString() : "");
+			// empty: the screen shows its hint for the maximum number of pixels
+			intent.putExtra("maximale_grootte", "");
+			intent.putExtra("land", country);
+			intent.putExtra("ellipsoid", ellipsoid);
+			intent.putExtra("coordinatenstelsel", coordinateSystem);
+			intent.putExtra("gismethode", gisMethodView.getText().toString());
+			intent.putExtra("vermenigvuldigingsfactor", String.valueOf(scaleFactor));
+			intent.putExtra("advertentie", advertisement);
+			intent.putExtra("walk_through_nummer", walkThroughNumber == null ? "0" : walkThroughNumber);
+			intent.putExtra("walk_through", walkThrough == null ? "uit" : walkThrough);
+			startActivityForResult(intent, RC_IMPORTEREN);
+			return true;
+		}
 		return false;
 	}
 
 	public boolean resultaatImport(int requestCode, int resultCode, Intent data)
 	{
-		return false;
+		if (requestCode != RC_OPENEN && requestCode != RC_OPENEN2 && requestCode != RC_IMPORTEREN)
+		{
+			return false;
+		}
+		if (requestCode == RC_OPENEN2 && resultCode == RESULT_OK && data != null && data.getStringExtra("bestand") != null)
+		{
+			// the open screen of the old Android versions names the file and its folder
+			data.putExtra("naam", data.getStringExtra("bestand")).putExtra("uri", Uri.fromFile(new File(data.getStringExtra("pad"), data.getStringExtra("bestand"))).toString());
+		}
+		if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
+		{
+			bestandInlezen(data);
+		}
+		return true;
+	}
+
+	private static String extra(Intent data, String naam, String standaard)
+	{
+		String waarde = data.getStringExtra(naam);
+		return waarde == null || waarde.length() < 1 ? standaard : waarde;
+	}
+
+	/**
+	 * Reads the chosen file into the project on a worker thread, with the reader its type needs:
+	 * the column files with CsvFileReader (txt) and GeoFileProcessor (csv), xyz with
+	 * ReadInputFileTask, the project file (agl, agp) with FileLoadTask, 3dt with ImportTask, alc
+	 * with ParseSettingsTask, kmz with KmlUnzipTask, a project of shapefiles with ImportXmlTask,
+	 * and dxf, LandXML, shp and kml here. The readers post each record to the UI
+	 * thread and wait for it; coordinates come from the source system of the file (land, ellipsoid,
+	 * coordinatenstelsel of the screen's answer) into WGS84. Afterwards the map is drawn again.
+	 */
+	public void bestandInlezen(Intent data)
+	{
+		String naam = extra(data, "naam", "");
+		String soort = naam.substring(naam.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
+		logEvent("Hoofdscherm: inlezen " + soort);
+		importKeuzes = data;
+		importFileName = csvFileName = txtFileName = naam;
+		csvFilePath = extra(data, "urimap", "");
+		importFileUri = inputFileUri = fileUriString = data.getStringExtra("uri");
+		importUri = Uri.parse(importFileUri);
+		// the folder of the chosen file: the open and import screens start there next time, and
+		// ShapefileCheckTask looks there for a project's shapefiles
+		if (importUri.getPathSegments().contains("tree"))
+		{
+			dataFolder = DocumentFile.fromTreeUri(this, importUri);
+			projectFolderUri = dataFolder.getUri().toString();
+		}
+		// the system the file is in, and the one to return to afterwards
+		importCoordinateSystem = selectedCoordinateSystem = extra(data, "land", country);
+		importHeightModel = selectedDatum = extra(data, "ellipsoid", ellipsoid);
+		importGridModel = selectedHeightSystem = extra(data, "coordinatenstelsel", coordinateSystem);
+		activeCoordinateSystem = country;
+		activeHeightModel = activeDatum = ellipsoid;
+		activeGridModel = activeHeightSystem = coordinateSystem;
+		unitFactorText = scaleFactorText = extra(data, "vermenigvuldigingsfactor", "1");
+		if (Zalnezo_HST.pointNumberView.getText().length() < 1)
+		{
+			Zalnezo_HST.pointNumberView.setText("0");
+		}
+		final Runnable lezer;
+		switch (soort)
+		{
+			case "txt":
+			case "csv":
+				separator = extra(data, "scheidingsteken", soort.equals("csv") ? ";" : " ");
+				decimalSeparator = extra(data, "decimaalteken", ".");
+				hasHeaderRow = extra(data, "overslaan", "nee");
+				pointNumberColumn = extra(data, "kolom_puntnummer", "");
+				xColumn = extra(data, "kolom_x", "1");
+				yColumn = extra(data, "kolom_y", "2");
+				zColumn = extra(data, "kolom_z", "");
+				layerColumn = extra(data, "kolom_laagnaam", "");
+				extraColumn = codeColumn = extra(data, "kolom_code", "");
+				minFieldCount = 0;
+				for (String kolom : new String[]{pointNumberColumn, xColumn, yColumn, zColumn, layerColumn, extraColumn})
+				{
+					minFieldCount = minimumColumnCount = Math.max(minFieldCount, kolom.length() < 1 ? 0 : Integer.parseInt(kolom));
+				}
+				if (soort.equals("txt"))
+				{
+					// CsvFileReader hands each line to CoordinateProcessRunnable; the txt screens
+					// have checked every line with the same split
+					fileProjection = importCoordinateSystem;
+					fileDatum = importHeightModel;
+					fileCoordinateSystem = importGridModel;
+					currentProjection = country;
+					currentDatum = ellipsoid;
+					errorCount = outsidePointCount = 0;
+					lezer = new app.listeners.CsvFileReader(this);
+				}
+				else
+				{
+					// split takes a regular expression: a space stands for any run of spaces
+					fieldSeparator = separator.equals(" ") ? " +" : java.util.regex.Pattern.quote(separator);
+					importLineNumber = 0;
+					lezer = new app.listeners.GeoFileProcessor(this);
+				}
+				break;
+			case "agl":
+			case "agp":
+				// the project file as writeBstFile writes it: "ly;", "pt;", "ln;", "ac;", "pl;", "ar;" records
+				importLineCount = 0;
+				lezer = new app.listeners.FileLoadTask(this);
+				break;
+			case "xyz":
+				// x, y and z parted by tabs, as BuildOutputTask writes them
+				fileName = fileName == null ? naam : fileName;
+				lezer = new app.listeners.ReadInputFileTask(this);
+				break;
+			case "3dt":
+				// the objects of the chosen classes, placed from the origin the settings gave
+				fileName = fileName == null ? naam : fileName;
+				lezer = new app.listeners.ImportTask(this, extra(data, "lagen3dt", ""), importFileUri, extra(data, "xcoordinaat", "0"), extra(data, "ycoordinaat", "0"));
+				break;
+			case "alc":
+				// ParseSettingsTask reads the points of the file's copy in files/temp (CopyFileToTempTask)
+				lezer = () -> {
+					try
+					{
+						String projectnaam = fileName;
+						sourceFile = new File(naam);
+						sourceStream = getContentResolver().openInputStream(importUri);
+						settingsDirectory = new File(getFilesDir(), "temp");
+						settingsDirectory.mkdirs();
+						fileName = naam;
+						java.util.concurrent.CountDownLatch gekopieerd = new java.util.concurrent.CountDownLatch(1);
+						new app.listeners.CopyFileToTempTask(this, gekopieerd).run();
+						new app.listeners.ParseSettingsTask(this).run();
+						fileName = projectnaam;
+					}
+					catch (java.io.IOException e)
+					{
+						runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+					}
+				};
+				break;
+			case "loc":
+				// the localisation points of a Fieldkit file ("Localization Points" table)
+				lezer = new app.listeners.LcpLoadTask(this, importFileUri);
+				break;
+			case "dxf":
+				lezer = this::dxfInlezen;
+				break;
+			case "xml":
+				// a project of shapefiles ("fls" with a "fle" for each) goes to ImportXmlTask
+				lezer = () -> {
+					if (tekstLezen(importUri).contains("<fls>"))
+					{
+						new app.listeners.ImportXmlTask(this, importFileUri, naam).run();
+					}
+					else
+					{
+						landXmlInlezen();
+					}
+				};
+				break;
+			case "shp":
+				lezer = () -> shpInlezen(importUri, naam.substring(0, naam.length() - 4));
+				break;
+			case "kml":
+				lezer = () -> importKml(importUri);
+				break;
+			case "kmz":
+				// KmlUnzipTask takes the kml files out into files/temp and imports each one
+				File tijdelijk = new File(getFilesDir(), "temp");
+				tijdelijk.mkdirs();
+				lezer = () -> {
+					try
+					{
+						zipInput = new ZipInputStream(getContentResolver().openInputStream(importUri));
+						new app.listeners.KmlUnzipTask(this, tijdelijk).run();
+					}
+					catch (java.io.IOException e)
+					{
+						runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+					}
+				};
+				break;
+			default:
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + naam, android.widget.Toast.LENGTH_SHORT).show();
+				return;
+		}
+		importLopend = importRunning = true;
+		new Thread(() -> {
+			lezer.run();
+			runOnUiThread(() -> {
+				// GeoFileProcessor leaves the file's factor in unitFactor, which holds the units shown
+				unitFactor = eenheidsfactor(unit);
+				importLopend = false;
+				kaartVernieuwen();
+			});
+		}).start();
+	}
+
+	/** Makes the file's system the one convertCoordinates uses while the file is read. */
+	public void importStelselKiezen()
+	{
+		if (!importCoordinateSystem.equals(activeCoordinateSystem) || !importHeightModel.equals(activeHeightModel) || !importGridModel.equals(activeGridModel))
+		{
+			applyCoordinateSystem(importCoordinateSystem, importHeightModel, importGridModel);
+		}
+	}
+
+	/**
+	 * A coordinate of the file (x east, y north, z, in the file's units) in WGS84 latitude,
+	 * longitude and height, converted from the file's system; null when that system does not
+	 * cover it (the outside count goes up).
+	 */
+	public String[] importNaarWgs84(String x, String y, String z)
+	{
+		double factor = importCoordinateSystem.equals("World") ? 1 : Double.parseDouble(scaleFactorText);
+		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), String.valueOf(Double.parseDouble(x) * factor), String.valueOf(Double.parseDouble(y) * factor),
+				String.valueOf(Double.parseDouble(z) * factor), crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection, crsShiftType, crsShiftParameters,
+				crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
+				crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsGeoidLatOrigin, crsGeoidLonOrigin, crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount,
+				crsGrid1, crsGrid2, crsGrid3, crsGrid6, crsGrid9, crsGrid10, crsGrid11);
+		if ((int) c[3] != 0)
+		{
+			outOfBoundsCount++;
+			return null;
+		}
+		return new String[]{String.valueOf(c[0]), String.valueOf(c[1]), String.valueOf(c[2])};
+	}
+
+	/** Adds a layer record unless a layer of that name is there; returns the name. */
+	public String laagToevoegen(String naam, String record)
+	{
+		for (String laag : layers)
+		{
+			if (laag.split("\\|")[0].equals(naam))
+			{
+				return naam;
+			}
+		}
+		layers.add(record);
+		return naam;
+	}
+
+	/** Adds a record of a line, arc, polyline or area to its list, and its layer to the layers. */
+	public void elementToevoegen(List<String> lijst, String laag, String record)
+	{
+		laagToevoegen(laag, laag + "|7|Continuous|By Default||aan");
+		lijst.add(record);
+	}
+
+	/** Adds a point record and its layer; the point number field keeps the highest number. */
+	public void puntToevoegen(String record)
+	{
+		String[] v = record.split("\\|", -1);
+		laagToevoegen(v[1], v[1] + "|7|Continuous|By Default||aan");
+		pointRecords.add(record);
+		try
+		{
+			if (Integer.parseInt(v[0]) > Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString()))
+			{
+				Zalnezo_HST.pointNumberView.setText(v[0]);
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			// a point name that is no number leaves the field
+		}
+	}
+
+	/** The next point number of the point number field. */
+	public String volgendPuntnummer()
+	{
+		int nummer = Integer.parseInt(Zalnezo_HST.pointNumberView.getText().toString()) + 1;
+		Zalnezo_HST.pointNumberView.setText(String.valueOf(nummer));
+		return String.valueOf(nummer);
+	}
+
+	/**
+	 * Adds what a reader found to the project on the UI thread: records of the kind "pt"
+	 * (without number: "|laag|x|y|z"), "ln", "ac", "pl", "ar" in the project's record format.
+	 */
+	public void recordsToevoegen(final List<String[]> gevonden)
+	{
+		runOnUiThread(() -> {
+			for (String[] soortRecord : gevonden)
+			{
+				String record = soortRecord[1];
+				String laag = record.split("\\|")[soortRecord[0].equals("pt") ? 1 : 0];
+				laagToevoegen(laag, laag + "|7|Continuous|By Default||aan");
+				switch (soortRecord[0])
+				{
+					case "pt": puntToevoegen(record.startsWith("|") ? volgendPuntnummer() + record : record); break;
+					case "ln": lineRecords.add(record); break;
+					case "ac": arcRecords.add(record); break;
+					case "pl": polylineEntries.add(record); break;
+					default: polygonRecords.add(record); break;
+				}
+			}
+		});
+	}
+
+	/**
+	 * Reads a DXF file: POINT, LINE, ARC, CIRCLE and the (LW)POLYLINE entities of the ENTITIES
+	 * section, each on its layer (group 8), with x, y, z in groups 10, 20, 30 (11, 21, 31 the end
+	 * of a line; 40 the radius and 50, 51 the angles of an arc), converted from the file's system.
+	 * A closed polyline (flag 70 bit 1) becomes an area, a circle a closed polyline.
+	 */
+	public void dxfInlezen()
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = 0;
+		try
+		{
+			importStelselKiezen();
+			BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(getContentResolver().openInputStream(importUri)));
+			List<String> paren = new ArrayList<>();
+			for (String regel = lezer.readLine(); regel != null; regel = lezer.readLine())
+			{
+				paren.add(regel.trim());
+			}
+			lezer.close();
+			String soort = "", laag = "0";
+			boolean gesloten = false, entiteiten = false, kop = false;
+			double[] boog = {0, 0, 360};
+			List<String[]> punten = new ArrayList<>();
+			String[] punt = null;
+			for (int i = 0; i + 1 < paren.size(); i += 2)
+			{
+				int code = Integer.parseInt(paren.get(i));
+				String waarde = paren.get(i + 1);
+				if (code == 0)
+				{
+					if (entiteiten)
+					{
+						dxfElement(gevonden, soort, laag, punten, gesloten, boog);
+					}
+					// the head of an old POLYLINE has a dummy point; its VERTEX entities hold the points
+					kop = waarde.equals("POLYLINE");
+					boog = new double[]{0, 0, 360};
+					soort = waarde.equals("VERTEX") || waarde.equals("SEQEND") ? (waarde.equals("VERTEX") ? soort : soort + "-einde") : waarde;
+					if (!waarde.equals("VERTEX"))
+					{
+						punten = waarde.equals("SEQEND") ? punten : new ArrayList<>();
+						laag = waarde.equals("SEQEND") ? laag : "0";
+						gesloten = waarde.equals("SEQEND") && gesloten;
+					}
+				}
+				else if (code == 2 && soort.equals("SECTION"))
+				{
+					entiteiten = waarde.equals("ENTITIES");
+				}
+				else if (code == 8 && !soort.equals("POLYLINE") || code == 8 && punten.isEmpty())
+				{
+					laag = waarde;
+				}
+				else if (code == 70 && (soort.equals("LWPOLYLINE") || soort.equals("POLYLINE") && punten.isEmpty()))
+				{
+					gesloten = (Integer.parseInt(waarde) & 1) == 1;
+				}
+				else if ((code == 40 || code == 50 || code == 51) && (soort.equals("ARC") || soort.equals("CIRCLE")))
+				{
+					boog[code == 40 ? 0 : code - 49] = Double.parseDouble(waarde);
+				}
+				else if ((code == 10 || code == 11) && !kop)
+				{
+					punt = new String[]{waarde, "0", "0"};
+					punten.add(punt);
+				}
+				else if ((code == 20 || code == 21) && punt != null)
+				{
+					punt[1] = waarde;
+				}
+				else if ((code == 30 || code == 31) && punt != null)
+				{
+					punt[2] = waarde;
+				}
+			}
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			dxfName = importFileName;
+			dxfText = e.getLocalizedMessage();
+			runOnUiThread(new app.listeners.ShowDxfReadingTask(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/** Turns one DXF entity into a project record, its points converted into WGS84. */
+	private void dxfElement(List<String[]> gevonden, String soort, String laag, List<String[]> punten, boolean gesloten, double[] boog)
+	{
+		if (!soort.equals("POINT") && !soort.equals("LINE") && !soort.equals("LWPOLYLINE") && !soort.equals("POLYLINE-einde")
+				&& !soort.equals("ARC") && !soort.equals("CIRCLE") || punten.isEmpty())
+		{
+			return;
+		}
+		if (soort.equals("ARC") || soort.equals("CIRCLE"))
+		{
+			// an arc by its begin, middle and end (counterclockwise), a circle by 37 points
+			double mx = Double.parseDouble(punten.get(0)[0]), my = Double.parseDouble(punten.get(0)[1]);
+			double boogHoek = soort.equals("CIRCLE") ? 360 : ((boog[2] - boog[1]) % 360 + 360) % 360;
+			int stappen = soort.equals("CIRCLE") ? 36 : 2;
+			String z = punten.get(0)[2];
+			punten = new ArrayList<>();
+			for (int i = 0; i <= stappen; i++)
+			{
+				double hoek = Math.toRadians(boog[1] + boogHoek * i / stappen);
+				punten.add(new String[]{String.valueOf(mx + boog[0] * Math.cos(hoek)), String.valueOf(my + boog[0] * Math.sin(hoek)), z});
+			}
+		}
+		StringBuilder lijst = new StringBuilder();
+		for (String[] p : punten)
+		{
+			String[] w = importNaarWgs84(p[0], p[1], p[2]);
+			if (w == null)
+			{
+				return;
+			}
+			lijst.append(lijst.length() > 0 ? "^" : "").append(w[0]).append("*").append(w[1]).append("*").append(w[2]);
+		}
+		String[] w = lijst.toString().replace("*", "|").split("\\^");
+		if (soort.equals("POINT"))
+		{
+			gevonden.add(new String[]{"pt", "|" + laag + "|" + w[0] + "|0|0|0|MP||-|||"});
+		}
+		else if (soort.equals("LINE") && w.length == 2)
+		{
+			gevonden.add(new String[]{"ln", laag + "|" + w[0] + "|" + w[1] + "|||"});
+		}
+		else if (soort.equals("ARC"))
+		{
+			gevonden.add(new String[]{"ac", laag + "|" + w[0] + "|" + w[1] + "|" + w[2] + "|||"});
+		}
+		else
+		{
+			gevonden.add(new String[]{gesloten ? "ar" : "pl", laag + "|" + lijst + "|||"});
+		}
+	}
+
+	/**
+	 * Reads a KML file (also each one KmlUnzipTask takes out of a KMZ) as the app writes it: a
+	 * Placemark's name is its layer (a point's name its number), its ExtendedData the attributes
+	 * (with Zalnezo_photo and Zalnezo_arc), its coordinates "longitude,latitude[,height]" in
+	 * WGS84. Points are added here; lines and areas go to ParseSurveyDataTask, one record
+	 * "layer|coordinates|attributes|description" at a time.
+	 */
+	public void kmlInlezen(Uri uri)
+	{
+		List<String[]> punten = new ArrayList<>();
+		List<String> elementen = new ArrayList<>();
+		try
+		{
+			InputStream invoer = getContentResolver().openInputStream(uri);
+			NodeList plaatsen = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(invoer).getElementsByTagName("Placemark");
+			invoer.close();
+			for (int i = 0; i < plaatsen.getLength(); i++)
+			{
+				Element plaats = (Element) plaatsen.item(i);
+				String naam = kmlTekst(plaats, "name", "0").trim();
+				String omschrijving = kmlTekst(plaats, "description", "").replace("|", " ");
+				String coordinaten = kmlTekst(plaats, "coordinates", "").trim().replaceAll("\\s+", " ");
+				StringBuilder attributen = new StringBuilder();
+				NodeList gegevens = plaats.getElementsByTagName("Data");
+				for (int j = 0; j < gegevens.getLength(); j++)
+				{
+					attributen.append(j == 0 ? "" : "^").append(((Element) gegevens.item(j)).getAttribute("name")).append("*").append(kmlTekst((Element) gegevens.item(j), "value", ""));
+				}
+				if (plaats.getElementsByTagName("Point").getLength() > 0)
+				{
+					String[] c = (coordinaten + ",0").split(",");
+					String nummer = naam.matches("[0-9]+") ? naam : "";
+					punten.add(new String[]{"pt", nummer + "|0|" + c[1] + "|" + c[0] + "|" + c[2] + "|0|0|0|MP||-|||" + omschrijving});
+				}
+				else if (coordinaten.length() > 0)
+				{
+					elementen.add(naam + "|" + coordinaten + "|" + attributen + "|" + omschrijving);
+				}
+			}
+			recordsToevoegen(punten);
+			layerDefinitions = layers;
+			importRecords = elementen.toArray(new String[0]);
+			for (importRecordIndex = 0; importRecordIndex < importRecords.length; importRecordIndex++)
+			{
+				java.util.concurrent.CountDownLatch klaar = new java.util.concurrent.CountDownLatch(1);
+				runOnUiThread(new app.listeners.ParseSurveyDataTask(this, klaar));
+				klaar.await();
+			}
+		}
+		catch (Exception e)
+		{
+			dxfName = importFileName;
+			dxfText = e.getLocalizedMessage();
+			runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + dxfName + "\r\n" + dxfText, android.widget.Toast.LENGTH_LONG).show());
+		}
+	}
+
+	/** The text of the first element of that name under an element, or the default. */
+	private static String kmlTekst(Element element, String naam, String standaard)
+	{
+		NodeList gevonden = element.getElementsByTagName(naam);
+		return gevonden.getLength() > 0 ? gevonden.item(0).getTextContent() : standaard;
+	}
+
+	/**
+	 * Reads a shapefile (.shp) on its layer (the file's name): points (types 1, 11, 21), lines
+	 * and polylines (3, 13, 23; a part of two points is a line) and polygons (5, 15, 25; each ring
+	 * an area), x and y (and the z of the Z types) converted from the file's system.
+	 */
+	public void shpInlezen(Uri uri, String laag)
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = 0;
+		try
+		{
+			importStelselKiezen();
+			InputStream invoer = getContentResolver().openInputStream(uri);
+			java.io.ByteArrayOutputStream inhoud = new java.io.ByteArrayOutputStream();
+			byte[] blok = new byte[8192];
+			for (int n = invoer.read(blok); n > 0; n = invoer.read(blok))
+			{
+				inhoud.write(blok, 0, n);
+			}
+			invoer.close();
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(inhoud.toByteArray());
+			if (b.getInt(0) != 9994)
+			{
+				throw new java.io.IOException("no shapefile");
+			}
+			b.order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			for (int positie = 100; positie + 12 <= b.limit(); )
+			{
+				int lengte = Integer.reverseBytes(b.getInt(positie + 4)) * 2, start = positie + 8, soort = b.getInt(start);
+				positie = start + lengte;
+				if (soort == 1 || soort == 11 || soort == 21)
+				{
+					String[] w = importNaarWgs84(String.valueOf(b.getDouble(start + 4)), String.valueOf(b.getDouble(start + 12)), soort == 11 ? String.valueOf(b.getDouble(start + 20)) : "0");
+					if (w != null)
+					{
+						gevonden.add(new String[]{"pt", "|" + laag + "|" + String.join("|", w) + "|0|0|0|MP||-|||"});
+					}
+				}
+				else if (soort % 10 == 3 || soort % 10 == 5)
+				{
+					int delen = b.getInt(start + 36), aantal = b.getInt(start + 40), punten = start + 44 + 4 * delen;
+					// the Z types keep the heights after the points and their range
+					int hoogten = soort > 10 && soort < 20 ? punten + 16 * aantal + 16 : -1;
+					for (int deel = 0; deel < delen; deel++)
+					{
+						int eerste = b.getInt(start + 44 + 4 * deel), volgende = deel + 1 < delen ? b.getInt(start + 48 + 4 * deel) : aantal;
+						StringBuilder lijst = new StringBuilder();
+						for (int p = eerste; p < volgende && lijst != null; p++)
+						{
+							String[] w = importNaarWgs84(String.valueOf(b.getDouble(punten + 16 * p)), String.valueOf(b.getDouble(punten + 16 * p + 8)), hoogten < 0 ? "0" : String.valueOf(b.getDouble(hoogten + 8 * p)));
+							lijst = w == null ? null : lijst.append(lijst.length() > 0 ? "^" : "").append(String.join("*", w));
+						}
+						if (lijst != null && volgende - eerste == 2 && soort % 10 == 3)
+						{
+							gevonden.add(new String[]{"ln", laag + "|" + lijst.toString().replace('*', '|').replace('^', '|') + "|||"});
+						}
+						else if (lijst != null && volgende - eerste >= 2)
+						{
+							gevonden.add(new String[]{soort % 10 == 5 ? "ar" : "pl", laag + "|" + lijst + "|||"});
+						}
+					}
+				}
+			}
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/**
+	 * Reads a LandXML file as the app writes it: CgPoints (name = number, code = layer, desc,
+	 * "north east height") and the PlanFeatures (name = layer) with their Line, IrregularLine
+	 * (PntList3D) and Curve (start, end), converted from the file's system.
+	 */
+	public void landXmlInlezen()
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = 0;
+		try
+		{
+			importStelselKiezen();
+			InputStream invoer = getContentResolver().openInputStream(importUri);
+			Document landXml = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(invoer);
+			invoer.close();
+			NodeList punten = landXml.getElementsByTagName("CgPoint");
+			for (int i = 0; i < punten.getLength(); i++)
+			{
+				Element punt = (Element) punten.item(i);
+				String[] neh = (punt.getTextContent().trim() + " 0").split("\\s+");
+				String[] w = importNaarWgs84(neh[1], neh[0], neh[2]);
+				String laag = punt.getAttribute("code").length() > 0 ? punt.getAttribute("code") : "0";
+				if (w != null)
+				{
+					gevonden.add(new String[]{"pt", (punt.getAttribute("name").matches("[0-9]+") ? punt.getAttribute("name") : "") + "|" + laag + "|" + String.join("|", w) + "|0|0|0|MP||-|||" + punt.getAttribute("desc")});
+				}
+			}
+			NodeList elementen = landXml.getElementsByTagName("PlanFeature");
+			for (int i = 0; i < elementen.getLength(); i++)
+			{
+				Element element = (Element) elementen.item(i);
+				String laag = element.getAttribute("name").length() > 0 ? element.getAttribute("name") : "0";
+				String[] lijsten = {"PntList3D", "Start", "End"};
+				StringBuilder tekst = new StringBuilder();
+				for (String lijst : element.getElementsByTagName("PntList3D").getLength() > 0 ? new String[]{lijsten[0]} : new String[]{lijsten[1], lijsten[2]})
+				{
+					tekst.append(" ").append(kmlTekst(element, lijst, ""));
+				}
+				String[] neh = tekst.toString().trim().split("\\s+");
+				StringBuilder coordinaten = new StringBuilder();
+				for (int j = 0; j + 2 < neh.length && coordinaten != null; j += 3)
+				{
+					String[] w = importNaarWgs84(neh[j + 1], neh[j], neh[j + 2]);
+					coordinaten = w == null ? null : coordinaten.append(j == 0 ? "" : "^").append(String.join("*", w));
+				}
+				if (coordinaten != null && neh.length == 6)
+				{
+					gevonden.add(new String[]{"ln", laag + "|" + coordinaten.toString().replace('*', '|').replace('^', '|') + "|||" + element.getAttribute("desc")});
+				}
+				else if (coordinaten != null && neh.length > 6)
+				{
+					gevonden.add(new String[]{"pl", laag + "|" + coordinaten + "|||" + element.getAttribute("desc")});
+				}
+			}
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/** A shapefile of a project (ShapefileCheckTask): its layer takes the project's colour. */
+	public void shpLaagInlezen(String naam, String kleur, DocumentFile map)
+	{
+		String laag = naam.substring(0, naam.length() - 4);
+		laagToevoegen(laag, laag + "|" + (kleur == null || kleur.length() < 1 ? "7" : kleur) + "|Continuous|By Default||aan");
+		shpInlezen(map.findFile(naam).getUri(), laag);
+	}
+
+	/** The text of a file, or "" when it cannot be read. */
+	public String tekstLezen(Uri uri)
+	{
+		StringBuilder tekst = new StringBuilder();
+		try (BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(getContentResolver().openInputStream(uri))))
+		{
+			for (String regel = lezer.readLine(); regel != null; regel = lezer.readLine())
+			{
+				tekst.append(regel).append('\n');
+			}
+		}
+		catch (java.io.IOException | RuntimeException e)
+		{
+			return "";
+		}
+		return tekst.toString();
 	}
 
 	// ==== Import end
@@ -4055,10 +4772,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// ---- methods: shared
 	public void registerAction(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void addRemark(String p0, int p1) {}
-	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { puntToevoegen(String.join("|", p1, p8, p2, p3, p4, p5, p6, p7, p9, p10, p11, p12, p13, p14)); }
 	public void registerUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshLayer(String p0, String p1) {}
-	public void addPolyline(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void addPolyline(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polylineEntries, p1, String.join("|", p1, p0, p2, p3, p4)); }
 	public void chargeCredits(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void recordUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshScreen() {}
@@ -4066,16 +4783,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshScreen(int p0) {}
 	public void refreshView() {}
 	public void saveRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void storePoint(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void storePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
-	public String addLayer(String p0, String p1) { return ""; }
-	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public String addLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
+	public void addLine(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
+	public void addLine(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { saveGrid(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10); }
 	public int checkAccess(int p0) { return kredietPoort(p0); }
 	public int checkCredits(int p0) { return kredietPoort(p0); }
-	public void saveLayer(String p0, String p1) {}
-	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void saveLayer(String p0, String p1) { laagToevoegen(p0, p1); }
+	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}
 	public void applySelection(String p0, int p1) {}
@@ -4165,7 +4882,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void navigateForward() {}
 	public void onMapSnapshot(Bitmap p0) {}
 	public void performReset() {}
-	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polygonRecords, p1, String.join("|", p1, p0, p2, p3, p4)); }
 	public void prepareQuestion() {}
 	public void refreshSelection() { nearbyPanel.setVisibility(View.GONE); }
 	public void refreshSpecialView() {}
@@ -4273,29 +4990,29 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void updateCredit(String p0) { kredietTonen(p0); }
 	// ---- methods: import
 	public void onImportFinished() {}
-	public void importKml(Uri p0) {}
-	public void restoreCoordinateSystem() {}
-	public void restoreSettings() {}
+	public void importKml(Uri p0) { kmlInlezen(p0); }
+	public void restoreCoordinateSystem() { coordinatenstelselInstellen(country, ellipsoid, coordinateSystem); }
+	public void restoreSettings() { restoreCoordinateSystem(); }
 	public void storeAttributes(String p0, String p1) {}
-	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { return ""; }
-	public void applyCoordinateSystem(String p0, String p1, String p2) {}
-	public void applyFileSettings(String p0, String p1, String p2) {}
+	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { elementToevoegen(arcRecords, p9, String.join("|", p9, p0, p1, p2, p3, p4, p5, p6, p7, p8, p10, p11, p12)); return ""; }
+	public void applyCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
+	public void applyFileSettings(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	public void applyTargetSettings(String p0, String p1, String p2) {}
 	public void closeWaitScreen() {}
 	public void finishImport() {}
 	public String loadField(String p0, String p1) { return ""; }
 	public String loadFields(String p0, String p1) { return ""; }
-	public void loadShapefile(String p0, String p1, DocumentFile p2) {}
+	public void loadShapefile(String p0, String p1, DocumentFile p2) { shpLaagInlezen(p0, p1, p2); }
 	public void onImportCompleted() {}
 	public void onImportEnded() {}
 	public void onImportSucceeded() {}
 	public void onLocalizationLoaded() {}
 	public void onSettingsLoaded() {}
 	public void refreshAfterImport() {}
-	public void saveGrid(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public void saveGrid(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { elementToevoegen(lineRecords, p6, String.join("|", p6, p0, p1, p2, p3, p4, p5, p7, p8, p9)); }
 	public void showImportResult() {}
-	public void storeDefinition(String p0, String p1) {}
-	public void switchCoordinateSystem(String p0, String p1, String p2) {}
+	public void storeDefinition(String p0, String p1) { laagToevoegen(p0, p1); }
+	public void switchCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	// ---- methods: save
 	public void onFileSaved() {}
 	public void afterSave() {}
@@ -4343,8 +5060,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void applySettings(String p0, Object p1) {}
-	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
-	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { addArc(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12); }
+	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void processTransformedPoints(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void publishRecord(String p0, String p1) {}
 	public void refreshPoint(String p0, String p1) {}
@@ -4354,21 +5071,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void applyPendingValue(String p0, String p1) {}
 	public void applyRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyShapeColor(String p0, Object p1) {}
-	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
 	public String createLayer(String p0, String p1) { return ensureLayer(p0, p1); }
-	/** Adds the layer record p1 unless a layer is named p0; returns the name. */
-	public String ensureLayer(String p0, String p1)
-	{
-		for (String laag : layers)
-		{
-			if (laag.split("\\|")[0].equals(p0))
-			{
-				return p0;
-			}
-		}
-		layers.add(p1);
-		return p0;
-	}
+	public String ensureLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
 	public void executeCommand(String p0, String p1) {}
 	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void handleMatch(String p0) {}
