@@ -1839,6 +1839,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		findViewById(R.id.BTN_KGS_inzoomen).setOnClickListener(new app.listeners.ZoomInClickListener(this));
 		findViewById(R.id.BTN_KGS_uitzoomen).setOnClickListener(new app.listeners.ZoomOutListener(this));
 		findViewById(R.id.BTN_KGS_volledige_zoom).setOnClickListener(new app.listeners.FullZoomClickListener(this));
+		findViewById(R.id.BTN_KGS_superzoom).setOnClickListener(new app.listeners.ZoomToggleClickListener(this));
 		followIcon.setOnClickListener(new app.listeners.VolgenToggleListener(this));
 		findViewById(R.id.BTN_SEL_links).setOnClickListener(new app.listeners.PreviousPointClick(this));
 		findViewById(R.id.BTN_SEL_rechts).setOnClickListener(new app.listeners.NextSelectionListener(this));
@@ -1930,6 +1931,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		map.setOnPolylineClickListener(new app.listeners.HstActivityHolder(this));
 		map.setOnPolygonClickListener(new app.listeners.HstCallback(this));
 		map.setOnMapLongClickListener(new app.listeners.ZalnezoMapCallback(this));
+		map.setOnCameraIdleListener(this::kaartStilgevallen);
 		followIcon.setImageResource(followView.getText().toString().equals(getString(R.string.STR_nee)) ? R.drawable.icon_volg_grijs : R.drawable.icon_volg_groen);
 		kaartVernieuwen();
 	}
@@ -2147,6 +2149,97 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 	}
 
+	/**
+	 * Opens the wait screen by its starter (which sets the wait flag) on the main thread before a
+	 * task's work; from a worker thread it waits until the starter ran, so that the task's end, the
+	 * flag set back, always comes after it.
+	 */
+	public void wachtschermOpenen(Runnable starter)
+	{
+		if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper())
+		{
+			starter.run();
+			return;
+		}
+		java.util.concurrent.CountDownLatch geopend = new java.util.concurrent.CountDownLatch(1);
+		runOnUiThread(() -> {
+			try
+			{
+				starter.run();
+			}
+			finally
+			{
+				geopend.countDown();
+			}
+		});
+		try
+		{
+			geopend.await();
+		}
+		catch (InterruptedException e)
+		{
+			Thread.currentThread().interrupt();
+		}
+	}
+
+	// The worker that redraws the points in view after the camera moved (MapRefresher).
+	public Thread kaartVerverser;
+
+	/**
+	 * The camera stopped: the corners and zoom of the view are kept and, when the points on the map
+	 * are not those of the project (super zoom, more than MapRefresher draws at once), the points
+	 * in view are drawn anew behind the wait screen, unless a task that redraws is already busy.
+	 */
+	public void kaartStilgevallen()
+	{
+		com.google.android.gms.maps.model.LatLngBounds beeld = map.getProjection().getVisibleRegion().latLngBounds;
+		northEastCorner = beeld.northeast;
+		southWestCorner = beeld.southwest;
+		zoomLevel = map.getCameraPosition().zoom;
+		if (markerCount != pointRecords.size() && (kaartVerverser == null || !kaartVerverser.isAlive()) && !wachtschermTonen())
+		{
+			new app.listeners.AdvertStartRunnable(this).run();
+			kaartVerverser = new Thread(new app.listeners.MapRefresher(this));
+			kaartVerverser.start();
+		}
+	}
+
+	// Super zoom: the points around the centre of the map drawn this many times larger (ten zoom
+	// steps past the map's deepest), without the map under them.
+	public static final double SUPERZOOM = 1024;
+
+	/**
+	 * A connection that failed (to the receiver over wifi, or to the caster): an address that does
+	 * not exist asks to correct it in the connection screen, a refused connection tells that the
+	 * address and port do not go together, an unreachable network asks for an internet connection.
+	 * Over wifi any other failure tells that the address is incorrect.
+	 */
+	public void verbindingsfoutTonen(Exception fout, boolean wifi)
+	{
+		AlertDialog.Builder melding = new AlertDialog.Builder(this).setMessage(R.string.STR_het_ip_adres_is_incorrect_voorbeelden_van_goede_ip_adressen_zijn_ntrip_06_gps_nl_62_41_137_66);
+		if (fout instanceof java.net.UnknownHostException)
+		{
+			melding.setPositiveButton(R.string.STR_ok, wifi ? new app.listeners.IpErrorDialogListener2(new NetworkHandler()) : new app.listeners.IpErrorDialogListener(new UiHandler()));
+		}
+		else if (fout instanceof java.net.ConnectException)
+		{
+			melding.setMessage(R.string.STR_krn_ip_adres_en_poort_passen_niet).setPositiveButton(R.string.STR_ok, app.listeners.IpPortErrorDialogListener.INSTANCE);
+		}
+		else if (fout instanceof java.net.NoRouteToHostException || fout instanceof java.net.SocketTimeoutException)
+		{
+			melding.setMessage(R.string.STR_zorg_voor_een_internetverbinding).setPositiveButton(R.string.STR_ok, app.listeners.NoInternetDialogListener.INSTANCE);
+		}
+		else
+		{
+			if (wifi)
+			{
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_het_ip_adres_is_incorrect_voorbeelden_van_goede_ip_adressen_zijn_ntrip_06_gps_nl_62_41_137_66), android.widget.Toast.LENGTH_LONG).show();
+			}
+			return;
+		}
+		dialog = melding.show();
+	}
+
 	@Override
 	public void startActivity(Intent intent)
 	{
@@ -2344,7 +2437,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 					// a connection that is closed or replaced ends quietly
 					if (!socket.isConnected())
 					{
-						runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_het_ip_adres_is_incorrect_voorbeelden_van_goede_ip_adressen_zijn_ntrip_06_gps_nl_62_41_137_66), android.widget.Toast.LENGTH_LONG).show());
+						runOnUiThread(() -> verbindingsfoutTonen(e, true));
 					}
 				}
 			}).start();
@@ -2565,6 +2658,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 		catch (Exception e)
 		{
 			correctionErrorCount++;
+			if (correctionActive)
+			{
+				runOnUiThread(() -> verbindingsfoutTonen(e, false));
+			}
 		}
 		finally
 		{
@@ -3322,8 +3419,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 				// The geoid grid (.gsf) from the folder the settings chose; its header gives the
 				// bounds, steps and counts of the geoid grid.
 				gridFile = new File(p[15]);
-				fileReadInProgress = true;
-				new app.listeners.ReadGridFileTask(this, getContentResolver().openInputStream(DocumentFile.fromTreeUri(this, Uri.parse(p[14])).findFile(p[15]).getUri()), "inhoud1").run();
+				InputStream raster = getContentResolver().openInputStream(DocumentFile.fromTreeUri(this, Uri.parse(p[14])).findFile(p[15]).getUri());
+				wachtschermOpenen(new app.listeners.LaunchWaitScreenTask(this));
+				new app.listeners.ReadGridFileTask(this, raster, "inhoud1").run();
 				crsGrid1 = gridValues;
 				crsGeoidLatOrigin = gridLatMax; crsGeoidLatBound = gridLatMin; crsGeoidLonOrigin = gridLonMin; crsGeoidLonBound = gridLonMax;
 				crsGeoidLatStep = gridDeltaLat; crsGeoidLonStep = gridDeltaLon; crsGeoidLonCount = gridColumnCount; crsGeoidLatCount = gridRowCount;
@@ -4156,11 +4254,37 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void closeDialog() {}
 	public void confirmAction() {}
 	public void confirmDialogAccepted() {}
-	public void disableSuperZoom() {}
-	public void enableSuperZoom() {}
+	/** Back from super zoom: the map at the place in view, as deep as it goes, with the whole project. */
+	public void disableSuperZoom()
+	{
+		com.google.android.gms.maps.model.CameraPosition camera = map.getCameraPosition();
+		superZoomActive = useLocalCoordinates = false;
+		map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(offsetLatitude + camera.target.latitude / localScale, offsetLongitude + camera.target.longitude / localScale),
+				Math.min(camera.zoom + 10, map.getMaxZoomLevel())));
+		map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+		kaartVernieuwen();
+	}
+	/**
+	 * Super zoom: from the centre of the map as deep as it goes, the points drawn SUPERZOOM times
+	 * larger around the centre (MapRefresher's local coordinates), so the map zooms on past its deepest.
+	 */
+	public void enableSuperZoom()
+	{
+		LatLng midden = map.getCameraPosition().target;
+		offsetLatitude = midden.latitude;
+		offsetLongitude = midden.longitude;
+		localScale = SUPERZOOM;
+		superZoomActive = useLocalCoordinates = true;
+		// drawn anew once the camera stops
+		markerCount = -1;
+		map.setMapType(GoogleMap.MAP_TYPE_NONE);
+		map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), map.getMaxZoomLevel() - 10));
+	}
 	public void handleDialogConfirm() {}
-	public void handleIncorrectIpAddress() {}
-	public void handleInvalidIpAddress() {}
+	/** The caster's address does not exist: the connection screen opens to correct it. */
+	public void handleIncorrectIpAddress() { menuMeten(R.id.MNI_HST_verbinding); }
+	/** The receiver's wifi address does not exist: the connection screen opens to correct it. */
+	public void handleInvalidIpAddress() { menuMeten(R.id.MNI_HST_verbinding); }
 	public void handlePointSelection(String p0, String p1, String p2, String p3) { showSelection(p0, p1, p2, p3); }
 	public void navigateForward() {}
 	public void onMapSnapshot(Bitmap p0) {}

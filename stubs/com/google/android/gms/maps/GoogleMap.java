@@ -46,6 +46,10 @@ public class GoogleMap {
         void onPolylineClick(Polyline polyline);
     }
 
+    public interface OnCameraIdleListener {
+        void onCameraIdle();
+    }
+
     public interface SnapshotReadyCallback {
         void onSnapshotReady(Bitmap snapshot);
     }
@@ -61,6 +65,7 @@ public class GoogleMap {
     public OnMapLongClickListener onMapLongClickListener;
     public OnPolygonClickListener onPolygonClickListener;
     public OnPolylineClickListener onPolylineClickListener;
+    public OnCameraIdleListener onCameraIdleListener;
 
     /** The kinds of map; the stand-in keeps the one set and draws none. */
     public static final int MAP_TYPE_NONE = 0, MAP_TYPE_NORMAL = 1, MAP_TYPE_SATELLITE = 2, MAP_TYPE_TERRAIN = 3, MAP_TYPE_HYBRID = 4;
@@ -99,6 +104,11 @@ public class GoogleMap {
 
     public void moveCamera(CameraUpdate update) {
         camera = update.applyTo(camera, this);
+        // the camera stops at once: the idle listener follows on the main thread
+        final OnCameraIdleListener listener = onCameraIdleListener;
+        if (listener != null) {
+            main.post(listener::onCameraIdle);
+        }
     }
 
     /** There is no animation: the camera moves at once. */
@@ -144,6 +154,10 @@ public class GoogleMap {
 
     public void setOnPolylineClickListener(OnPolylineClickListener listener) {
         onPolylineClickListener = listener;
+    }
+
+    public void setOnCameraIdleListener(OnCameraIdleListener listener) {
+        onCameraIdleListener = listener;
     }
 
     /** Nothing has to load, so the callback follows on the main thread. */
