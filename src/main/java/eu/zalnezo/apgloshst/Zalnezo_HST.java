@@ -1829,7 +1829,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		pointTypeSpinner = (Spinner) findViewById(R.id.SPN_SEL_type);
 		pointTypeSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new String[] {getString(R.string.STR_meetpunt), getString(R.string.STR_tekst), getString(R.string.STR_blok)}));
 		followIcon = volgIcon = (ImageView) findViewById(R.id.BTN_KGS_volgen);
-		followView = (TextView) findViewById(R.id.LBL_KGS_volgen);
+		// the fit of the whole drawing for a pdf stops following as the fit button does
+		followView = labelStateText = (TextView) findViewById(R.id.LBL_KGS_volgen);
 		coordinatesBuilder = new StringBuilder();
 		nearbyPoints = new ArrayList<>();
 		if (walkThrough == null)
@@ -1927,6 +1928,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		selectionMarkers.add(map.addMarker(new com.google.android.gms.maps.model.MarkerOptions().position(new LatLng(0, 0))));
 		selectionMarkers.get(0).setTag("selectie");
 		selectionMarkers.get(0).setVisible(false);
+		// the fit of the whole drawing for a pdf hides the first marker of each of these lists;
+		// the screen's one marker of its own is the selection's
+		positionMarkers = accuracyMarkers = directionMarkers = targetMarkers = selectionMarkers;
 		map.setOnMarkerClickListener(new app.listeners.MapPointSelectListener(this));
 		map.setOnPolylineClickListener(new app.listeners.HstActivityHolder(this));
 		map.setOnPolygonClickListener(new app.listeners.HstCallback(this));
@@ -3658,6 +3662,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// the map as it is shown (or the whole drawing) on the chosen paper
 			fileSuffix = extensie;
 			saveStatus = "0";
+			snapshotRequested = true;
 			taak = new app.listeners.ViewModeTask(this, data.getStringExtra("pdf papierformaat"), data.getStringExtra("pdf type"));
 		}
 		else if (extensie.equals(".tin"))
@@ -4287,7 +4292,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void handleInvalidIpAddress() { menuMeten(R.id.MNI_HST_verbinding); }
 	public void handlePointSelection(String p0, String p1, String p2, String p3) { showSelection(p0, p1, p2, p3); }
 	public void navigateForward() {}
-	public void onMapSnapshot(Bitmap p0) {}
+	/** The whole drawing fitted on the map (ZoomToFitTask, then ReadyCallback): the pdf the save asked for. */
+	public void onMapSnapshot(Bitmap p0)
+	{
+		snapshotRequested = false;
+		new app.listeners.PdfReportRenderer(this).onSnapshotReady(p0);
+	}
 	public void performReset() {}
 	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void prepareQuestion() {}
