@@ -2183,8 +2183,15 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public double[] automatischVorige;
 	public long automatischVorigeTijd;
 	public int automatischAantal;
-	// The number of points when the stake-out list was made.
+	// The number of points when the stake-out list was made, and the way shown to the chosen point.
 	public int uitzetAantal = -1;
+	public TextView uitzetWeergave;
+	// The types of the special button, in the order of its choice; the value label whose value
+	// screen (request 33) was opened last.
+	public static final String[] SPECIAAL = {"haakse lijn", "punt op lijn", "punt in verlengde", "opmerking", "blok"};
+	public TextView gekozenWaarde;
+	// The semi-axes of WGS84, with which calculateCoordinates puts two positions in a plane.
+	public static final double WGS84_A = 6.378137E06, WGS84_B = 6.3567523142E06;
 
 	public void koppelenMeten()
 	{
@@ -2204,7 +2211,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		autoMeasureStatus = new TextView(this);
 		stopMeasuringButton = findViewById(R.id.BTN_HST_automatisch_stoppen);
 		stakeoutSpinner = (Spinner) findViewById(R.id.CBX_HST_uitzetpunt);
-		distanceView = (TextView) findViewById(R.id.LBL_HST_uitzetten);
+		uitzetWeergave = (TextView) findViewById(R.id.LBL_HST_uitzetten);
 		stakedOutCoordinates = new ArrayList<>();
 		findViewById(R.id.BTN_HST_meet).setOnClickListener(new app.listeners.MeetClickListener(this));
 		findViewById(R.id.BTN_HST_lijn).setOnClickListener(new app.listeners.LineButtonListener(this));
@@ -2215,6 +2222,27 @@ public class Zalnezo_HST extends AppCompatActivity {
 		findViewById(R.id.BTN_HST_vlak_leegmaken).setOnClickListener(new app.listeners.ClearPointsListener(this));
 		findViewById(R.id.BTN_HST_uitgezet).setOnClickListener(new app.listeners.MarkPointOffListener(this));
 		stopMeasuringButton.setOnClickListener(new app.listeners.StopMeasuringClickListener(this));
+		// the special constructions, their values, and the remark or block of a new point
+		latitudeView = new TextView(this);
+		longitudeView = new TextView(this);
+		heightView = new TextView(this);
+		specialTypes = SPECIAAL;
+		specialState = blockMode = "1";
+		specialTypeView = blockModeView = blockLabelView = verborgen;
+		itemSpinner = codeSpinner;
+		extensionMarkers = new ArrayList<>();
+		specialPanel = findViewById(R.id.LLT_HST_speciaal);
+		specialTypeSpinner = (Spinner) findViewById(R.id.CBX_HST_speciaal);
+		specialTypeSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, SPECIAAL));
+		stepView = (TextView) findViewById(R.id.LBL_HST_speciaal_stap);
+		extensionInfoView = (TextView) findViewById(R.id.LBL_HST_speciaal_info);
+		findViewById(R.id.BTN_HST_speciaal).setOnClickListener(new app.listeners.MainButtonClickListener(this));
+		findViewById(R.id.BTN_HST_meet_opmerking).setOnClickListener(new app.listeners.RemarkButtonListener(this));
+		findViewById(R.id.BTN_HST_meet_blok).setOnClickListener(new app.listeners.PlaceBlockListener(this));
+		distanceField = waardeLabel(R.id.LBL_HST_haaks_afstand, new app.listeners.DistanceValueClickListener(this));
+		angleValueView = waardeLabel(R.id.LBL_HST_haaks_hoek, new app.listeners.AngleEditListener(this));
+		distanceView = waardeLabel(R.id.LBL_HST_op_lijn_afstand, new app.listeners.OpenValueEditClickListener(this));
+		distanceValueView = waardeLabel(R.id.LBL_HST_verlengde_afstand, new app.listeners.DistanceEditListener(this));
 		// the quick buttons: the bar, and for each its icon, its layer and what it does
 		shortcutBar = findViewById(R.id.LLT_HST_snelknoppen);
 		ImageView[] knoppen = new ImageView[10];
@@ -2273,12 +2301,23 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	public boolean resultaatMeten(int requestCode, int resultCode, Intent data)
 	{
-		if (requestCode != RC_VERBINDING && requestCode != RC_ECHOLOOD && requestCode != RC_AUTOMATISCH)
+		if (requestCode != RC_VERBINDING && requestCode != RC_ECHOLOOD && requestCode != RC_AUTOMATISCH && requestCode != RC_WAARDE_SPECIAAL && (requestCode != RC_WAARDE || gekozenWaarde == null))
 		{
 			return false;
 		}
 		if (resultCode != RESULT_OK)
 		{
+			return true;
+		}
+		if (requestCode == RC_WAARDE)
+		{
+			gekozenWaarde.setText(data.getStringExtra("waarde"));
+			gekozenWaarde = null;
+			return true;
+		}
+		if (requestCode == RC_WAARDE_SPECIAAL)
+		{
+			puntInVerlengde(data.getStringExtra("waarde"));
 			return true;
 		}
 		preferencesEditor = preferences.edit();
@@ -2631,10 +2670,15 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void meetPunt(String laag)
 	{
 		String punt = grondpunt();
-		if (punt == null)
+		if (punt != null)
 		{
-			return;
+			puntToevoegen(laag, punt);
 		}
+	}
+
+	/** Adds a point x*y*z to a layer: a point record with the number of the number field. */
+	public void puntToevoegen(String laag, String punt)
+	{
 		String nummer = pointNumberView.getText().toString();
 		String aio = fixQuality + "^" + satellieten + "^" + instellingen.get("antennehoogte") + "^" + new java.text.SimpleDateFormat("yyyy-MM-dd^HH:mm:ss", java.util.Locale.US).format(new java.util.Date());
 		pointRecords.add(nummer + "|" + laag + "|" + punt.replace("*", "|") + "|" + afwijkingen + "|punt|" + aio + "|-|||");
@@ -2779,7 +2823,150 @@ public class Zalnezo_HST extends AppCompatActivity {
 		String[] p = stakeoutSpinner.getSelectedItem().toString().split("\\|");
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)}, doel = {Double.parseDouble(p[2]), Double.parseDouble(p[3])};
 		double noord = Math.toRadians(doel[0] - nu[0]) * 6371000, oost = Math.toRadians(doel[1] - nu[1]) * 6371000 * Math.cos(Math.toRadians(nu[0]));
-		distanceView.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
+		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
+	}
+
+	/** A value label of the special constructions: its value screen's result (request 33) comes back into it. */
+	public TextView waardeLabel(int id, View.OnClickListener bewerken)
+	{
+		TextView label = (TextView) findViewById(id);
+		label.setOnClickListener(v -> {
+			gekozenWaarde = label;
+			bewerken.onClick(v);
+		});
+		return label;
+	}
+
+	/** The number of a value label (or a value screen's value), in metres when it is a distance in the chosen units. */
+	public double getal(CharSequence waarde, boolean afstand)
+	{
+		return Double.parseDouble(waarde.toString().replace(",", ".")) / (afstand ? eenheidsfactor(instellingen.get("meeteenheden")) : 1);
+	}
+
+	/**
+	 * A position of the special button ("n~latitude~longitude~height") in the plane in which
+	 * calculateCoordinates works around the longitude lm: {x, y, height of the ground}.
+	 */
+	public double[] inVlak(String positie, double lm)
+	{
+		String[] v = positie.split("~", -1);
+		double breedte = Double.parseDouble(v[1]);
+		return new double[]{(Double.parseDouble(v[2]) - lm) * HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, breedte) * 2 * Math.PI / 360,
+				HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(WGS84_A, WGS84_B, breedte), (v[3].length() > 0 ? Double.parseDouble(v[3]) : 0) - getal(instellingen.get("antennehoogte"), true)};
+	}
+
+	/** A point of that plane as x*y*z (latitude, longitude, height). */
+	public static String uitVlak(double x, double y, double hoogte, double lm)
+	{
+		double breedte = HLP_BER_geonometrie.cFNThoekelipsebepalen(WGS84_A, WGS84_B, y);
+		double lengte = x * 360 / (HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, breedte) * 2 * Math.PI) + lm;
+		return String.format(java.util.Locale.US, "%.9f*%.9f*%.4f", breedte, lengte, hoogte);
+	}
+
+	/**
+	 * The two taps of a construction on the line through two positions: the first keeps the
+	 * position, the second gives {first, second} ("n~latitude~longitude~height") and starts again.
+	 */
+	public String[] tweePosities(String soort)
+	{
+		String[] info = extensionInfoView.getText().toString().split("\\|");
+		String positie = latitudeView.getText() + "~" + longitudeView.getText() + "~" + heightView.getText();
+		if (latitudeView.getText().length() < 1 || longitudeView.getText().length() < 1)
+		{
+			return null;
+		}
+		if (!info[0].equals(soort))
+		{
+			extensionInfoView.setText(soort + "|1~" + positie + "|e");
+			return null;
+		}
+		resetSpecial(0);
+		return new String[]{info[1], "2~" + positie};
+	}
+
+	/** The middle longitude of two positions, around which they are put in a plane. */
+	public static double lengteMidden(String[] posities)
+	{
+		return (Double.parseDouble(posities[0].split("~")[2]) + Double.parseDouble(posities[1].split("~")[2])) / 2;
+	}
+
+	/**
+	 * Square line: from the second position a line of the distance at the angle (counter-clockwise
+	 * from the direction first to second position; 90 is square to the left), with its end point.
+	 */
+	public void haakseLijn(String laag)
+	{
+		String[] p = tweePosities("haakse lijn");
+		if (p == null)
+		{
+			return;
+		}
+		double lm = lengteMidden(p);
+		double[] a = inVlak(p[0], lm), b = inVlak(p[1], lm);
+		double richting = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(a[0], a[1], b[0], b[1]) + Math.toRadians(getal(angleValueView.getText(), false));
+		double[] e = HLP_BER_geonometrie.getCoordinatesByBearing(b[0], b[1], richting, getal(distanceField.getText(), true));
+		String begin = uitVlak(b[0], b[1], b[2], lm), eind = uitVlak(e[0], e[1], b[2], lm);
+		lineRecords.add(laag + "|" + begin.replace("*", "|") + "|" + eind.replace("*", "|") + "|||");
+		puntToevoegen(laag, eind);
+	}
+
+	/** Point on a line: the point at the distance from the first position towards the second. */
+	public void puntOpLijn(String laag)
+	{
+		String[] p = tweePosities("punt op lijn");
+		if (p == null)
+		{
+			return;
+		}
+		double lm = lengteMidden(p);
+		double[] a = inVlak(p[0], lm), b = inVlak(p[1], lm);
+		double afstand = getal(distanceView.getText(), true), lengte = HLP_BER_geonometrie.getDistanceBetweenPoints(a[0], a[1], b[0], b[1]);
+		double[] e = HLP_BER_geonometrie.getCoordinatesByBearing(a[0], a[1], HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(a[0], a[1], b[0], b[1]), afstand);
+		puntToevoegen(laag, uitVlak(e[0], e[1], a[2] + (b[2] - a[2]) * afstand / lengte, lm));
+	}
+
+	/** Point in the extension: the distance the value screen gave (request 27) beyond the second position. */
+	public void puntInVerlengde(String afstand)
+	{
+		String[] t = extensionInfoView.getText().toString().split("\\|");
+		if (t.length < 4 || !t[0].equals("piv"))
+		{
+			return;
+		}
+		distanceValueView.setText(afstand);
+		String[] a = t[1].split("~", -1), b = t[2].split("~", -1);
+		double[] c = HLP_BER_geonometrie.calculateCoordinates(a[1], a[2], a[3], b[1], b[2], b[3], String.valueOf(getal(afstand, true)));
+		resetSpecial(0);
+		puntToevoegen(selectionSpinner.getSelectedItem().toString(), String.format(java.util.Locale.US, "%.9f*%.9f*%.4f", c[0], c[1], c[2] - getal(instellingen.get("antennehoogte"), true)));
+	}
+
+	/** Clears the positions of a construction and their markers. */
+	public void specialeWissen()
+	{
+		extensionInfoView.setText("");
+		for (com.google.android.gms.maps.model.Marker marker : extensionMarkers)
+		{
+			marker.remove();
+		}
+		extensionMarkers.clear();
+		refreshSpecialView();
+	}
+
+	/**
+	 * Measures a point and opens the remark (ACT_opmerking) or block (ACT_blok) screen for it, as
+	 * the point tools do; the Punten region takes the result into the point.
+	 */
+	public void meetMetScherm(String laag, int requestCode)
+	{
+		int aantal = pointRecords.size();
+		meetPunt(laag);
+		if (pointRecords.size() > aantal)
+		{
+			String gekozen = selectedPointRecord;
+			selectedPointRecord = null;
+			puntScherm(requestCode);
+			selectedPointRecord = gekozen;
+		}
 	}
 
 	// ==== Meten end
@@ -4054,7 +4241,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// ---- SKELETON-METHODS
 	// ---- methods: shared
 	public void registerAction(int p0, String p1) { gebruikMelden(p0, p1); }
-	public void addRemark(String p0, int p1) {}
+	public void addRemark(String p0, int p1) { meetMetScherm(p0, RC_OPMERKING); }
 	public void addPoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void registerUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshLayer(String p0, String p1) {}
@@ -4089,7 +4276,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void setBusyState(int p0, String p1) {}
 	/** The title of a point's marker: its number. */
 	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return p0; }
-	public void resetSpecial(int p0) {}
+	public void resetSpecial(int p0) { specialeWissen(); }
 	public void retry() {}
 	/** Selects the line, arc or polyline clicked on the map. */
 	public void onPolylineClick(Polyline p0)
@@ -4148,9 +4335,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		defaultPanel.setVisibility(View.VISIBLE);
 	}
 	public void startSpecialInput() {}
-	public void addBlock(String p0, int p1) {}
-	public void addPerpendicularLine(String p0) {}
-	public void addPointOnLine(String p0) {}
+	public void addBlock(String p0, int p1) { meetMetScherm(p0, RC_BLOK); }
+	public void addPerpendicularLine(String p0) { haakseLijn(p0); }
+	public void addPointOnLine(String p0) { puntOpLijn(p0); }
 	/** The chosen point is shown; its coordinates are gathered anew for the next choice. */
 	public void afterPointSelected() { coordinatesBuilder = new StringBuilder(); }
 	public void closeDialog() {}
@@ -4168,7 +4355,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void prepareQuestion() {}
 	public void refreshSelection() { nearbyPanel.setVisibility(View.GONE); }
-	public void refreshSpecialView() {}
+	public void refreshSpecialView() { stepView.setText(extensionInfoView.getText().length() < 1 ? "1" : "2"); }
 	public void resetData() {}
 	/** There is nothing to show on the map: offers the explanatory video p0 (ACT_youtube). */
 	public void showNoDataMessage(String p0)
@@ -4207,7 +4394,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void enterManagementMode() {}
 	public int pickOption(int p0) { return checkCredits(p0); }
 	public void updateDisplay(int p0) {}
-	public void applyItem(String p0, int p1) {}
+	public void applyItem(String p0, int p1) { meetMetScherm(p0, RC_OPMERKING); }
 	public int askConfirmation(int p0) { return checkCredits(p0); }
 	public int checkAccessLevel(int p0) { return checkCredits(p0); }
 	public int checkFeatureAccess(int p0) { return checkCredits(p0); }
@@ -4243,7 +4430,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void openLayerManager() {}
 	public void openSerialPort(String p0, int p1, int p2) { new Thread(() -> { try { java.io.FileInputStream poort = new java.io.FileInputStream(p0); ontvanger = poort; ontvangerUit = new java.io.FileOutputStream(p0); nmeaLezen(poort, poort); } catch (Exception e) { logEvent("Geen seriele poort " + p0); } }).start(); }
 	public void openShortcutSetup() {}
-	public void placeItem(String p0, int p1) {}
+	public void placeItem(String p0, int p1) { meetMetScherm(p0, RC_BLOK); }
 	public int prepareMeasurement(int p0) { return checkCredits(p0); }
 	public void processRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void refreshAfterConnect() {}

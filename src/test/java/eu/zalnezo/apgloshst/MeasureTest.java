@@ -45,7 +45,7 @@ public class MeasureTest {
   }
 
   /** The connection screen, started from the menu, answered with a WiFi receiver and the caster. */
-  private static void connect(Zalnezo_HST hst, GnssReceiver receiver, String caster, String port, String password) {
+  static void connect(Zalnezo_HST hst, GnssReceiver receiver, String caster, String port, String password) {
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_verbinding);
     ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
     Intent result = ConnectionScreensTest.connection("wifi", "telefoon", caster, port, "surveyor", password)
@@ -55,7 +55,7 @@ public class MeasureTest {
   }
 
   /** Moves the receiver and waits until the main screen has its new position. */
-  private static void moveTo(Zalnezo_HST hst, double lat, double lon) throws Exception {
+  static void moveTo(Zalnezo_HST hst, double lat, double lon) throws Exception {
     Standins.receiver(lat, lon, 10.0, 4);
     String breedte = String.format(java.util.Locale.US, "%.9f", lat), lengte = String.format(java.util.Locale.US, "%.9f", lon);
     ConnectionScreensTest.await(() -> hst.positieBreedte.equals(breedte) && hst.positieLengte.equals(lengte));
@@ -108,7 +108,7 @@ public class MeasureTest {
     assertTrue(punt[9], punt[9].startsWith("4^10^0.000^"));
     moveTo(hst, 52.0001, 5.0);
     // stake-out shows the way back to the point
-    assertEquals("1  N -11.119  E 0.000  11.119 m", hst.distanceView.getText().toString());
+    assertEquals("1  N -11.119  E 0.000  11.119 m", hst.uitzetWeergave.getText().toString());
     hst.connectToPoint("0", 0);
     assertEquals(2, hst.pointRecords.size());
     assertEquals("0|52.000000000|5.000000000|10.0000|52.000100000|5.000000000|10.0000|||", hst.lineRecords.get(0));
