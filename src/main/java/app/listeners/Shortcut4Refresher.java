@@ -26,7 +26,7 @@ public final class Shortcut4Refresher implements Runnable {
         // apply() writes to disk asynchronously, but the in-memory preferences already hold the
         // new value.
         this.activity.preferencesEditor.apply();
-        TextHelper.appendAndSetText(new StringBuilder().append(this.activity.shortcut4Action).append("|"), this.activity.shortcut4Value, this.activity.shortcut4Label);
+        TextHelper.appendAndSetText(new StringBuilder().append(this.activity.shortcut4Action).append("|"), this.activity.shortcut4Value, this.activity.shortcutValueText4);
         this.activity.shortcut4NameView.setText(this.activity.shortcut4Name);
         this.activity.shortcut4ValueView.setText(this.activity.shortcut4Value);
         // icoon volgens de gekoppelde actie; standaard het meet-icoon

@@ -17,7 +17,7 @@ public final class Shortcut7Refresher implements Runnable {
 
         TextHelper.putBuilderPreference(new StringBuilder().append(this.activity.shortcut7Action).append("|"), this.activity.shortcut7Value, this.activity.preferencesEditor, "Waarde_sneltoets7");
         this.activity.preferencesEditor.apply();
-        TextHelper.appendAndSetText(new StringBuilder().append(this.activity.shortcut7Action).append("|"), this.activity.shortcut7Value, this.activity.shortcut7Label);
+        TextHelper.appendAndSetText(new StringBuilder().append(this.activity.shortcut7Action).append("|"), this.activity.shortcut7Value, this.activity.shortcutValueText7);
         this.activity.shortcut7NameView.setText(this.activity.shortcut7Name);
         this.activity.shortcut7ValueView.setText(this.activity.shortcut7Value);
         // icoon volgens de gekoppelde actie; standaard het meet-icoon

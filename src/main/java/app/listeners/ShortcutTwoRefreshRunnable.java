@@ -25,7 +25,7 @@ public final class ShortcutTwoRefreshRunnable implements Runnable {
         // apply() writes to disk asynchronously, but getPreferences readers in this process see
         // the new value at once.
         this.activity.prefEditor.apply();
-        TextHelper.appendAndSetText(new StringBuilder().append(this.activity.shortcutKey).append("|"), this.activity.shortcutValue, this.activity.shortcutLabel);
+        TextHelper.appendAndSetText(new StringBuilder().append(this.activity.shortcutKey).append("|"), this.activity.shortcutValue, this.activity.shortcutValueText2);
         this.activity.shortcutTitle.setText(this.activity.shortcutTitleText);
         this.activity.shortcutValueView.setText(this.activity.shortcutValue);
         // The icon is chosen by matching shortcutKey against localized action labels. An

@@ -23,7 +23,7 @@ public final class UiRefreshTask implements Runnable {
         // apply() below writes the change in the background.
         TextHelper.putBuilderPreference(new StringBuilder().append(act.shortcutType).append("|"), act.shortcutValue, act.prefEditor, "Waarde_sneltoets6");
         act.prefEditor.apply();
-        TextHelper.appendAndSetText(new StringBuilder().append(act.shortcutType).append("|"), act.shortcutValue, act.shortcutView);
+        TextHelper.appendAndSetText(new StringBuilder().append(act.shortcutType).append("|"), act.shortcutValue, act.shortcutValueText6);
         act.captionView.setText(act.captionText);
         act.valueView.setText(act.shortcutValue);
         // Picks the button icon by comparing the type with resource strings. Any unmatched type

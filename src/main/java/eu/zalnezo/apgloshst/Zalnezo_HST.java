@@ -2190,6 +2190,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// screen (request 33) was opened last.
 	public static final String[] SPECIAAL = {"haakse lijn", "punt op lijn", "punt in verlengde", "opmerking", "blok"};
 	public TextView gekozenWaarde;
+	// The field of the quick buttons: "-", emptied by a quick button's long press.
+	public TextView snelknopVeld;
 	// The semi-axes of WGS84, with which calculateCoordinates puts two positions in a plane.
 	public static final double WGS84_A = 6.378137E06, WGS84_B = 6.3567523142E06;
 
@@ -2250,11 +2252,23 @@ public class Zalnezo_HST extends AppCompatActivity {
 		View.OnClickListener[] acties = {new app.listeners.ShortcutOneClickListener(this), new app.listeners.ShortcutButton2Listener(this), new app.listeners.ShortcutButton3Listener(this),
 				new app.listeners.ShortcutFourClickListener(this), new app.listeners.Shortcut5ClickListener(this), new app.listeners.Shortcut6ClickListener(this), new app.listeners.ShortcutSevenClickListener(this),
 				new app.listeners.ShortcutEightClickListener(this), new app.listeners.Shortcut9Listener(this), new app.listeners.ShortcutTenClickListener(this)};
+		// a long press empties the quick button's field: its polyline and area start again
+		View.OnClickListener[] wissers = {new app.listeners.Shortcut1ClearClickListener(this), new app.listeners.ClearShortcut2Listener(this), new app.listeners.Sneltoets3ClearClickListener(this),
+				new app.listeners.ClearShortcut4Listener(this), new app.listeners.ClearSneltoets5ClickListener(this), new app.listeners.Sneltoets6ClearClickListener(this), new app.listeners.ClearShortcut7Click(this),
+				new app.listeners.ClearShortcutClickListener(this), new app.listeners.Shortcut9ClearListener(this), new app.listeners.ClearShortcut10Listener(this)};
+		snelknopVeld = new TextView(this);
+		snelknopVeld.setText("-");
+		shortcut1Text = shortcut2Text = shortcut3Field = shortcut4View = shortcut5Field = shortcut6View = shortcut7Field = shortcut8View = shortcut9Input = shortcut10View = snelknopVeld;
 		for (int i = 0; i < 10; i++)
 		{
 			knoppen[i] = (ImageView) findViewById(getResources().getIdentifier("IBN_HST_snelknop" + (i + 1), "id", getPackageName()));
 			labels[i] = (TextView) findViewById(getResources().getIdentifier("LBL_HST_snelknop" + (i + 1), "id", getPackageName()));
 			knoppen[i].setOnClickListener(acties[i]);
+			View.OnClickListener wisser = wissers[i];
+			knoppen[i].setOnLongClickListener(v -> {
+				wisser.onClick(v);
+				return true;
+			});
 		}
 		shortcutButton1 = knoppen[0]; shortcutButton2 = knoppen[1]; shortcutButton3 = knoppen[2]; shortcutButton4 = knoppen[3]; shortcutButton5 = knoppen[4];
 		shortcutButton6 = knoppen[5]; shortcutButton7 = knoppen[6]; shortcutButton8 = knoppen[7]; shortcutButton9 = knoppen[8]; shortcutButton10 = knoppen[9];
@@ -2824,6 +2838,19 @@ public class Zalnezo_HST extends AppCompatActivity {
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)}, doel = {Double.parseDouble(p[2]), Double.parseDouble(p[3])};
 		double noord = Math.toRadians(doel[0] - nu[0]) * 6371000, oost = Math.toRadians(doel[1] - nu[1]) * 6371000 * Math.cos(Math.toRadians(nu[0]));
 		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
+	}
+
+	/** After a quick button: an emptied field (a long press) ends the polyline and area being measured. */
+	public void snelknopBijwerken()
+	{
+		if (snelknopVeld.getText().length() < 1)
+		{
+			polylijnpunten.clear();
+			polylijnIndex = -1;
+			polylineView.setText("");
+			finishMeasurement();
+			snelknopVeld.setText("-");
+		}
 	}
 
 	/** A value label of the special constructions: its value screen's result (request 33) comes back into it. */
@@ -4373,7 +4400,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	}
 	// ---- methods: measure
 	public void connectToPoint(String p0, int p1) { meetLijn(p0); }
-	public void placeBlock(String p0, int p1) {}
+	public void placeBlock(String p0, int p1) { meetMetScherm(p0, RC_BLOK); }
 	public void drawPolyline(String p0, int p1) { meetVorm(p0, true); }
 	public void measureArc(String p0) { meetBoog(p0); }
 	public void recordAction(int p0, String p1) { registerAction(p0, p1); }
@@ -4383,7 +4410,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void drawArea(String p0, int p1) { meetVorm(p0, false); }
 	public void measure(String p0) { meetPunt(p0); }
 	public void drawArc(String p0) { meetBoog(p0); }
-	public void updateShortcuts(int p0) {}
+	public void updateShortcuts(int p0) { snelknopBijwerken(); }
 	public void finishMeasurement() { vlakpunten.clear(); vlakIndex = -1; areaPointsText.setText(""); }
 	public void finishMeasurement(int p0) {}
 	public void logFeatureAccess(int p0, String p1) { registerAction(p0, p1); }
@@ -4393,7 +4420,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public int checkAccuracy(int p0) { return checkCredits(p0); }
 	public void enterManagementMode() {}
 	public int pickOption(int p0) { return checkCredits(p0); }
-	public void updateDisplay(int p0) {}
+	public void updateDisplay(int p0) { snelknopBijwerken(); }
 	public void applyItem(String p0, int p1) { meetMetScherm(p0, RC_OPMERKING); }
 	public int askConfirmation(int p0) { return checkCredits(p0); }
 	public int checkAccessLevel(int p0) { return checkCredits(p0); }
@@ -4404,14 +4431,14 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void logCode(int p0, String p1) { registerAction(p0, p1); }
 	public void openShortcutInput() {}
 	public void openShortcutSettings() {}
-	public void refreshInput(int p0) {}
+	public void refreshInput(int p0) { snelknopBijwerken(); }
 	public void refreshRemarkView() {}
-	public void resetShortcut(int p0) {}
+	public void resetShortcut(int p0) { snelknopBijwerken(); }
 	public void setSymbol(int p0, String p1) {}
 	public void updateAfterAction(int p0) {}
-	public void updateScreen(int p0) {}
+	public void updateScreen(int p0) { snelknopBijwerken(); }
 	public void updateStatus() {}
-	public void updateView(int p0) {}
+	public void updateView(int p0) { snelknopBijwerken(); }
 	public void applyDrawMode() {}
 	public void applyPointCode(String p0, String p1) {}
 	public void applyShortcutSelection() {}
@@ -4443,7 +4470,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void storeMeasurement(String p0) { meetPunt(p0); }
 	public void updateButtons() {}
 	public void updateSelection(int p0) {}
-	public void updateShortcut(int p0) {}
+	public void updateShortcut(int p0) { snelknopBijwerken(); }
 	public void updateShortcutState(int p0) {}
 	public void updateStakeoutDirection() { uitzettenTonen(); }
 	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, open)); }

@@ -120,4 +120,28 @@ public class ConstructionsTest {
     assertEquals("10", hst.distanceValueView.getText().toString());
     assertEquals("", hst.extensionInfoView.getText().toString());
   }
+
+  @Test
+  public void aLongPressOnAQuickButtonStartsItsPolylineAgain() throws Exception {
+    Zalnezo_HST hst = start();
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_instellingen);
+    org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK,
+        new Intent(asked.intent).putExtra("snelknop2", hst.getString(R.string.STR_polylijn) + "|0").putExtra("zichtbaarheid_snelknoppen", "aan"));
+    ConnectionScreensTest.await(() -> !hst.rastersBezig);
+    // behind the button's check, its action adds two positions to a polyline
+    hst.drawPolyline(hst.shortcutLabel2.getText().toString(), 1);
+    MeasureTest.moveTo(hst, 52.0001, 5.0);
+    hst.drawPolyline("0", 1);
+    assertEquals("2", hst.polylineView.getText().toString());
+    hst.shortcutButton2.performLongClick();
+    assertEquals("", hst.polylineView.getText().toString());
+    // the next two make a second polyline
+    MeasureTest.moveTo(hst, 52.0002, 5.0);
+    hst.drawPolyline("0", 1);
+    MeasureTest.moveTo(hst, 52.0003, 5.0);
+    hst.drawPolyline("0", 1);
+    assertEquals(2, hst.polylineEntries.size());
+    assertEquals("0|52.000200000*5.000000000*10.0000^52.000300000*5.000000000*10.0000|||", hst.polylineEntries.get(1));
+  }
 }
