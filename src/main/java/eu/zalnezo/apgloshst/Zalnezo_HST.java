@@ -2192,6 +2192,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView gekozenWaarde;
 	// The field of the quick buttons: "-", emptied by a quick button's long press.
 	public TextView snelknopVeld;
+	// The time between two samples of an averaged point, in milliseconds.
+	public long middelingPeriode = 1000;
 	// The semi-axes of WGS84, with which calculateCoordinates puts two positions in a plane.
 	public static final double WGS84_A = 6.378137E06, WGS84_B = 6.3567523142E06;
 
@@ -2241,6 +2243,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		findViewById(R.id.BTN_HST_speciaal).setOnClickListener(new app.listeners.MainButtonClickListener(this));
 		findViewById(R.id.BTN_HST_meet_opmerking).setOnClickListener(new app.listeners.RemarkButtonListener(this));
 		findViewById(R.id.BTN_HST_meet_blok).setOnClickListener(new app.listeners.PlaceBlockListener(this));
+		findViewById(R.id.BTN_HST_localisatiepunt).setOnClickListener(new app.listeners.LocationPointMeasureClickListener(this));
+		findViewById(R.id.BTN_HST_meet_lagen).setOnClickListener(new app.listeners.ManagerModeClick(this));
 		distanceField = waardeLabel(R.id.LBL_HST_haaks_afstand, new app.listeners.DistanceValueClickListener(this));
 		angleValueView = waardeLabel(R.id.LBL_HST_haaks_hoek, new app.listeners.AngleEditListener(this));
 		distanceView = waardeLabel(R.id.LBL_HST_op_lijn_afstand, new app.listeners.OpenValueEditClickListener(this));
@@ -2427,6 +2431,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 	@Override
 	public void onDestroy()
 	{
+		if (averageTimer != null)
+		{
+			averageTimer.cancel();
+			averagingActive = false;
+		}
 		ontvangerSluiten();
 		stopCorrections();
 		try
@@ -2838,6 +2847,42 @@ public class Zalnezo_HST extends AppCompatActivity {
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)}, doel = {Double.parseDouble(p[2]), Double.parseDouble(p[3])};
 		double noord = Math.toRadians(doel[0] - nu[0]) * 6371000, oost = Math.toRadians(doel[1] - nu[1]) * 6371000 * Math.cos(Math.toRadians(nu[0]));
 		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
+	}
+
+	/**
+	 * An averaged point (the localisation point): a sample of the ground position each period; after
+	 * 21 SampleAverageTask stops and their average becomes a point of the layer.
+	 */
+	public void middelingStarten(String laag)
+	{
+		if (averagingActive || grondpunt() == null)
+		{
+			return;
+		}
+		ensureLayer(laag, laag + "|7|Continuous|By Default||aan");
+		samples = new ArrayList<>();
+		averageTickCount = 0;
+		averagingActive = true;
+		AveragingTask middeling = new AveragingTask() {
+			@Override
+			public void onAveragingFinished()
+			{
+				puntToevoegen(laag, String.format(java.util.Locale.US, "%.9f*%.9f*%.4f", averageX, averageY, averageZ));
+			}
+		};
+		averageTimer = new Timer();
+		averageTimer.schedule(new java.util.TimerTask() {
+			@Override
+			public void run()
+			{
+				String punt = grondpunt();
+				if (punt != null)
+				{
+					samples.add(punt.replace("*", "|"));
+				}
+				new app.listeners.SampleAverageTask(middeling).run();
+			}
+		}, 0, middelingPeriode);
 	}
 
 	/** After a quick button: an emptied field (a long press) ends the polyline and area being measured. */
@@ -4453,8 +4498,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void drawSurface(String p0, int p1) { meetVorm(p0, false); }
 	public void finishShortcut(int p0) {}
 	public int getShortcutState(int p0) { return checkCredits(p0); }
-	public void measureLocationPoint(String p0) {}
-	public void openLayerManager() {}
+	public void measureLocationPoint(String p0) { middelingStarten(p0); }
+	public void openLayerManager() { ensureLayer("0", LAAG_0); new app.listeners.LagenManagerLaunchTask(this).run(); }
 	public void openSerialPort(String p0, int p1, int p2) { new Thread(() -> { try { java.io.FileInputStream poort = new java.io.FileInputStream(p0); ontvanger = poort; ontvangerUit = new java.io.FileOutputStream(p0); nmeaLezen(poort, poort); } catch (Exception e) { logEvent("Geen seriele poort " + p0); } }).start(); }
 	public void openShortcutSetup() {}
 	public void placeItem(String p0, int p1) { meetMetScherm(p0, RC_BLOK); }

@@ -144,4 +144,23 @@ public class ConstructionsTest {
     assertEquals(2, hst.polylineEntries.size());
     assertEquals("0|52.000200000*5.000000000*10.0000^52.000300000*5.000000000*10.0000|||", hst.polylineEntries.get(1));
   }
+
+  @Test
+  public void theLocalisationPointIsTheAverageOfItsSamples() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.middelingPeriode = 50;
+    hst.findViewById(R.id.BTN_HST_localisatiepunt).performClick();
+    MeasureTest.moveTo(hst, 52.0001, 5.0);
+    ConnectionScreensTest.await(() -> hst.pointRecords.size() == 1);
+    assertEquals(21, hst.samples.size());
+    double sum = 0;
+    for (String sample : hst.samples) {
+      sum += Double.parseDouble(sample.split("\\|")[0]);
+    }
+    String[] p = hst.pointRecords.get(0).split("\\|");
+    assertEquals("Fieldco LCP", p[1]);
+    assertEquals(sum / 21, Double.parseDouble(p[2]), 1e-9);
+    assertEquals("5.000000000|10.0000", p[3] + "|" + p[4]);
+    assertEquals(false, Zalnezo_HST.averagingActive);
+  }
 }
