@@ -117,7 +117,7 @@ public class AppSession {
       case "exit":
         return false;
       case "help":
-        System.out.println("click ID [ROW|ITEM] | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | quit");
+        System.out.println("click ID [ROW|ITEM] | longclick ID | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
             + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
         return true;
@@ -164,6 +164,9 @@ public class AppSession {
         } else {
           clicked.performClick();
         }
+        break;
+      case "longclick": // longclick ID: a long press (a quick button's clear)
+        find(top, cmd[1]).performLongClick();
         break;
       case "type":
         ((EditText) find(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
