@@ -163,4 +163,18 @@ public class ConstructionsTest {
     assertEquals("5.000000000|10.0000", p[3] + "|" + p[4]);
     assertEquals(false, Zalnezo_HST.averagingActive);
   }
+
+  @Test
+  public void aRemarkAtMeasuringGoesIntoTheNewPoint() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.findViewById(R.id.BTN_HST_meet_opmerking).performClick();
+    assertEquals(ACT_inloggen.class.getName(), shadowOf(hst).getNextStartedActivity().getComponent().getClassName());
+    // the step after the check measures the point and asks its remark
+    hst.applyItem("0", 0);
+    org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(ACT_opmerking.class.getName(), asked.intent.getComponent().getClassName());
+    assertEquals("1", asked.intent.getStringExtra("puntnummer"));
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent).putExtra("opmerking", "put"));
+    assertEquals("put", hst.pointRecords.get(0).split("\\|", -1)[13]);
+  }
 }
