@@ -34,11 +34,13 @@ public final class ImportClickListener2 implements View.OnClickListener {
         try {
             // From Lollipop on, the name comes from the spinner; older versions read the typed
             // text field.
-            host.selectedName = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) ?
+            // A WMS names its server address in the text field (the chooser ACT_webbrowser put it there)
+            boolean wms = host.importTypeSpinner.getSelectedItem().toString().equals("WMS");
+            host.selectedName = ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !wms) ?
                     host.fileNameSpinner.getSelectedItem().toString() : host.fileNameValue.getText().toString());
             // The folder name is checked before the file name, so at most one message shows per
             // click.
-            if (host.mapNameText.getText().toString().length() < 1) {
+            if (host.mapNameText.getText().toString().length() < 1 && !wms) {
                 Toast.makeText(host.getBaseContext(), host.getResources().getString(R.string.STR_er_is_geen_mapnaam_opgegeven), Toast.LENGTH_SHORT).show();
             } else if (host.selectedName.length() < 1) {
                 Toast.makeText(host.getBaseContext(), host.getResources().getString(R.string.STR_bestandsnaam_incorrecte_waarde), Toast.LENGTH_SHORT).show();
@@ -70,6 +72,20 @@ public final class ImportClickListener2 implements View.OnClickListener {
                             intent.putExtra("WMSlaag", "");
                             intent.putExtra("bestand", host.selectedName);
                             intent.putExtra("pad", host.selectedPath);
+                            host.setResult(Activity.RESULT_OK, intent);
+                            host.finish();
+                        }
+                        break;
+                    case "WMS":
+                        // WMS returns like Klic, with the server address, the chosen layer of the
+                        // capabilities and the maximum number of pixels; the main screen fetches the map
+                        if (host.wmsLayerSpinner.getSelectedItem() != null) {
+                            Intent intent = host.getIntent();
+                            intent.putExtra("uri", host.selectedName);
+                            intent.putExtra("webadres", host.selectedName);
+                            intent.putExtra("importeertype", host.importType);
+                            intent.putExtra("maximale_grootte", host.sizeEditText.getText().toString());
+                            intent.putExtra("WMSlaag", host.wmsLayerSpinner.getSelectedItem().toString());
                             host.setResult(Activity.RESULT_OK, intent);
                             host.finish();
                         }

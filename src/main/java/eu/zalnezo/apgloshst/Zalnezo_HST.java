@@ -3461,6 +3461,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			scaleFactor = 1;
 		}
+		// the WMS maps laid on the map (RegisterDeviceTask)
+		resultItems = new ArrayList<>();
 	}
 
 	public boolean menuImport(int id)
@@ -3513,11 +3515,83 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// the open screen of the old Android versions names the file and its folder
 			data.putExtra("naam", data.getStringExtra("bestand")).putExtra("uri", Uri.fromFile(new File(data.getStringExtra("pad"), data.getStringExtra("bestand"))).toString());
 		}
-		if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
+		if (resultCode == RESULT_OK && data != null && "WMS".equals(data.getStringExtra("importeertype")))
+		{
+			wmsInlezen(data);
+		}
+		else if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
 		{
 			bestandInlezen(data);
 		}
 		return true;
+	}
+
+	/**
+	 * Lays the map of a WMS server over the part of the map that is shown (the import screen's
+	 * answer: the server address, the layer WMSlaag chosen from its capabilities and the maximum
+	 * number of pixels maximale_grootte of the longest side). GetMap (WMS 1.3.0, EPSG:4326, PNG) runs
+	 * on a worker thread; RegisterDeviceTask lays the picture on the map as a ground overlay. A
+	 * picture the server or the device cannot give at that size asks for a lower maximum.
+	 */
+	public void wmsInlezen(Intent data)
+	{
+		logEvent("Hoofdscherm: inlezen wms");
+		String adres = extra(data, "webadres", extra(data, "uri", ""));
+		int grootte;
+		try
+		{
+			grootte = Integer.parseInt(extra(data, "maximale_grootte", "1024"));
+		}
+		catch (NumberFormatException e)
+		{
+			grootte = 1024;
+		}
+		final com.google.android.gms.maps.model.LatLngBounds gebied = map.getProjection().getVisibleRegion().latLngBounds;
+		// the sides in the proportion the map shows (Web Mercator)
+		double breed = Math.toRadians(gebied.northeast.longitude - gebied.southwest.longitude);
+		double hoog = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(gebied.northeast.latitude) / 2)) - Math.log(Math.tan(Math.PI / 4 + Math.toRadians(gebied.southwest.latitude) / 2));
+		int breedte = (int) Math.max(1, Math.round(breed >= hoog ? grootte : grootte * breed / hoog));
+		int hoogte = (int) Math.max(1, Math.round(breed >= hoog ? grootte * hoog / breed : grootte));
+		final String verzoek;
+		try
+		{
+			verzoek = adres + (adres.contains("?") ? "&" : "?") + "SERVICE=WMS&VERSION=1.3.0&REQUEST=GetMap&LAYERS=" + URLEncoder.encode(extra(data, "WMSlaag", ""), "UTF-8")
+					+ "&STYLES=&CRS=EPSG:4326&BBOX=" + gebied.southwest.latitude + "," + gebied.southwest.longitude + "," + gebied.northeast.latitude + "," + gebied.northeast.longitude
+					+ "&WIDTH=" + breedte + "&HEIGHT=" + hoogte + "&FORMAT=image/png";
+		}
+		catch (java.io.UnsupportedEncodingException e)
+		{
+			return;
+		}
+		importLopend = true;
+		new Thread(() -> {
+			Bitmap kaartbeeld = null;
+			try
+			{
+				java.net.HttpURLConnection verbinding = (java.net.HttpURLConnection) new URL(verzoek).openConnection();
+				if (verbinding.getResponseCode() == 200)
+				{
+					try (InputStream invoer = verbinding.getInputStream())
+					{
+						kaartbeeld = android.graphics.BitmapFactory.decodeStream(invoer);
+					}
+				}
+			}
+			catch (java.io.IOException | OutOfMemoryError e)
+			{
+				kaartbeeld = null;
+			}
+			if (kaartbeeld == null)
+			{
+				runOnUiThread(new app.listeners.ShowPixelLimitToast(this));
+			}
+			else
+			{
+				runOnUiThread(new app.listeners.RegisterDeviceTask(this, new com.google.android.gms.maps.model.GroundOverlayOptions()
+						.image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(kaartbeeld)).positionFromBounds(gebied)));
+			}
+			runOnUiThread(() -> importLopend = false);
+		}).start();
 	}
 
 	private static String extra(Intent data, String naam, String standaard)

@@ -1,0 +1,134 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.Spinner;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import eu.zalnezo.apglossurveywizard.R;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowToast;
+import standin.Folders;
+import standin.Standins;
+
+/**
+ * The main screen's side of importing (issue 10, second half): a WMS map from the import screen
+ * and its chooser laid on the map, and the readers the main screen hands files to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImportMoreTest {
+  private ActivityController<Zalnezo_HST> controller;
+  private Zalnezo_HST hst;
+
+  @Before
+  public void start() throws Exception {
+    Zalnezo_HST.lastClickTime = 0;
+    Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
+    controller = Robolectric.buildActivity(Zalnezo_HST.class).setup();
+    hst = controller.get();
+    waitWhile(() -> hst.rastersBezig);
+  }
+
+  @After
+  public void stop() throws Exception {
+    waitWhile(() -> hst.importLopend);
+    controller.pause().stop().destroy();
+  }
+
+  private static void idle() {
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static void waitWhile(BooleanSupplier busy) throws InterruptedException {
+    for (int i = 0; i < 400 && busy.getAsBoolean(); i++) {
+      idle();
+      Thread.sleep(25);
+    }
+    idle();
+    assertFalse("still busy", busy.getAsBoolean());
+  }
+
+  private static void select(Spinner spinner, String item) {
+    for (int i = 0; i < spinner.getCount(); i++) {
+      if (spinner.getItemAtPosition(i).toString().equals(item)) {
+        spinner.setSelection(i);
+        idle();
+        return;
+      }
+    }
+    throw new AssertionError(item + " not offered");
+  }
+
+  private static <T extends Activity> T open(Activity from, int requestCode, Class<T> screen) {
+    IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+    assertEquals(requestCode, started.requestCode);
+    assertEquals(screen.getName(), started.intent.getComponent().getClassName());
+    T opened = Robolectric.buildActivity(screen, started.intent).setup().get();
+    idle();
+    return opened;
+  }
+
+  /** Hands the answer of a finished screen back to the screen that started it. */
+  private static void answer(Activity to, Activity finished) {
+    assertTrue("still open; toast " + ShadowToast.getTextOfLatestToast(), finished.isFinishing());
+    shadowOf(to).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    idle();
+  }
+
+  @Test
+  public void aWmsMapChosenOnTheImportScreenLiesOnTheMap() throws Exception {
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_importeren);
+    ACT_importeren imp = open(hst, Zalnezo_HST.RC_IMPORTEREN, ACT_importeren.class);
+    // this build offers the survey types; the GIS variant's list (as onCreate makes it there) has WMS
+    imp.importTypes = "KML~KMZ~SHP~WMS".split("~");
+    imp.importTypeSpinner.setAdapter(imp.new ImportTypeAdapter(imp, R.layout.hlp_rij, imp.importTypes));
+    select(imp.importTypeSpinner, "WMS");
+    imp.fileNameValue.performClick();
+    ACT_webbrowser browser = open(imp, 6, ACT_webbrowser.class);
+    browser.addressField.setText(Standins.wms().base());
+    browser.okButton.performClick();
+    answer(imp, browser);
+    for (int i = 0; i < 400 && imp.wmsLayerSpinner.getAdapter() == null; i++) {
+      idle();
+      Thread.sleep(25);
+    }
+    select(imp.wmsLayerSpinner, "luchtfoto");
+    imp.sizeEditText.setText("200");
+    imp.okButton.performClick();
+    answer(hst, imp);
+    waitWhile(() -> hst.importLopend);
+
+    assertEquals(1, Zalnezo_HST.map.groundOverlays.size());
+    GroundOverlayOptions overlay = Zalnezo_HST.map.groundOverlays.get(0).options;
+    assertEquals(hst.lastResult, Zalnezo_HST.map.groundOverlays.get(0));
+    Bitmap image = overlay.getImage().bitmap;
+    assertEquals(200, Math.max(image.getWidth(), image.getHeight()));
+    assertTrue(Math.min(image.getWidth(), image.getHeight()) > 50); // in the proportion of the map shown
+    assertEquals(0x30A050, image.getPixel(0, 0) & 0xFFFFFF);
+    assertEquals(Zalnezo_HST.map.getProjection().getVisibleRegion().latLngBounds.northeast.latitude, overlay.getBounds().northeast.latitude, 1e-9);
+    String request = Standins.wms.requests.get(Standins.wms.requests.size() - 1);
+    assertTrue(request, request.contains("REQUEST=GetMap&LAYERS=luchtfoto") && request.contains("WIDTH=" + image.getWidth()));
+  }
+
+  @Test
+  public void aLayerTheServerDoesNotKnowAsksForALowerMaximum() throws Exception {
+    hst.wmsInlezen(new Intent().putExtra("importeertype", "WMS").putExtra("webadres", Standins.wms().base()).putExtra("WMSlaag", "onbekend"));
+    waitWhile(() -> hst.importLopend);
+    assertTrue(Zalnezo_HST.map.groundOverlays.isEmpty());
+    assertEquals(hst.getString(R.string.STR_vul_een_lager_maximaal_aantal_pixels_in_en_probeer_nog_een_keer), ShadowToast.getTextOfLatestToast());
+  }
+}
