@@ -3715,6 +3715,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 					}
 				};
 				break;
+			case "bca":
+				// the project's records behind a two-letter type and one separator ("pt|", "ln|", ...)
+				lezer = new app.listeners.ReadFileTask2(this);
+				break;
 			case "loc":
 				// the localisation points of a Fieldkit file ("Localization Points" table)
 				lezer = new app.listeners.LcpLoadTask(this, importFileUri);
@@ -5131,13 +5135,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void sendData(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void writeExport(Object p0, String p1, String p2) {}
 	// ---- methods: points
-	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polygonRecords, p1, String.join("|", p1, p0, p2, p3, p4)); }
+	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
 	public void applySettings(String p0, Object p1) {}
 	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { addArc(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12); }
 	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void processTransformedPoints(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
-	public void publishRecord(String p0, String p1) {}
+	public void publishRecord(String p0, String p1) { laagToevoegen(p0, p1); }
 	public void refreshPoint(String p0, String p1) {}
 	public void addThreePointElement(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyEntry(String p0, String p1) {}
@@ -5152,7 +5156,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void handleMatch(String p0) {}
 	public void insertRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
-	public void loadLnRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public void loadLnRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { saveGrid(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10); }
 	public void processCoordinates(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void processListItem(String p0, String p1, String p2, String p3) {}
 	public void saveConvertedRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}

@@ -9,13 +9,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.widget.Spinner;
 import com.google.android.gms.maps.model.GroundOverlayOptions;
 import eu.zalnezo.apglossurveywizard.R;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +38,7 @@ import standin.Standins;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ImportMoreTest {
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
   private ActivityController<Zalnezo_HST> controller;
   private Zalnezo_HST hst;
 
@@ -130,5 +138,28 @@ public class ImportMoreTest {
     waitWhile(() -> hst.importLopend);
     assertTrue(Zalnezo_HST.map.groundOverlays.isEmpty());
     assertEquals(hst.getString(R.string.STR_vul_een_lager_maximaal_aantal_pixels_in_en_probeer_nog_een_keer), ShadowToast.getTextOfLatestToast());
+  }
+
+  @Test
+  public void aBcaFileFromTheOpenScreenBringsItsRecordsIntoTheProject() throws Exception {
+    String layer = "grens|1|Continuous|By Default||aan", point = "5|grens|52.1|4.9|1.2|0|0|0|MP||-|||paal";
+    String line = "grens|52.1|4.9|0|52.2|4.9|0|||kant", arc = "grens|52.1|4.9|0|52.15|4.95|0|52.2|4.9|0|||boog";
+    String polyline = "sloot|52.1*4.9*0^52.2*4.9*0|||water", area = "perceel|52.1*4.9*0^52.2*4.9*0^52.2*5.0*0|||kavel";
+    File file = folder.newFile("plan.bca");
+    Files.write(file.toPath(), String.join("\n", "ly|" + layer, "pt|" + point, "ln|" + line, "ac|" + arc, "pl|" + polyline, "ar|" + area, "").getBytes(StandardCharsets.UTF_8));
+    List<String> layers = new java.util.ArrayList<>(hst.layers);
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_openen); // an empty project: no question to save first
+    IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
+    assertEquals(Zalnezo_HST.RC_OPENEN, started.requestCode);
+    shadowOf(hst).receiveResult(started.intent, Activity.RESULT_OK, new Intent(started.intent).putExtra("naam", "plan.bca")
+        .putExtra("uri", DocumentsContract.buildDocumentUriUsingTree(Folders.tree(folder.getRoot()), file.getPath()).toString()));
+    waitWhile(() -> hst.importLopend);
+    layers.addAll(List.of(layer, "sloot|7|Continuous|By Default||aan", "perceel|7|Continuous|By Default||aan"));
+    assertEquals(layers, hst.layers);
+    assertEquals(List.of(point), hst.pointRecords);
+    assertEquals(List.of(line), hst.lineRecords);
+    assertEquals(List.of(arc), hst.arcRecords);
+    assertEquals(List.of(polyline), hst.polylineEntries);
+    assertEquals(List.of(area), hst.polygonRecords);
   }
 }
