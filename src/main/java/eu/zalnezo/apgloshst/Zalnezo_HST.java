@@ -3453,6 +3453,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public Intent importKeuzes;
 	// True while a file is read on the worker thread.
 	public volatile boolean importLopend;
+	// The last refusal of importNaarWgs84's conversion (see convertCoordinates)
+	public int importStatus;
 
 	public void koppelenImport()
 	{
@@ -3801,6 +3803,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 				crsGrid1, crsGrid2, crsGrid3, crsGrid6, crsGrid9, crsGrid10, crsGrid11);
 		if ((int) c[3] != 0)
 		{
+			// 5: the system's grid file is missing or wrong (ShowGridFileErrorToast)
+			importStatus = (int) c[3];
 			outOfBoundsCount++;
 			return null;
 		}
@@ -3888,7 +3892,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void dxfInlezen()
 	{
 		List<String[]> gevonden = new ArrayList<>();
-		outOfBoundsCount = 0;
+		outOfBoundsCount = importStatus = 0;
 		try
 		{
 			importStelselKiezen();
@@ -3967,7 +3971,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (outOfBoundsCount > 0)
 		{
-			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 
@@ -4094,7 +4098,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void shpInlezen(Uri uri, String laag)
 	{
 		List<String[]> gevonden = new ArrayList<>();
-		outOfBoundsCount = 0;
+		outOfBoundsCount = importStatus = 0;
 		try
 		{
 			importStelselKiezen();
@@ -4159,7 +4163,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (outOfBoundsCount > 0)
 		{
-			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 
@@ -4171,7 +4175,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void landXmlInlezen()
 	{
 		List<String[]> gevonden = new ArrayList<>();
-		outOfBoundsCount = 0;
+		outOfBoundsCount = importStatus = 0;
 		try
 		{
 			importStelselKiezen();
@@ -4227,7 +4231,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (outOfBoundsCount > 0)
 		{
-			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 

@@ -162,4 +162,19 @@ public class ImportMoreTest {
     assertEquals(List.of(polyline), hst.polylineEntries);
     assertEquals(List.of(area), hst.polygonRecords);
   }
+
+  @Test
+  public void aDxfInASystemWhoseGridFileIsMissingGivesTheGridMessage() throws Exception {
+    File file = folder.newFile("plan.dxf"); // UTM31N without the geoid in files/data
+    Files.write(file.toPath(), "0\nSECTION\n2\nENTITIES\n0\nPOINT\n8\nput\n10\n500000.0\n20\n5761038.21\n0\nENDSEC\n0\nEOF\n".getBytes(StandardCharsets.UTF_8));
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_importeren);
+    IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
+    shadowOf(hst).receiveResult(started.intent, Activity.RESULT_OK, new Intent(started.intent).putExtra("naam", "plan.dxf")
+        .putExtra("uri", DocumentsContract.buildDocumentUriUsingTree(Folders.tree(folder.getRoot()), file.getPath()).toString())
+        .putExtra("land", "World").putExtra("ellipsoid", "WGS84").putExtra("coordinatenstelsel", "UTM31N/no height conversion"));
+    ShadowToast.reset();
+    waitWhile(() -> hst.importLopend);
+    assertTrue(hst.pointRecords.isEmpty());
+    assertEquals(hst.getString(R.string.STR_fout_in_grid_bestand), ShadowToast.getTextOfLatestToast());
+  }
 }
