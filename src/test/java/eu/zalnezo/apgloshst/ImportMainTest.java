@@ -116,7 +116,7 @@ public class ImportMainTest {
     assertEquals(3.0, Double.parseDouble(points.get(1).split("\\|")[3]), 1e-6);
     assertTrue(Double.parseDouble(points.get(1).split("\\|")[2]) > 52.99);
     assertPoint("7", "sloot", 52.0, 3.0, 2.0, points.get(2));
-    assertEquals("grens|sloot", hst.laagnamen().replace('&', '|'));
+    assertEquals("0|grens|sloot", hst.laagnamen().replace('&', '|'));
 
     // no point number column: the numbers go on from the highest one; runs of spaces part the columns
     open("points.txt", "500000.00   " + N52 + " 3.25 boom\n", "scheidingsteken", " ", "decimaalteken", ".",
@@ -156,7 +156,7 @@ public class ImportMainTest {
     assertTrue(Double.parseDouble(arc[2]) > 3.001);
     assertEquals(52.0 + 100 / 111250.0, Double.parseDouble(arc[7]), 1e-5);
     assertEquals(3, hst.polygonRecords.get(0).split("\\|")[1].split("\\^").length);
-    assertEquals("kabel|perceel", hst.laagnamen().replace('&', '|'));
+    assertEquals("0|kabel|perceel", hst.laagnamen().replace('&', '|'));
 
     open("area.kml", "<kml><Document><Folder><Placemark><name>wegen</name><description>A1</description><LineString><coordinates>4.5,52.1,0 4.6,52.2,0 4.7,52.2,0"
         + "</coordinates></LineString></Placemark></Folder></Document></kml>");
@@ -210,7 +210,7 @@ public class ImportMainTest {
         line, arc, polyline, null, area, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, layer,
         null, null, null, null, null, null, null, null, null, null, null, "m", null);
     open("plan.agl", file.toString(), "blocks_overschrijven", "nee");
-    assertEquals(List.of(layer, "sloot|7|Continuous|By Default||aan", "perceel|7|Continuous|By Default||aan"), hst.layers);
+    assertEquals(List.of(Zalnezo_HST.LAAG_0, layer, "sloot|7|Continuous|By Default||aan", "perceel|7|Continuous|By Default||aan"), hst.layers);
     assertEquals(List.of(point), hst.pointRecords);
     assertEquals(List.of(line), hst.lineRecords);
     assertEquals(List.of(arc), hst.arcRecords);

@@ -147,15 +147,13 @@ public class ImportMoreTest {
     String polyline = "sloot|52.1*4.9*0^52.2*4.9*0|||water", area = "perceel|52.1*4.9*0^52.2*4.9*0^52.2*5.0*0|||kavel";
     File file = folder.newFile("plan.bca");
     Files.write(file.toPath(), String.join("\n", "ly|" + layer, "pt|" + point, "ln|" + line, "ac|" + arc, "pl|" + polyline, "ar|" + area, "").getBytes(StandardCharsets.UTF_8));
-    List<String> layers = new java.util.ArrayList<>(hst.layers);
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_openen); // an empty project: no question to save first
     IntentForResult started = shadowOf(hst).getNextStartedActivityForResult();
     assertEquals(Zalnezo_HST.RC_OPENEN, started.requestCode);
     shadowOf(hst).receiveResult(started.intent, Activity.RESULT_OK, new Intent(started.intent).putExtra("naam", "plan.bca")
         .putExtra("uri", DocumentsContract.buildDocumentUriUsingTree(Folders.tree(folder.getRoot()), file.getPath()).toString()));
     waitWhile(() -> hst.importLopend);
-    layers.addAll(List.of(layer, "sloot|7|Continuous|By Default||aan", "perceel|7|Continuous|By Default||aan"));
-    assertEquals(layers, hst.layers);
+    assertEquals(List.of(Zalnezo_HST.LAAG_0, layer, "sloot|7|Continuous|By Default||aan", "perceel|7|Continuous|By Default||aan"), hst.layers);
     assertEquals(List.of(point), hst.pointRecords);
     assertEquals(List.of(line), hst.lineRecords);
     assertEquals(List.of(arc), hst.arcRecords);
