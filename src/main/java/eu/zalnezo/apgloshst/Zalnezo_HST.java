@@ -3814,6 +3814,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public Intent importKeuzes;
 	// True while a file is read on the worker thread.
 	public volatile boolean importLopend;
+	// The last refusal of importNaarWgs84's conversion (see convertCoordinates)
+	public int importStatus;
 
 	public void koppelenImport()
 	{
@@ -3822,6 +3824,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			scaleFactor = 1;
 		}
+		// the WMS maps laid on the map (RegisterDeviceTask)
+		resultItems = new ArrayList<>();
 	}
 
 	public boolean menuImport(int id)
@@ -3874,11 +3878,83 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// the open screen of the old Android versions names the file and its folder
 			data.putExtra("naam", data.getStringExtra("bestand")).putExtra("uri", Uri.fromFile(new File(data.getStringExtra("pad"), data.getStringExtra("bestand"))).toString());
 		}
-		if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
+		if (resultCode == RESULT_OK && data != null && "WMS".equals(data.getStringExtra("importeertype")))
+		{
+			wmsInlezen(data);
+		}
+		else if (resultCode == RESULT_OK && data != null && data.getStringExtra("uri") != null)
 		{
 			bestandInlezen(data);
 		}
 		return true;
+	}
+
+	/**
+	 * Lays the map of a WMS server over the part of the map that is shown (the import screen's
+	 * answer: the server address, the layer WMSlaag chosen from its capabilities and the maximum
+	 * number of pixels maximale_grootte of the longest side). GetMap (WMS 1.3.0, EPSG:4326, PNG) runs
+	 * on a worker thread; RegisterDeviceTask lays the picture on the map as a ground overlay. A
+	 * picture the server or the device cannot give at that size asks for a lower maximum.
+	 */
+	public void wmsInlezen(Intent data)
+	{
+		logEvent("Hoofdscherm: inlezen wms");
+		String adres = extra(data, "webadres", extra(data, "uri", ""));
+		int grootte;
+		try
+		{
+			grootte = Integer.parseInt(extra(data, "maximale_grootte", "1024"));
+		}
+		catch (NumberFormatException e)
+		{
+			grootte = 1024;
+		}
+		final com.google.android.gms.maps.model.LatLngBounds gebied = map.getProjection().getVisibleRegion().latLngBounds;
+		// the sides in the proportion the map shows (Web Mercator)
+		double breed = Math.toRadians(gebied.northeast.longitude - gebied.southwest.longitude);
+		double hoog = Math.log(Math.tan(Math.PI / 4 + Math.toRadians(gebied.northeast.latitude) / 2)) - Math.log(Math.tan(Math.PI / 4 + Math.toRadians(gebied.southwest.latitude) / 2));
+		int breedte = (int) Math.max(1, Math.round(breed >= hoog ? grootte : grootte * breed / hoog));
+		int hoogte = (int) Math.max(1, Math.round(breed >= hoog ? grootte * hoog / breed : grootte));
+		final String verzoek;
+		try
+		{
+			verzoek = adres + (adres.contains("?") ? "&" : "?") + "SERVICE=WMS&VERSION=1.3.0&REQUEST=GetMap&LAYERS=" + URLEncoder.encode(extra(data, "WMSlaag", ""), "UTF-8")
+					+ "&STYLES=&CRS=EPSG:4326&BBOX=" + gebied.southwest.latitude + "," + gebied.southwest.longitude + "," + gebied.northeast.latitude + "," + gebied.northeast.longitude
+					+ "&WIDTH=" + breedte + "&HEIGHT=" + hoogte + "&FORMAT=image/png";
+		}
+		catch (java.io.UnsupportedEncodingException e)
+		{
+			return;
+		}
+		importLopend = true;
+		new Thread(() -> {
+			Bitmap kaartbeeld = null;
+			try
+			{
+				java.net.HttpURLConnection verbinding = (java.net.HttpURLConnection) new URL(verzoek).openConnection();
+				if (verbinding.getResponseCode() == 200)
+				{
+					try (InputStream invoer = verbinding.getInputStream())
+					{
+						kaartbeeld = android.graphics.BitmapFactory.decodeStream(invoer);
+					}
+				}
+			}
+			catch (java.io.IOException | OutOfMemoryError e)
+			{
+				kaartbeeld = null;
+			}
+			if (kaartbeeld == null)
+			{
+				runOnUiThread(new app.listeners.ShowPixelLimitToast(this));
+			}
+			else
+			{
+				runOnUiThread(new app.listeners.RegisterDeviceTask(this, new com.google.android.gms.maps.model.GroundOverlayOptions()
+						.image(com.google.android.gms.maps.model.BitmapDescriptorFactory.fromBitmap(kaartbeeld)).positionFromBounds(gebied)));
+			}
+			runOnUiThread(() -> importLopend = false);
+		}).start();
 	}
 
 	private static String extra(Intent data, String naam, String standaard)
@@ -4002,6 +4078,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 					}
 				};
 				break;
+			case "bca":
+				// the project's records behind a two-letter type and one separator ("pt|", "ln|", ...)
+				lezer = new app.listeners.ReadFileTask2(this);
+				break;
 			case "loc":
 				// the localisation points of a Fieldkit file ("Localization Points" table)
 				lezer = new app.listeners.LcpLoadTask(this, importFileUri);
@@ -4084,6 +4164,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 				crsGrid1, crsGrid2, crsGrid3, crsGrid6, crsGrid9, crsGrid10, crsGrid11);
 		if ((int) c[3] != 0)
 		{
+			// 5: the system's grid file is missing or wrong (ShowGridFileErrorToast)
+			importStatus = (int) c[3];
 			outOfBoundsCount++;
 			return null;
 		}
@@ -4171,7 +4253,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void dxfInlezen()
 	{
 		List<String[]> gevonden = new ArrayList<>();
-		outOfBoundsCount = 0;
+		outOfBoundsCount = importStatus = 0;
 		try
 		{
 			importStelselKiezen();
@@ -4250,7 +4332,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (outOfBoundsCount > 0)
 		{
-			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 
@@ -4377,7 +4459,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void shpInlezen(Uri uri, String laag)
 	{
 		List<String[]> gevonden = new ArrayList<>();
-		outOfBoundsCount = 0;
+		outOfBoundsCount = importStatus = 0;
 		try
 		{
 			importStelselKiezen();
@@ -4442,7 +4524,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (outOfBoundsCount > 0)
 		{
-			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 
@@ -4454,7 +4536,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void landXmlInlezen()
 	{
 		List<String[]> gevonden = new ArrayList<>();
-		outOfBoundsCount = 0;
+		outOfBoundsCount = importStatus = 0;
 		try
 		{
 			importStelselKiezen();
@@ -4510,7 +4592,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		if (outOfBoundsCount > 0)
 		{
-			runOnUiThread(new app.listeners.ShowOutOfBoundsToast(this));
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 
@@ -5450,13 +5532,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void sendData(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void writeExport(Object p0, String p1, String p2) {}
 	// ---- methods: points
-	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polygonRecords, p1, String.join("|", p1, p0, p2, p3, p4)); }
+	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
 	public void applySettings(String p0, Object p1) {}
 	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { addArc(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12); }
 	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void processTransformedPoints(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
-	public void publishRecord(String p0, String p1) {}
+	public void publishRecord(String p0, String p1) { laagToevoegen(p0, p1); }
 	public void refreshPoint(String p0, String p1) {}
 	public void addThreePointElement(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyEntry(String p0, String p1) {}
@@ -5471,7 +5553,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void handleMatch(String p0) {}
 	public void insertRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
-	public void loadLnRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public void loadLnRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { saveGrid(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10); }
 	public void processCoordinates(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void processListItem(String p0, String p1, String p2, String p3) {}
 	public void saveConvertedRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
