@@ -4002,6 +4002,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			Zalnezo_HST.pointNumberView.setText("0");
 		}
 		final Runnable lezer;
+		Runnable wachtscherm = null; // the wait screen of the readers that set its flag back when they end
 		switch (soort)
 		{
 			case "txt":
@@ -4045,11 +4046,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 				// the project file as writeBstFile writes it: "ly;", "pt;", "ln;", "ac;", "pl;", "ar;" records
 				importLineCount = 0;
 				lezer = new app.listeners.FileLoadTask(this);
+				wachtscherm = new app.listeners.StartPreparationWaitScreen(this);
 				break;
 			case "xyz":
 				// x, y and z parted by tabs, as BuildOutputTask writes them
 				fileName = fileName == null ? naam : fileName;
 				lezer = new app.listeners.ReadInputFileTask(this);
+				wachtscherm = new app.listeners.StartLineProcessingWaitScreen(this);
 				break;
 			case "3dt":
 				// the objects of the chosen classes, placed from the origin the settings gave
@@ -4129,7 +4132,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 				return;
 		}
 		importLopend = importRunning = true;
+		final Runnable starter = wachtscherm;
 		new Thread(() -> {
+			if (starter != null)
+			{
+				wachtschermOpenen(starter);
+			}
 			lezer.run();
 			runOnUiThread(() -> {
 				// GeoFileProcessor leaves the file's factor in unitFactor, which holds the units shown
