@@ -21,7 +21,7 @@ public final class CoordinateLatchTask implements Runnable
     @Override
     public final void run()
     {
-        activity.applyEntry(activity.values[0], activity.entries[activity.selectedEntry]);
+        activity.applyEntry(activity.coordinateFields[0], activity.coordinateEntries[activity.coordinateIndex]);
         // Counted down only after applyEntry returns, so the waiting thread sees the entry already
         // applied.
         latch.countDown();

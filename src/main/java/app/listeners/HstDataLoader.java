@@ -44,7 +44,7 @@ public final class HstDataLoader implements Runnable {
                     Zalnezo_HST.processedCount++;
                     if (host.positionEntries[i].length() >= 1) {
                         host.positionItems.add(host.positionEntries[i]);
-                        host.entryFields = host.positionEntries[i].split("\\|");
+                        host.positionParts = host.positionEntries[i].split("\\|");
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         host.runOnUiThread(new SetPositionTask(host, countDownLatch));
                         try {
@@ -62,7 +62,7 @@ public final class HstDataLoader implements Runnable {
                 for (int i = 0; i < host.settingsEntries.length; i++) {
                     Zalnezo_HST.processedCount++;
                     if (host.settingsEntries[i].length() >= 1) {
-                        host.entryFields = host.settingsEntries[i].split("\\|");
+                        host.storedRecord = host.entryFields = host.settingsEntries[i].split("\\|", -1);
                         try {
                             if (Integer.parseInt(Zalnezo_HST.highestNumberView.getText().toString()) < Integer.parseInt(host.entryFields[0])) {
                                 Zalnezo_HST.highestNumberView.setText(host.entryFields[0]);
@@ -85,7 +85,7 @@ public final class HstDataLoader implements Runnable {
                 for (int i = 0; i < host.arrayEntries.length; i++) {
                     Zalnezo_HST.processedCount++;
                     if (host.arrayEntries[i].length() >= 1) {
-                        host.arrayFields = host.arrayEntries[i].split("\\|");
+                        host.pendingRecord = host.arrayEntries[i].split("\\|", -1);
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         host.runOnUiThread(new ArrayUpdateTask(host, countDownLatch));
                         try {
@@ -102,7 +102,7 @@ public final class HstDataLoader implements Runnable {
                 for (int i = 0; i < host.paramsEntries.length; i++) {
                     Zalnezo_HST.processedCount++;
                     if (host.paramsEntries[i].length() >= 1) {
-                        host.paramsFields = host.paramsEntries[i].split("\\|");
+                        host.parameterValues = host.paramsEntries[i].split("\\|", -1);
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         host.runOnUiThread(new ParamsApplyRunnable(host, countDownLatch));
                         try {
@@ -119,7 +119,7 @@ public final class HstDataLoader implements Runnable {
                 for (int i = 0; i < host.configEntries.length; i++) {
                     Zalnezo_HST.processedCount++;
                     if (host.configEntries[i].length() >= 1) {
-                        host.configFields = host.configEntries[i].split("\\|");
+                        host.configValues = host.configEntries[i].split("\\|", -1);
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         host.runOnUiThread(new ConfigApplyTaskB(host, countDownLatch));
                         try {
@@ -136,7 +136,7 @@ public final class HstDataLoader implements Runnable {
                 for (int i = 0; i < host.setupEntries.length; i++) {
                     Zalnezo_HST.processedCount++;
                     if (host.setupEntries[i].length() >= 1) {
-                        host.setupFields = host.setupEntries[i].split("\\|");
+                        host.selectedArea = host.setupEntries[i].split("\\|", -1);
                         CountDownLatch countDownLatch = new CountDownLatch(1);
                         host.runOnUiThread(new LatchedSetupTask(host, countDownLatch));
                         try {

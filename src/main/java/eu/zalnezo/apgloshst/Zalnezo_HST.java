@@ -3472,10 +3472,106 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// The worker that builds the file; the tasks it posts write it on the main thread.
 	public Thread opslagTaak;
 
+	// The state file of the main screen: written by HstLoadRunnable whenever the screen goes to the
+	// background, read back by HstDataLoader when the screen starts again.
+	public static final String HST_NAAM = "hoofdscherm", HST_TYPE = ".hst";
+
 	public void koppelenOpslaan()
 	{
 		// the files to send and the zip are made here first (the save tasks' "tempbes")
 		new File(getFilesDir(), "tempbes").mkdirs();
+		new File(getFilesDir(), "hst").mkdirs();
+		// the track the state file keeps beside the project (the loader's "position" part)
+		positionItems = new ArrayList<>();
+		// the quick buttons' labels go with their stored slot into the state file
+		shortcut1Field = shortcutLabel1; shortcut2Field = shortcutLabel2; shortcut3Field = shortcutLabel3; shortcut4Field = shortcutLabel4; shortcut5Field = shortcutLabel5;
+		shortcut6Field = shortcutLabel6; shortcut7Field = shortcutLabel7; shortcut8Field = shortcutLabel8; shortcut9Field = shortcutLabel9; shortcut10Field = shortcutLabel10;
+		if (new File(getFilesDir(), "hst/" + HST_NAAM + HST_TYPE).isFile())
+		{
+			// once the map is ready (and Kern has put its marker manager in place) the project comes back
+			kaartweergave.getMapAsync(kaart -> kaartweergave.post(this::hstLaden));
+		}
+	}
+
+	@Override
+	public void onPause()
+	{
+		super.onPause();
+		hstOpslaan();
+	}
+
+	/**
+	 * Writes the state of the main screen (settings, project, quick buttons) through HstLoadRunnable
+	 * into files/hst; a save of the user that is still running keeps its names and folder.
+	 */
+	public void hstOpslaan()
+	{
+		if (opslagTaak != null && opslagTaak.isAlive())
+		{
+			return;
+		}
+		outputFolder = DocumentFile.fromFile(new File(getFilesDir(), "hst"));
+		fileName = HST_NAAM;
+		fileSuffix = fileExtension = HST_TYPE;
+		shareAfterSave = "nee";
+		currentPrimarySetting = crsCountry;
+		currentSecondarySetting = crsDatum;
+		currentTertiarySetting = crsSystem;
+		projectData = String.join("&", layers);
+		formData = String.join("&", positionItems);
+		drawingData = String.join("&", pointRecords);
+		arcData = String.join("&", lineRecords);
+		blockData = String.join("&", arcRecords);
+		codeData = String.join("&", polylineEntries);
+		entryList = new ArrayList<>(polygonRecords);
+		versionData = "1";
+		backgroundTaskRunning = true;
+		new Thread(new app.listeners.HstLoadRunnable(this)).start();
+	}
+
+	/**
+	 * Reads the state file back: its seven parts (lines 4 to 10) go through HstDataLoader into the
+	 * project lists, which replace the project; the map shows it afterwards.
+	 */
+	public void hstLaden()
+	{
+		String[] regels;
+		try
+		{
+			regels = new String(java.nio.file.Files.readAllBytes(new File(getFilesDir(), "hst/" + HST_NAAM + HST_TYPE).toPath()), java.nio.charset.StandardCharsets.UTF_8).split("\n", -1);
+		}
+		catch (java.io.IOException e)
+		{
+			logEvent("Opslaan: hst niet gelezen " + e);
+			return;
+		}
+		if (regels.length < 10)
+		{
+			return;
+		}
+		for (List<String> lijst : java.util.Arrays.asList(layers, pointRecords, lineRecords, arcRecords, polylineEntries, polygonRecords, positionItems))
+		{
+			lijst.clear();
+		}
+		settingsItems = pointRecords;
+		arrayItems = lineRecords;
+		paramsItems = arcRecords;
+		configItems = polylineEntries;
+		setupItems = polygonRecords;
+		positionDisplay = settingsDisplay = positionLayer = clusterManager;
+		counterView = counterText;
+		coordinateData = regels[3];
+		positionData = regels[4];
+		settingsData = regels[5];
+		arrayData = regels[6];
+		paramsData = regels[7];
+		configData = regels[8];
+		setupData = regels[9];
+		busyLoading = true;
+		new Thread(() -> {
+			new app.listeners.HstDataLoader(this).run();
+			runOnUiThread(this::kaartVernieuwen);
+		}).start();
 	}
 
 	public boolean menuOpslaan(int id)
@@ -4066,7 +4162,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshScreen(int p0) {}
 	public void refreshView() {}
 	public void saveRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
+	public void saveRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { pointRecords.add(String.join("|", p1, p8, p2, p3, p4, p5, p6, p7, p9, p10, p11, p12, p13, p14)); }
 	public void storePoint(String p0, String p1, String p2, String p3, String p4, int p5) {}
 	public void storePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public String addLayer(String p0, String p1) { return ""; }
@@ -4341,7 +4437,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void writeExport(Object p0, String p1, String p2) {}
 	// ---- methods: points
 	public void addLabel(String p0, String p1, String p2, String p3, String p4, int p5) {}
-	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void applyConfig(String p0, String p1, String p2, String p3, String p4, int p5) { polylineEntries.add(String.join("|", p1, p0, p2, p3, p4)); }
 	public void applySettings(String p0, Object p1) {}
 	public void applySettings(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void placePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
@@ -4349,8 +4445,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void publishRecord(String p0, String p1) {}
 	public void refreshPoint(String p0, String p1) {}
 	public void addThreePointElement(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
-	public void applyEntry(String p0, String p1) {}
-	public void applyParameters(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
+	public void applyEntry(String p0, String p1) { ensureLayer(p0, p1); }
+	public void applyParameters(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { arcRecords.add(String.join("|", p9, p0, p1, p2, p3, p4, p5, p6, p7, p8, p10, p11, p12)); }
 	public void applyPendingValue(String p0, String p1) {}
 	public void applyRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyShapeColor(String p0, Object p1) {}
@@ -4370,9 +4466,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return p0;
 	}
 	public void executeCommand(String p0, String p1) {}
-	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) {}
+	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) { polygonRecords.add(String.join("|", p1, p0, p2, p3, p4)); }
 	public void handleMatch(String p0) {}
-	public void insertRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
+	public void insertRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) { lineRecords.add(String.join("|", p6, p0, p1, p2, p3, p4, p5, p7, p8, p9)); }
 	public void loadLnRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void processCoordinates(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void processListItem(String p0, String p1, String p2, String p3) {}
