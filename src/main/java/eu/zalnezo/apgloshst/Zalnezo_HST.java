@@ -3502,7 +3502,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	/**
 	 * Writes the state of the main screen (settings, project, quick buttons) through HstLoadRunnable
-	 * into files/hst; a save of the user that is still running keeps its names and folder.
+	 * into files/hst; the names and folder of the user's files are put back once it is written, and
+	 * a save of the user that is still running keeps them.
 	 */
 	public void hstOpslaan()
 	{
@@ -3510,6 +3511,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			return;
 		}
+		final String[] bewaard = {fileName, fileSuffix, fileExtension, shareAfterSave};
+		final DocumentFile map = outputFolder;
 		outputFolder = DocumentFile.fromFile(new File(getFilesDir(), "hst"));
 		fileName = HST_NAAM;
 		fileSuffix = fileExtension = HST_TYPE;
@@ -3526,7 +3529,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 		entryList = new ArrayList<>(polygonRecords);
 		versionData = "1";
 		backgroundTaskRunning = true;
-		new Thread(new app.listeners.HstLoadRunnable(this)).start();
+		new Thread(() -> {
+			new app.listeners.HstLoadRunnable(this).run();
+			runOnUiThread(() -> {
+				outputFolder = map;
+				fileName = bewaard[0];
+				fileSuffix = bewaard[1];
+				fileExtension = bewaard[2];
+				shareAfterSave = bewaard[3];
+			});
+		}).start();
 	}
 
 	/**

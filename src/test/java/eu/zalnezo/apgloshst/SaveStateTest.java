@@ -56,9 +56,12 @@ public class SaveStateTest {
     hst.polylineEntries.add(POLYLIJN);
     hst.polygonRecords.add(VLAK);
     List<String> project = Arrays.asList(hst.projectInhoud());
+    hst.fileName = "proj";
     eerste.pause();
     File staat = new File(hst.getFilesDir(), "hst/hoofdscherm.hst");
     until(() -> !Zalnezo_HST.backgroundTaskRunning && staat.length() > 0);
+    // the user's save keeps its name
+    assertEquals("proj", hst.fileName);
     eerste.stop().destroy();
 
     ActivityController<Zalnezo_HST> tweede = Robolectric.buildActivity(Zalnezo_HST.class).setup();
@@ -66,6 +69,9 @@ public class SaveStateTest {
     until(() -> !Zalnezo_HST.busyLoading && terug.polygonRecords.size() == 1);
     assertEquals(project, Arrays.asList(terug.projectInhoud()));
     assertEquals("7", Zalnezo_HST.highestNumberView.getText().toString());
+    // and it is on the map again: the line, the arc and the polyline, the area
+    assertEquals(3, Zalnezo_HST.map.polylines.size());
+    assertEquals(1, Zalnezo_HST.map.polygons.size());
     tweede.pause().stop().destroy();
   }
 }
