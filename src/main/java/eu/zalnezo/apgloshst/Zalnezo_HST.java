@@ -3582,7 +3582,18 @@ public class Zalnezo_HST extends AppCompatActivity {
 		busyLoading = true;
 		new Thread(() -> {
 			new app.listeners.HstDataLoader(this).run();
-			runOnUiThread(this::kaartVernieuwen);
+			runOnUiThread(() -> {
+				// the loader leaves the highest number in the number field; the screen shows the next one
+				for (String punt : pointRecords)
+				{
+					String nummer = punt.split("\\|")[0];
+					if (nummer.matches("\\d+") && nummer.equals(pointNumberView.getText().toString()))
+					{
+						pointNumberView.setText(String.valueOf(Long.parseLong(nummer) + 1));
+					}
+				}
+				kaartVernieuwen();
+			});
 		}).start();
 	}
 

@@ -68,7 +68,7 @@ public class SaveStateTest {
     Zalnezo_HST terug = tweede.get();
     until(() -> !Zalnezo_HST.busyLoading && terug.polygonRecords.size() == 1);
     assertEquals(project, Arrays.asList(terug.projectInhoud()));
-    assertEquals("7", Zalnezo_HST.highestNumberView.getText().toString());
+    assertEquals("8", Zalnezo_HST.highestNumberView.getText().toString());
     // and it is on the map again: the line, the arc and the polyline, the area
     assertEquals(3, Zalnezo_HST.map.polylines.size());
     assertEquals(1, Zalnezo_HST.map.polygons.size());

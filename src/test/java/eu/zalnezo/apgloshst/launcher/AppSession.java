@@ -117,7 +117,7 @@ public class AppSession {
       case "exit":
         return false;
       case "help":
-        System.out.println("click ID [ROW|ITEM] | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | quit");
+        System.out.println("click ID [ROW|ITEM] | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
             + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
         return true;
@@ -131,6 +131,16 @@ public class AppSession {
         standin(String.join(" ", cmd).split("\\s+"));
         return true;
       case "show":
+        break;
+      case "restart": // the app is closed (each screen paused, stopped, destroyed) and started again; its files stay
+        while (!stack.isEmpty()) {
+          stack.pop().pause().stop().destroy();
+        }
+        for (int i = 0; i < 10; i++) { // what the closed screens still write
+          Thread.sleep(100);
+          shadowOf(Looper.getMainLooper()).idle();
+        }
+        start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
         break;
       case "wait": // wait SECONDS: a person's pause (the app's clock moves on), or a host's answer
         for (int i = 0; i < 10 * Integer.parseInt(cmd[1]); i++) {
