@@ -59,19 +59,18 @@ public class SaveStateTest {
     hst.fileName = "proj";
     eerste.pause();
     File staat = new File(hst.getFilesDir(), "hst/hoofdscherm.hst");
-    until(() -> !Zalnezo_HST.backgroundTaskRunning && staat.length() > 0);
-    // the user's save keeps its name
-    assertEquals("proj", hst.fileName);
+    // written under its own name; the user's save gets its name back afterwards
+    until(() -> staat.length() > 0 && "proj".equals(hst.fileName));
     eerste.stop().destroy();
 
     ActivityController<Zalnezo_HST> tweede = Robolectric.buildActivity(Zalnezo_HST.class).setup();
     Zalnezo_HST terug = tweede.get();
-    until(() -> !Zalnezo_HST.busyLoading && terug.polygonRecords.size() == 1);
+    // the loader's last step puts the next number in the number field and shows the project
+    until(() -> !Zalnezo_HST.busyLoading && Zalnezo_HST.highestNumberView.getText().toString().equals("8"));
     assertEquals(project, Arrays.asList(terug.projectInhoud()));
-    assertEquals("8", Zalnezo_HST.highestNumberView.getText().toString());
     // and it is on the map again: the line, the arc and the polyline, the area
     assertEquals(3, Zalnezo_HST.map.polylines.size());
     assertEquals(1, Zalnezo_HST.map.polygons.size());
-    tweede.pause().stop().destroy();
+    tweede.destroy();
   }
 }
