@@ -35,6 +35,8 @@ public final class FileImportRunnable implements Runnable {
             act.rowIndex = 0;
             act.nodeIndex = 0;
             act.itemList = new ArrayList<>();
+            // the name of each entry; the screen's selectedName is the file the user chose
+            String name;
             while (act.nodeIndex < entries.length) {
                 boolean skip;
                 branch = "c";
@@ -47,24 +49,24 @@ public final class FileImportRunnable implements Runnable {
                     branch = "e " + String.valueOf(act.nodeIndex);
                     try {
                         // haal naam op
-                        act.selectedName = entries[act.nodeIndex].getName();
+                        name = entries[act.nodeIndex].getName();
                     } catch (Exception fne) {
                         // A name that cannot be read counts as missing, and the entry is skipped
                         // instead of stopping the scan.
-                        act.selectedName = null;
+                        name = null;
                     }
-                    branch = "f " + act.selectedName;
-                    if (null == act.selectedName) {
+                    branch = "f " + name;
+                    if (null == name) {
                         branch = "f1";
                     } else {
                         // Names under four characters are skipped. The type is the last three
                         // characters upper-cased, with no dot check: "plan.kml" gives "KML", and
                         // "abczip" gives "ZIP".
-                        if (act.selectedName.length() < 4) {
+                        if (name.length() < 4) {
                             branch = "g";
                         } else {
                             branch = "h";
-                            act.layerCount = act.selectedName.substring(act.selectedName.length() - 3, act.selectedName.length());
+                            act.layerCount = name.substring(name.length() - 3, name.length());
                             branch = "i";
                             act.layerCount = act.layerCount.toUpperCase();
                             branch = "j";
@@ -73,56 +75,56 @@ public final class FileImportRunnable implements Runnable {
                                 branch = "k";
                                 if (act.layerCount.equals("ZIP")) {
                                     branch = "l";
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("KML")) {
                                 branch = "m";
                                 if (act.layerCount.equals("KML")) {
                                     branch = "n";
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("KMZ")) {
                                 branch = "o";
                                 if (act.layerCount.equals("KMZ")) {
                                     branch = "p";
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("SHP")) {
                                 if (act.layerCount.equals("SHP")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("AGL")) {
                                 if (act.layerCount.equals("AGL")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("TXT")) {
                                 if (act.layerCount.equals("TXT")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("CSV")) {
                                 if (act.layerCount.equals("CSV")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("DXF")) {
                                 if (act.layerCount.equals("DXF")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("XML")) {
                                 if (act.layerCount.equals("XML")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             } else if (act.importTypeSpinner.getSelectedItem().toString().equals("XYZ")) {
                                 if (act.layerCount.equals("XYZ")) {
-                                    act.itemList.add(act.selectedName);
+                                    act.itemList.add(name);
                                     act.rowIndex++;
                                 }
                             }
