@@ -4874,7 +4874,19 @@ public class Zalnezo_HST extends AppCompatActivity {
 			exportHorizontalAccuracy = data.getStringExtra("afwijkingen_zichtbaar");
 			taak = new app.listeners.FileReadTask(this);
 		}
-		busy = true;
+		// the wait screens of the exports whose task sets the flag back when it ends
+		if (taak instanceof app.listeners.FileReadTask)
+		{
+			wachtschermOpenen(new app.listeners.WaitScreenStartTask(this));
+		}
+		else if (taak instanceof app.listeners.ReadFileTask)
+		{
+			wachtschermOpenen(new app.listeners.StartWaitScreenTask(this));
+		}
+		else
+		{
+			busy = true;
+		}
 		opslagTaak = new Thread(taak);
 		opslagTaak.start();
 	}

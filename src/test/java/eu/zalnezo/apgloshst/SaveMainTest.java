@@ -86,6 +86,9 @@ public class SaveMainTest {
   /** The file the share chooser carries. */
   private static Uri sent(Zalnezo_HST hst) {
     Intent chooser = shadowOf(hst).getNextStartedActivity();
+    while (chooser.getComponent() != null && chooser.getComponent().getClassName().equals(ACT_wachtscherm.class.getName())) {
+      chooser = shadowOf(hst).getNextStartedActivity(); // the export's wait screen came first
+    }
     assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
     Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     assertEquals(Intent.ACTION_SEND, send.getAction());
