@@ -91,7 +91,7 @@ public class MeasureTest {
   }
 
   @Test
-  public void behindTheGateAPointALineAndAnAreaAreMeasuredFromTheStream() throws Exception {
+  public void behindTheGateAPointALineAnAreaAndAnArcAreMeasuredFromTheStream() throws Exception {
     Zalnezo_HST hst = start();
     // the gate stays shut: the measure button adds nothing
     connect(hst, Standins.receiver(52.0, 5.0, 10.0, 4), "", "", "");
@@ -120,6 +120,15 @@ public class MeasureTest {
     hst.startMeasurement("0", 0);
     assertEquals(1, hst.polygonRecords.size());
     assertEquals("0|52.000100000*5.000000000*10.0000^52.000100000*5.000100000*10.0000^52.000000000*5.000100000*10.0000|||", hst.polygonRecords.get(0));
+
+    // an arc (BoogClickListener) through three measured positions: begin, a point on it, end
+    hst.measureArc("0");
+    moveTo(hst, 52.00005, 5.00015);
+    hst.measureArc("0");
+    assertEquals(0, hst.arcRecords.size());
+    moveTo(hst, 52.0, 5.0002);
+    hst.measureArc("0");
+    assertEquals("0|52.000000000|5.000100000|10.0000|52.000050000|5.000150000|10.0000|52.000000000|5.000200000|10.0000|||", hst.arcRecords.get(0));
   }
 
   @Test
