@@ -3878,6 +3878,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// the open screen of the old Android versions names the file and its folder
 			data.putExtra("naam", data.getStringExtra("bestand")).putExtra("uri", Uri.fromFile(new File(data.getStringExtra("pad"), data.getStringExtra("bestand"))).toString());
 		}
+		if (resultCode == RESULT_OK && data != null && data.getStringExtra("naam") == null && data.getStringExtra("bestandsnaam") != null)
+		{
+			// the import screen's Klic answer names its zip as bestandsnaam
+			data.putExtra("naam", data.getStringExtra("bestandsnaam"));
+		}
 		if (resultCode == RESULT_OK && data != null && "WMS".equals(data.getStringExtra("importeertype")))
 		{
 			wmsInlezen(data);
@@ -4110,6 +4115,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 				break;
 			case "kml":
 				lezer = () -> importKml(importUri);
+				break;
+			case "zip":
+				// a KLIC delivery: the GML (IMKL) files of the zip, in RD
+				lezer = this::klicInlezen;
 				break;
 			case "kmz":
 				// KmlUnzipTask takes the kml files out into files/temp and imports each one
@@ -4601,6 +4610,127 @@ public class Zalnezo_HST extends AppCompatActivity {
 		if (outOfBoundsCount > 0)
 		{
 			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/**
+	 * Reads a KLIC delivery: a zip of GML (IMKL) files. In each .xml or .gml file every gml:Point
+	 * (gml:pos) becomes a point and every gml:LineString (gml:posList or gml:pos) a polyline, on the
+	 * layer of the feature that holds it (its element's local name). The coordinates are in RD
+	 * (EPSG:28992, the srsName of the geometry or its ancestors) and converted from the app's RD
+	 * system; geometries in another system are left out and counted as outside.
+	 */
+	public void klicInlezen()
+	{
+		List<String[]> gevonden = new ArrayList<>();
+		outOfBoundsCount = importStatus = 0;
+		try
+		{
+			importCoordinateSystem = "Netherlands";
+			importHeightModel = "Amersfoort";
+			importGridModel = "RD New/no height conversion";
+			scaleFactorText = "1";
+			importStelselKiezen();
+			DocumentBuilderFactory fabriek = DocumentBuilderFactory.newInstance();
+			fabriek.setNamespaceAware(true);
+			ZipInputStream zip = new ZipInputStream(getContentResolver().openInputStream(importUri));
+			for (ZipEntry bestand = zip.getNextEntry(); bestand != null; bestand = zip.getNextEntry())
+			{
+				String naam = bestand.getName().toLowerCase(java.util.Locale.ROOT);
+				if (bestand.isDirectory() || !naam.endsWith(".xml") && !naam.endsWith(".gml"))
+				{
+					continue;
+				}
+				// the parser closes its stream: it reads a copy of the entry
+				java.io.ByteArrayOutputStream inhoud = new java.io.ByteArrayOutputStream();
+				byte[] blok = new byte[8192];
+				for (int n = zip.read(blok); n > 0; n = zip.read(blok))
+				{
+					inhoud.write(blok, 0, n);
+				}
+				Document gml = fabriek.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(inhoud.toByteArray()));
+				for (String soort : new String[]{"Point", "LineString"})
+				{
+					NodeList geometrieen = gml.getElementsByTagNameNS("*", soort);
+					for (int i = 0; i < geometrieen.getLength(); i++)
+					{
+						klicGeometrie(gevonden, (Element) geometrieen.item(i));
+					}
+				}
+			}
+			zip.close();
+			restoreCoordinateSystem();
+			recordsToevoegen(gevonden);
+		}
+		catch (Exception e)
+		{
+			restoreCoordinateSystem();
+			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/** Turns one gml:Point or gml:LineString of a KLIC file into a project record. */
+	private void klicGeometrie(List<String[]> gevonden, Element geometrie)
+	{
+		String srs = "", dimensie = "", laag = "0";
+		for (org.w3c.dom.Node n = geometrie; n instanceof Element; n = n.getParentNode())
+		{
+			Element e = (Element) n;
+			srs = srs.length() > 0 ? srs : e.getAttribute("srsName");
+			dimensie = dimensie.length() > 0 ? dimensie : e.getAttribute("srsDimension");
+			// the feature: the nearest object (a name in capitals) outside the GML namespace
+			if (laag.equals("0") && n != geometrie && !String.valueOf(e.getNamespaceURI()).contains("opengis.net/gml")
+					&& Character.isUpperCase(e.getLocalName().charAt(0)))
+			{
+				laag = e.getLocalName();
+			}
+		}
+		if (!srs.endsWith("28992"))
+		{
+			outOfBoundsCount++;
+			return;
+		}
+		NodeList lijsten = geometrie.getElementsByTagNameNS("*", "posList");
+		StringBuilder tekst = new StringBuilder();
+		if (lijsten.getLength() > 0)
+		{
+			Element lijst = (Element) lijsten.item(0);
+			dimensie = lijst.getAttribute("srsDimension").length() > 0 ? lijst.getAttribute("srsDimension") : dimensie;
+			tekst.append(lijst.getTextContent());
+		}
+		else
+		{
+			NodeList posities = geometrie.getElementsByTagNameNS("*", "pos");
+			for (int i = 0; i < posities.getLength(); i++)
+			{
+				String[] xyz = posities.item(i).getTextContent().trim().split("\\s+");
+				tekst.append(" ").append(xyz[0]).append(" ").append(xyz[1]).append(" ").append(xyz.length > 2 ? xyz[2] : "0");
+			}
+			dimensie = "3";
+		}
+		int stap = dimensie.equals("3") ? 3 : 2;
+		String[] c = tekst.toString().trim().split("\\s+");
+		StringBuilder coordinaten = new StringBuilder();
+		for (int j = 0; j + stap - 1 < c.length && coordinaten != null; j += stap)
+		{
+			String[] w = importNaarWgs84(c[j], c[j + 1], stap == 3 ? c[j + 2] : "0");
+			coordinaten = w == null ? null : coordinaten.append(j == 0 ? "" : "^").append(String.join("*", w));
+		}
+		if (coordinaten == null || coordinaten.length() < 1)
+		{
+			return;
+		}
+		if (geometrie.getLocalName().equals("Point"))
+		{
+			gevonden.add(new String[]{"pt", "|" + laag + "|" + coordinaten.toString().replace('*', '|') + "|0|0|0|MP||-|||"});
+		}
+		else
+		{
+			gevonden.add(new String[]{"pl", laag + "|" + coordinaten + "|||"});
 		}
 	}
 
