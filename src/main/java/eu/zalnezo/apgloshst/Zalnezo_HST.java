@@ -4045,7 +4045,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 			case "agp":
 				// the project file as writeBstFile writes it: "ly;", "pt;", "ln;", "ac;", "pl;", "ar;" records
 				importLineCount = 0;
-				lezer = new app.listeners.FileLoadTask(this);
+				// an .agp is in the chosen system (opslaan writes it so): FileLoadTask reads its WGS84 copy
+				lezer = soort.equals("agl") ? new app.listeners.FileLoadTask(this) : () -> {
+					agpNaarWgs84();
+					new app.listeners.FileLoadTask(this).run();
+				};
 				wachtscherm = new app.listeners.StartPreparationWaitScreen(this);
 				break;
 			case "xyz":
@@ -4539,7 +4543,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/**
 	 * Reads a LandXML file as the app writes it: CgPoints (name = number, code = layer, desc,
 	 * "north east height") and the PlanFeatures (name = layer) with their Line, IrregularLine
-	 * (PntList3D) and Curve (start, end), converted from the file's system.
+	 * (PntList3D) and Curve (an arc: start, the middle of the arc, end), converted from the file's system.
 	 */
 	public void landXmlInlezen()
 	{
@@ -4574,6 +4578,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 				{
 					tekst.append(" ").append(kmlTekst(element, lijst, ""));
 				}
+				Element boog = (Element) element.getElementsByTagName("Curve").item(0);
+				if (boog != null)
+				{
+					// an arc: its begin, the point halfway along it round its Center (rot "cw" or "ccw"), its end
+					String[] b = (kmlTekst(boog, "Start", "").trim() + " 0").split("\\s+"), e = (kmlTekst(boog, "End", "").trim() + " 0").split("\\s+"), m = kmlTekst(boog, "Center", "").trim().split("\\s+");
+					double mn = Double.parseDouble(m[0]), me = Double.parseDouble(m[1]), bn = Double.parseDouble(b[0]) - mn, be = Double.parseDouble(b[1]) - me;
+					double hoek = Math.atan2(bn, be), zwaai = ((Math.atan2(Double.parseDouble(e[0]) - mn, Double.parseDouble(e[1]) - me) - hoek) % (2 * Math.PI) + 2 * Math.PI) % (2 * Math.PI);
+					hoek += (boog.getAttribute("rot").equals("cw") ? zwaai - 2 * Math.PI : zwaai) / 2;
+					double straal = Math.hypot(bn, be), hoogte = (Double.parseDouble(b[2]) + Double.parseDouble(e[2])) / 2;
+					tekst = new StringBuilder(b[0] + " " + b[1] + " " + b[2] + " " + (mn + straal * Math.sin(hoek)) + " " + (me + straal * Math.cos(hoek)) + " " + hoogte + " " + e[0] + " " + e[1] + " " + e[2]);
+				}
 				String[] neh = tekst.toString().trim().split("\\s+");
 				StringBuilder coordinaten = new StringBuilder();
 				for (int j = 0; j + 2 < neh.length && coordinaten != null; j += 3)
@@ -4581,7 +4596,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 					String[] w = importNaarWgs84(neh[j + 1], neh[j], neh[j + 2]);
 					coordinaten = w == null ? null : coordinaten.append(j == 0 ? "" : "^").append(String.join("*", w));
 				}
-				if (coordinaten != null && neh.length == 6)
+				if (coordinaten != null && boog != null && neh.length == 9)
+				{
+					gevonden.add(new String[]{"ac", laag + "|" + coordinaten.toString().replace('*', '|').replace('^', '|') + "|||" + element.getAttribute("desc")});
+				}
+				else if (coordinaten != null && neh.length == 6)
 				{
 					gevonden.add(new String[]{"ln", laag + "|" + coordinaten.toString().replace('*', '|').replace('^', '|') + "|||" + element.getAttribute("desc")});
 				}
@@ -4601,6 +4620,53 @@ public class Zalnezo_HST extends AppCompatActivity {
 		if (outOfBoundsCount > 0)
 		{
 			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
+		}
+	}
+
+	/**
+	 * A project file in a coordinate system (.agp: x east, y north, z) as an .agl in WGS84: its
+	 * records converted from the file's system into a copy in files/temp, which importUri then names.
+	 * A record the system does not cover is left out.
+	 */
+	public void agpNaarWgs84()
+	{
+		StringBuilder uit = new StringBuilder();
+		importStelselKiezen();
+		for (String regel : tekstLezen(importUri).split("\n"))
+		{
+			String[] v = regel.split("\\|", -1);
+			String soort = regel.length() < 3 ? "" : regel.substring(0, 2);
+			boolean binnen = true;
+			for (int p : soort.equals("pt") ? new int[]{2} : soort.equals("ln") ? new int[]{1, 4} : soort.equals("ac") ? new int[]{1, 4, 7} : new int[0])
+			{
+				String[] w = importNaarWgs84(v[p], v[p + 1], v[p + 2]);
+				binnen &= w != null;
+				System.arraycopy(w == null ? v : w, w == null ? p : 0, v, p, 3);
+			}
+			if ((soort.equals("pl") || soort.equals("ar")) && v.length > 1)
+			{
+				String[] punten = v[1].split("\\^");
+				for (int i = 0; i < punten.length; i++)
+				{
+					String[] p = (punten[i] + "*0").split("\\*"), w = importNaarWgs84(p[0], p[1], p[2]);
+					binnen &= w != null;
+					punten[i] = w == null ? punten[i] : String.join("*", w);
+				}
+				v[1] = String.join("^", punten);
+			}
+			uit.append(binnen ? String.join("|", v) + "\n" : "");
+		}
+		restoreCoordinateSystem();
+		File kopie = new File(getFilesDir(), "temp/" + importFileName + ".agl");
+		kopie.getParentFile().mkdirs();
+		try
+		{
+			java.nio.file.Files.write(kopie.toPath(), uit.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			importUri = Uri.fromFile(kopie);
+		}
+		catch (java.io.IOException e)
+		{
+			logEvent("Import: agp niet omgerekend " + e);
 		}
 	}
 
