@@ -4631,6 +4631,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void agpNaarWgs84()
 	{
 		StringBuilder uit = new StringBuilder();
+		outOfBoundsCount = importStatus = 0;
 		importStelselKiezen();
 		for (String regel : tekstLezen(importUri).split("\n"))
 		{
@@ -4641,7 +4642,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 			{
 				String[] w = importNaarWgs84(v[p], v[p + 1], v[p + 2]);
 				binnen &= w != null;
-				System.arraycopy(w == null ? v : w, w == null ? p : 0, v, p, 3);
+				if (w != null)
+				{
+					System.arraycopy(w, 0, v, p, 3);
+				}
 			}
 			if ((soort.equals("pl") || soort.equals("ar")) && v.length > 1)
 			{
@@ -4667,6 +4671,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 		catch (java.io.IOException e)
 		{
 			logEvent("Import: agp niet omgerekend " + e);
+		}
+		if (outOfBoundsCount > 0)
+		{
+			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
 		}
 	}
 
