@@ -633,7 +633,8 @@ public class HLP_BST_bestandsfuncties {
 	 *  IrregularLine */
 	private static void schrijfLandXml(Context context, StringBuilder bestand, String punten, String lijnen, String bogen,
 			String polylijnen, String vlakken, String meeteenheden) {
-		boolean voet = !getUnitName(context, meeteenheden == null ? "" : meeteenheden).equals("m");
+		// the units as the settings keep them ("m", "sFT", "iFT") or by their name
+		boolean voet = meeteenheden != null && (meeteenheden.endsWith("FT") || !getUnitName(context, meeteenheden).equals("m"));
 		bestand.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<LandXML xmlns=\"http://www.landxml.org/schema/LandXML-1.2\" version=\"1.2\">\n")
 				.append("<Units><Metric linearUnit=\"").append(voet ? "foot" : "meter")
 				.append("\" areaUnit=\"squareMeter\" volumeUnit=\"cubicMeter\"/></Units>\n<CgPoints>\n");

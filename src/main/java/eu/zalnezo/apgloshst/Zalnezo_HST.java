@@ -4168,7 +4168,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	 */
 	public String[] importNaarWgs84(String x, String y, String z)
 	{
-		double factor = importCoordinateSystem.equals("World") ? 1 : Double.parseDouble(scaleFactorText);
+		// degrees take no factor; a grid (also one of "World") is in the file's units, as opslaan writes it
+		double factor = crsProjection.equals("Special") && importCoordinateSystem.equals("World") ? 1 : Double.parseDouble(scaleFactorText);
 		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), String.valueOf(Double.parseDouble(x) * factor), String.valueOf(Double.parseDouble(y) * factor),
 				String.valueOf(Double.parseDouble(z) * factor), crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection, crsShiftType, crsShiftParameters,
 				crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
@@ -5002,7 +5003,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
 				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
 				crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid4, crsGrid5, crsGrid6, crsGrid7, crsGrid8, crsGrid9, crsGrid10, crsGrid11);
-		return new String[]{String.valueOf(c[0] * factor), String.valueOf(c[1] * factor), String.valueOf(c[2] * factor)};
+		// written out in full: a northing in feet reaches 1E7, which String.valueOf writes as "1.9E7"
+		return new String[]{java.math.BigDecimal.valueOf(c[0] * factor).toPlainString(), java.math.BigDecimal.valueOf(c[1] * factor).toPlainString(), java.math.BigDecimal.valueOf(c[2] * factor).toPlainString()};
 	}
 
 	/**

@@ -99,9 +99,10 @@ public class SaveOpenRoundTripTest {
 
   /**
    * Saves the project as ACT_opslaan answers (.txt and .csv as "number,x,y,z,layer"), starts a new
-   * project (with the layer "grens" when layerKept) and opens the file as the open screen answers.
+   * project (with the layer "grens" when layerKept) and opens the file as the open screen answers;
+   * returns the file's text.
    */
-  private void roundTrip(String type, boolean layerKept, String... openChoices) throws Exception {
+  private String roundTrip(String type, boolean layerKept, String... openChoices) throws Exception {
     newProject();
     hst.layers.add(LAAG);
     hst.pointRecords.addAll(List.of(P1, P2));
@@ -137,6 +138,7 @@ public class SaveOpenRoundTripTest {
     }
     shadowOf(hst).receiveResult(open.intent, Activity.RESULT_OK, answer);
     waitWhile(() -> hst.importLopend);
+    return new String(Files.readAllBytes(file.toPath()), "UTF-8");
   }
 
   /** The records field by field (also the parts of "x*y*z^..." and "a*b*c"), numbers to within tolerance. */
@@ -215,6 +217,23 @@ public class SaveOpenRoundTripTest {
     roundTrip(".xyz", false, UTM31N);
     assertRecords(List.of("|0|52.1|4.9|3.5|0|0|0|MP|||||", "|0|52.2|5.0|4.0|0|0|0|MP|||||"), withoutNumbers(), 1e-7);
     assertTrue(hst.lineRecords.isEmpty() && hst.arcRecords.isEmpty() && hst.polygonRecords.isEmpty());
+  }
+
+  @Test
+  public void inFeetTheFilesSayTheirUnitAndComeBackWithTheOpenScreensFactor() throws Exception {
+    hst.instellingen.put("meeteenheden", "iFT");
+    hst.instellingenToepassen();
+    waitWhile(() -> hst.rastersBezig);
+    String[] choices = {"land", "World", "ellipsoid", "WGS84", "coordinatenstelsel", "UTM31N/no height conversion", "vermenigvuldigingsfactor", "0.3048",
+        "scheidingsteken", ",", "kolom_puntnummer", "1", "kolom_x", "2", "kolom_y", "3", "kolom_z", "4", "kolom_laagnaam", "5"};
+    String txt = roundTrip(".txt", false, choices);
+    String[] first = txt.split("\n")[0].split(",");
+    assertEquals(630139.361 / 0.3048, Double.parseDouble(first[1]), 1e-6);
+    assertTrue(txt, first[2].matches("1894\\d{4}\\.\\d+")); // the northing written out in full
+    assertRecords(List.of("1|grens|52.1|4.9|3.5|0|0|0|MP||0|||", "2|grens|52.2|5.0|4.0|0|0|0|MP||0|||"), hst.pointRecords, 1e-7);
+    String xml = roundTrip(".xml", false, choices);
+    assertTrue(xml, xml.contains("<Metric linearUnit=\"foot\""));
+    assertRecords(List.of("1|grens|52.1|4.9|3.5|0|0|0|MP||-|||paal", "2|grens|52.2|5.0|4.0|0|0|0|MP||-|||"), hst.pointRecords, 1e-7);
   }
 
   @Test
