@@ -122,9 +122,9 @@ public final class GeoFileProcessor implements Runnable {
 
                             host.importStep = "myy";
 
-                            // With any system other than "World", unitFactorText scales x, y and
-                            // z. For example, factor 0.001 turns 1500 into 1.5.
-                            if (host.importCoordinateSystem.equals("World")) {
+                            // Except for degrees (the "Special" system of "World"), unitFactorText
+                            // scales x, y and z. For example, factor 0.001 turns 1500 into 1.5.
+                            if (host.importCoordinateSystem.equals("World") && host.crsProjection.equals("Special")) {
                                 host.unitFactor = 1.0;
                             } else {
                                 host.unitFactor = Double.parseDouble(host.unitFactorText);  // eenheidenfactor bepalen

@@ -231,6 +231,8 @@ public class SaveOpenRoundTripTest {
     assertEquals(630139.361 / 0.3048, Double.parseDouble(first[1]), 1e-6);
     assertTrue(txt, first[2].matches("1894\\d{4}\\.\\d+")); // the northing written out in full
     assertRecords(List.of("1|grens|52.1|4.9|3.5|0|0|0|MP||0|||", "2|grens|52.2|5.0|4.0|0|0|0|MP||0|||"), hst.pointRecords, 1e-7);
+    roundTrip(".csv", false, choices);
+    assertRecords(List.of("1|grens|52.1|4.9|3.5|0|0|0|MP||0|||", "2|grens|52.2|5.0|4.0|0|0|0|MP||0|||"), hst.pointRecords, 1e-7);
     String xml = roundTrip(".xml", false, choices);
     assertTrue(xml, xml.contains("<Metric linearUnit=\"foot\""));
     assertRecords(List.of("1|grens|52.1|4.9|3.5|0|0|0|MP||-|||paal", "2|grens|52.2|5.0|4.0|0|0|0|MP||-|||"), hst.pointRecords, 1e-7);
