@@ -1845,6 +1845,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 		findViewById(R.id.BTN_SEL_links).setOnClickListener(new app.listeners.PreviousPointClick(this));
 		findViewById(R.id.BTN_SEL_rechts).setOnClickListener(new app.listeners.NextSelectionListener(this));
 		findViewById(R.id.BTN_SEL_sluiten).setOnClickListener(new app.listeners.PointSelectListener(this));
+		// what a new project in a Local system shows or hides (DiscardNewProjectListener): the
+		// coordinates panel, the automatic count and title; the screen has no GPS panel, map-type,
+		// locate, compass or local-grid buttons of its own, nor a grid-lines setting
+		localCoordinatesPanel = findViewById(R.id.LLT_HST_instellingen);
+		counterField = (TextView) findViewById(R.id.LBL_HST_automatisch_aantal);
+		modeLabel = (TextView) findViewById(R.id.LBL_HST_automatisch_titel);
+		gpsPanel = mapNormalButton = mapSatelliteButton = mapHybridButton = mapTerrainButton = locateButton = compassButton = localGridButton = gridLinesField = new TextView(this);
 	}
 
 	public boolean menuKern(int id)
@@ -1859,6 +1866,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// emptied here (the listener's resetProject, clearMap and clearLists are the save
 			// part's); the listener reads the kind of system as coordinateSystemType
 			coordinateSystemType = crsProjection;
+			if (crsProjection.equals("Local") && gridLines == null)
+			{
+				gridLines = new ArrayList<>(java.util.Collections.singletonList(map.addPolyline(new com.google.android.gms.maps.model.PolylineOptions()))); // the local grid overlay
+			}
 			projectAanmaken();
 			nietOpslaan.onClick(d, w);
 		};
