@@ -369,6 +369,15 @@ public class AppSession {
     Activity a = top();
     System.out.println("=== " + a.getClass().getName() + " \"" + a.getTitle() + "\"");
     print(a.getWindow().getDecorView(), 0);
+    if (dialog() != null) { // a dialog over the screen: its buttons are button1 (yes), button2 (no), button3
+      System.out.println("--- dialog");
+      print(dialog().getWindow().getDecorView(), 0);
+    }
+  }
+
+  private static android.app.Dialog dialog() {
+    android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+    return d != null && d.isShowing() ? d : null;
   }
 
   private void print(View v, int depth) {
@@ -429,7 +438,8 @@ public class AppSession {
   }
 
   private View find(Activity a, String name) {
-    View v = a.findViewById(id(name));
+    View v = dialog() != null ? dialog().findViewById(id(name)) : null;
+    v = v != null ? v : a.findViewById(id(name));
     if (v == null) {
       throw new IllegalArgumentException("no view with id " + name + " on this screen");
     }
