@@ -221,7 +221,7 @@ public class ACT_openen extends AppCompatActivity {
       step = "d";
       	    	
       // Geef een venster met wachttekst tevoorschijn
-      Zalnezo_HST.waitScreenActive = true;
+      Zalnezo_HST.wachtvlagZetten(true); // under all its names, as the scan clears it (backgroundTaskRunning)
       // The wait screen receives its title and the ad setting through these two extras.
       Intent intent = new Intent(this.getApplicationContext(), ACT_wachtscherm.class);
       step = "e";
