@@ -16,7 +16,7 @@ public final class BluetoothScanTickTask implements Runnable {
         owner.outer.progress++;
         // Once progress exceeds 120, cancel ends the timer and purge drops its cancelled tasks.
         if (owner.outer.progress>120) {
-            Zalnezo_HST.busy = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             owner.outer.timer.cancel();
             owner.outer.timer.purge();
         }

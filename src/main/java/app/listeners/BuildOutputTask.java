@@ -51,6 +51,6 @@ public final class BuildOutputTask implements Runnable {
 		// This is posted after completion, running out of memory or an exception alike. The
 		// running flag is cleared only afterwards.
 		app.runOnUiThread(new SaveFileTask2(app));
-		Zalnezo_HST.outputTaskRunning = false;
+		Zalnezo_HST.wachtvlagZetten(false);
 	}
 }

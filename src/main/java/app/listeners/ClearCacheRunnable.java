@@ -59,6 +59,6 @@ public final class ClearCacheRunnable implements Runnable {
         }
 
         // This is cleared only after every file has been tried, including the failed ones.
-        Zalnezo_HST.waitScreenActive = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -23,6 +23,6 @@ public final class ComputeFileTask implements Runnable{
     /** begin opslaan bestand */
     A.runOnUiThread(new SaveFileRunnable2(A));
     // Cleared right after posting, possibly before the UI runnable has run.
-    Zalnezo_HST.busy = false;
+    Zalnezo_HST.wachtvlagZetten(false);
   }
 }

@@ -54,6 +54,6 @@ public final class CsvFileReadTask implements Runnable {
         } catch (final Exception e) {
             activity.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_csv-FNT_kolomwaarden_bestand_bepalen", stageString, "");
         } // end try catch
-        Zalnezo_HST.isBusyReading = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     } // end method run
 } // end class CsvFileReadTask

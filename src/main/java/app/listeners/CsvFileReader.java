@@ -75,7 +75,7 @@ public final class CsvFileReader implements Runnable {
         }
         host.runOnUiThread(() -> host.onImportFinished());
         host.largeFile = false;
-        Zalnezo_HST.busyLoading = false;
+        Zalnezo_HST.wachtvlagZetten(false);
         if (!host.fileProjection.equals(host.currentProjection) || !host.fileDatum.equals(host.currentDatum) || !host.fileCoordinateSystem.equals(host.coordinateSystem)) {
             host.restoreSettings();
         }

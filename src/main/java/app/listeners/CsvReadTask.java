@@ -115,9 +115,9 @@ public final class CsvReadTask implements Runnable {
             }
             string = "h";
             // taskRunning is cleared both here and on any exception.
-            Zalnezo_HST.taskRunning = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         } catch (Exception e) {
-            Zalnezo_HST.taskRunning = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             a.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_csv2-FNT_kolomwaarden_bestand_bepalen", string, "");
         }
     }

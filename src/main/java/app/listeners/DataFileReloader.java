@@ -58,6 +58,6 @@ public final class DataFileReloader implements Runnable {
             // The index is incremented outside the try, so a failing file never stops the loop.
             activity.dataFileIndex++;
         }
-        Zalnezo_HST.backgroundTaskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -162,6 +162,6 @@ public final class FileImportRunnable implements Runnable {
             Zalnezo_HST.reportException(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), fbe.getStackTrace(), "ACT_importeren-FNT_bestand_ophalen2", branch, act.mapNameText.getText().toString());
         }
         // we zijn klaar met het ophalen
-        Zalnezo_HST.fetchInProgress = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

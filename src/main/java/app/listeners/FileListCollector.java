@@ -171,6 +171,6 @@ public final class FileListCollector implements Runnable {
             // The last marker reached shows where the failure happened.
             Zalnezo_HST.reportException(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), e.getStackTrace(), "ACT_openen-FNT_bestanden_ophalen2", string, "");
         }
-        Zalnezo_HST.backgroundTaskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

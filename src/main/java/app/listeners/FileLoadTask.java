@@ -167,6 +167,6 @@ public final class FileLoadTask implements Runnable{
         // cleared in both cases.
         this.activity.runOnUiThread(this.activity::onImportEnd);
         this.activity.importRunning=false;
-        Zalnezo_HST.busy=false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -43,6 +43,6 @@ public final class FileLoadTask2 implements Runnable {
             ++host.dataFileIndex;
         }
         // Reached even if every file failed, because each failure is caught inside the loop.
-        Zalnezo_HST.busy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

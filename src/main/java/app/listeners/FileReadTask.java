@@ -30,6 +30,6 @@ public final class FileReadTask implements Runnable {
         }
         host.runOnUiThread(new SaveFileAltRunnable(host));
         // Cleared right after queuing the UI tasks, which may not have run yet.
-        Zalnezo_HST.busy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

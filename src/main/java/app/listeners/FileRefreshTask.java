@@ -28,6 +28,6 @@ public final class FileRefreshTask implements Runnable{
             a.fileContent = new StringBuilder();
             a.runOnUiThread(new SaveBundleRunnable(a));
         }catch (Exception ignored){ }
-        Zalnezo_HST.busy=false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

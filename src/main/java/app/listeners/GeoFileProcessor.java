@@ -235,7 +235,7 @@ public final class GeoFileProcessor implements Runnable {
         host.runOnUiThread(() -> host.onImportEnded());
 
         host.largeImport = false;
-        Zalnezo_HST.importRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
 
         if (!host.importCoordinateSystem.equals(host.activeCoordinateSystem) ||
                 !host.importHeightModel.equals(host.activeHeightModel) ||

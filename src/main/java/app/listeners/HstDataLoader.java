@@ -151,7 +151,7 @@ public final class HstDataLoader implements Runnable {
             Zalnezo_HST.reportError(host.getApplicationContext(), host.getPackageName(), host.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_terughalen_gegevens_inmeting", "", "");
         }
         host.runOnUiThread(new ShortcutRefresher(host));
-        Zalnezo_HST.busyLoading = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 
     public HstDataLoader(Zalnezo_HST host) {

@@ -97,6 +97,6 @@ public final class HstLoadRunnable implements Runnable {
         activity.runOnUiThread(new SaveFileTask(activity));
 
         // The flag is cleared once the UI tasks are queued, possibly before they have run.
-        Zalnezo_HST.backgroundTaskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -313,4 +313,4 @@ public final class ImportTask implements Runnable {
         // flag are reset in either case.
         host.runOnUiThread(host::finishImport);
         host.largeImport= false;
-        Zalnezo_HST.importRunning=false;}}
+        Zalnezo_HST.wachtvlagZetten(false);}}

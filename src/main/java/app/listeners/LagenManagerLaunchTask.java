@@ -143,7 +143,7 @@ public final class LagenManagerLaunchTask implements Runnable {
             Zalnezo_HST.logError(app.getApplicationContext(), app.getPackageName(), app.getResources().getString(R.string.STR_alias), e.getStackTrace(), "FNT_lagenmanager_starten", functionStep, "~" + fileName + "~" + fileCount);
         }
         // Cleared whether the screen was started or an error was reported.
-        Zalnezo_HST.busy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 
     public LagenManagerLaunchTask(Zalnezo_HST app) {

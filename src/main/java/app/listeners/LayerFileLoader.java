@@ -108,6 +108,6 @@ public final class LayerFileLoader implements Runnable {
             activity.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_3dt-FNT_lagen_bepalen", fout, "");
         }
         // Cleared after success and after failure alike.
-        Zalnezo_HST.waitScreenActive = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -246,6 +246,6 @@ public final class LcpLoadTask implements Runnable {
         }
         // The flags are cleared after both success and failure.
         activity.taskRunning = false;
-        Zalnezo_HST.backgroundTaskActive = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

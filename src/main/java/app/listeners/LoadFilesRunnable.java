@@ -28,6 +28,6 @@ public final class LoadFilesRunnable implements Runnable {
         }
         // Posted on success and failure alike.
         a.runOnUiThread( new SaveFileRunnable( a ));
-        Zalnezo_HST.isProcessing = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -304,7 +304,7 @@ public final class MapRefreshRunnable implements Runnable {
         }
 
         // Reached even when the try block reported an error.
-        Zalnezo_HST.mapBusy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
 
     }
 }

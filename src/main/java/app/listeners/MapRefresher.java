@@ -211,6 +211,6 @@ public final class MapRefresher implements Runnable {
         // Both flags are cleared on the success path and the error path, so another background
         // task can start.
         activity.taskRunning = false;
-        Zalnezo_HST.backgroundTaskActive = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -129,6 +129,6 @@ public final class ParseSettingsTask implements Runnable {
         }
         // Both loading flags are cleared whether parsing succeeded or failed.
         activity.isLoading = false;
-        Zalnezo_HST.loadingActive = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

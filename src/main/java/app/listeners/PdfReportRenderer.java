@@ -137,10 +137,10 @@ public final class PdfReportRenderer implements GoogleMap.SnapshotReadyCallback 
 
         // These flags are cleared even when writing failed, because IOException is caught above.
         activity.drawingBusy = false;
-        Zalnezo_HST.exportBusy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
 
         activity.runOnUiThread(new SaveResultNotifier(activity));
-        Zalnezo_HST.exportBusy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
 
 
     }

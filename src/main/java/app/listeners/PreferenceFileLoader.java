@@ -105,6 +105,6 @@ public final class PreferenceFileLoader implements Runnable {
 
         // Set after success or after any caught failure.
         activity.fileReadDone = true;
-        Zalnezo_HST.fileReadBusy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

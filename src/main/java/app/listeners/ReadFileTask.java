@@ -25,6 +25,6 @@ public final class ReadFileTask implements Runnable {
         }
         act.runOnUiThread(new SaveFileTask3(act));
         // busy is cleared once the tasks are queued, which may be before they run.
-        Zalnezo_HST.busy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -151,6 +151,6 @@ public final class ReadFileTask2 implements Runnable {
         // can happen before the posted UI calls have run.
         hst.runOnUiThread(() -> hst.onImportFinished());
         hst.importing = false;
-        Zalnezo_HST.busy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

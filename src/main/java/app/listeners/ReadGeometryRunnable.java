@@ -146,7 +146,7 @@ public final class ReadGeometryRunnable implements Runnable {
         activity.runOnUiThread(activity::finishImport);
 
         activity.importRunning = false;
-        Zalnezo_HST.backgroundTaskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
 
         if (!activity.targetPrimarySetting.equals(activity.currentPrimarySetting) || !activity.targetSecondarySetting.equals(activity.currentSecondarySetting) || !(activity.targetTertiarySetting.equals(activity.currentTertiarySetting))) {
             activity.restoreSettings();

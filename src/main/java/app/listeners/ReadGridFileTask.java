@@ -148,6 +148,6 @@ public final class ReadGridFileTask implements Runnable {
             Zalnezo_HST.reportError(a.getApplicationContext(), a.getPackageName(), a.getResources().getString(R.string.STR_alias), errorRegel, "FNT_bestand_lezen4", a.gridReadStep, new StringBuilder().append(BB).append("~").append(a.gridFile.getPath()).toString());
         }
         a.gridReadFinished = true;
-        Zalnezo_HST.fileReadInProgress = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -146,7 +146,7 @@ public final class ReadInputFileTask implements Runnable{
     // Runs after success and after a caught exception alike.
     A.runOnUiThread(() -> A.closeWaitScreen());
     A.largeFile = false;
-    Zalnezo_HST.busy = false;
+    Zalnezo_HST.wachtvlagZetten(false);
     if (!A.selectedCoordinateSystem.equals(A.activeCoordinateSystem) || !A.selectedDatum.equals(A.activeDatum) || !A.selectedHeightSystem.equals(A.activeHeightSystem)) {
       A.restoreCoordinateSystem();
     }

@@ -13,5 +13,5 @@ public final class ResetFlagRunnable implements Runnable {
     public static final ResetFlagRunnable instance = new ResetFlagRunnable();
 
     @Override
-    public final void run() { Zalnezo_HST.busy = false; }
+    public final void run() { Zalnezo_HST.wachtvlagZetten(false); }
 }

@@ -104,7 +104,7 @@ public final class ShapefileLoader implements Runnable {
             activity.runOnUiThread(new ShpImportClearRunnable(activity));
         }
 
-        Zalnezo_HST.taskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 
     public ShapefileLoader(ACT_instellingen_inlezen_shp activity, DocumentFile[] layers, DocumentFile shapeFile) {

@@ -73,6 +73,6 @@ public final class TextFileLoader implements Runnable {
             activity.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_txt-FNT_kolomwaarden_bestand_bepalen", "", "");
         }
 
-        Zalnezo_HST.backgroundTaskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

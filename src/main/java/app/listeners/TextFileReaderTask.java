@@ -122,10 +122,10 @@ public final class TextFileReaderTask implements Runnable {
                 e.printStackTrace();
             }
             // busy is cleared on both the normal and the error path.
-            Zalnezo_HST.busy = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         } catch (Exception e) {
             e.getLocalizedMessage();
-            Zalnezo_HST.busy = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             inlezenTxt.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_txt2-FNT_kolomwaarden_bestand_bepalen", viel, "");
         }
     }

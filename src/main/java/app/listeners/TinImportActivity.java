@@ -273,7 +273,7 @@ public class TinImportActivity extends AppCompatActivity {
         public void onPostExecute(Object obresult) {
             // doInBackground returns only a String or null, so this cast holds. null means
             // success.
-            String result = (String) obresult;mWakeLock.release();tbnOk.setImageResource(R.drawable.icon_ok);blnDownloading = false;Zalnezo_HST.downloadBusy=false;
+            String result = (String) obresult;mWakeLock.release();tbnOk.setImageResource(R.drawable.icon_ok);blnDownloading = false;Zalnezo_HST.wachtvlagZetten(false);
             String change=null;
             // The letters in change record the last step reached. They are sent as the "lc" value
             // of the error report if anything below throws.
@@ -323,7 +323,7 @@ public class TinImportActivity extends AppCompatActivity {
                         change="v";dialogIndex=Integer.parseInt(downloadIndicator);dialogIndex +=1;if(dialogIndex<downloadList.length+2){change="w";tbnOk.setImageResource(R.drawable.icon_download);blnDownloading=true;Zalnezo_HST.downloadBusy=true;Intent waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));waitIntent.putExtra("advertentie", Zalnezo_HST.advertisement);startActivity(waitIntent);change="x";downloadIndicator = String.valueOf(dialogIndex);DataDownloadTask ddt = new DataDownloadTask(lblTitel.getContext());downloadBestandsnaam = downloadList[(dialogIndex-2)];ddt.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown()+"data"+File.separator+downloadBestandsnaam);}break;}
                 }
             }}catch (Exception e){reportError(e.getStackTrace(),"ACT_instelligen_DXF-DLT_download_bestand",change,downloadBestandsnaam);}
-            Zalnezo_HST.downloadBusy = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

@@ -174,6 +174,6 @@ public final class TransformationLoader implements Runnable {
         // whose grids are known to be present.
         activity.transformationCountry = country;
         // Cleared last, after every load above has been attempted.
-        Zalnezo_HST.backgroundTaskRunning = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

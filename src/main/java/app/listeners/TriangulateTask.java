@@ -141,6 +141,6 @@ public final class TriangulateTask implements Runnable {
         // Posted in every case, after the share or low-memory task, and busy is cleared straight
         // after.
         hst.runOnUiThread(new SaveResultFileTask(hst));
-        Zalnezo_HST.busy = false;
+        Zalnezo_HST.wachtvlagZetten(false);
     }
 }

@@ -73,7 +73,7 @@ public final class ViewModeTask implements Runnable {
          apgloshst.runOnUiThread(new ShowErrorDialogRunnable(apgloshst));
       }
 
-      Zalnezo_HST.exportBusy = false;
+      Zalnezo_HST.wachtvlagZetten(false);
    }
 
    public ViewModeTask(Zalnezo_HST apgloshst, String s, String s1) {

@@ -188,7 +188,7 @@ public class ACT_deel_email extends AppCompatActivity {
             } catch (Exception e) {
                 // On any failure whatever was read so far, possibly nothing, still goes to
                 // onPostExecute.
-                Zalnezo_HST.vB = false;
+                Zalnezo_HST.wachtvlagZetten(false);
             }
             return v;
         }
@@ -217,7 +217,7 @@ public class ACT_deel_email extends AppCompatActivity {
                 explanationLabel.setText(getResources().getString(R.string.STR_met_dit_emailadres_is_al_gedeeld_vul_een_emailadres_in_van_iemand_anders));
             }
             // Reset on every outcome, including replies that match no branch.
-            Zalnezo_HST.vB = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 }

@@ -381,7 +381,7 @@ public class ACT_importeren extends AppCompatActivity
                 DocumentFile[] documents = fileFolder.listFiles();
                 pathBuilder = new StringBuilder();
 
-                Zalnezo_HST.wachtvlagZetten(true); // under all its names, as the scan clears it (fetchInProgress)
+                Zalnezo_HST.waitScreenActive = true;
 
                 Intent processWindowIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                 processWindowIntent.putExtra("titel", getResources().getString(R.string.STR_bestanden_controleren));

@@ -302,7 +302,7 @@ public class ACT_inloggen extends AppCompatActivity {
                 // The report carries whatever part of the response arrived, plus the typed email
                 // after "~".
                 Zalnezo_HST.reportError(ACT_inloggen.this.getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), ex.getStackTrace(), "ACT_inloggen-doInBackground", "", this.response + "~" + emailField.getText().toString());
-                Zalnezo_HST.waitScreenActive=false;
+                Zalnezo_HST.wachtvlagZetten(false);
             }
             // This is set on both success and failure, so onPostExecute never waits on a failed
             // fetch.
@@ -342,7 +342,7 @@ public class ACT_inloggen extends AppCompatActivity {
                 pe_step = "d";
                 if (antwoord[0].equals("0")) {
                     pe_step = "e";
-                    Zalnezo_HST.waitScreenActive=false;
+                    Zalnezo_HST.wachtvlagZetten(false);
                     pe_step = "e1";
                     Intent intent = getIntent();
                     pe_step = "e2";
@@ -382,17 +382,17 @@ public class ACT_inloggen extends AppCompatActivity {
                     finish();
                 } else if (response.equals("1")) {
                     pe_step = "f";
-                    Zalnezo_HST.waitScreenActive=false;
+                    Zalnezo_HST.wachtvlagZetten(false);
                     resultLabel.setVisibility(View.VISIBLE);
                     resultLabel.setText(getResources().getString(R.string.STR_de_combinatie_van_wachtwoord_en_emailadres_is_onjuist));
                 } else if (response.equals("2")) {
                     pe_step = "g";
-                    Zalnezo_HST.waitScreenActive=false;
+                    Zalnezo_HST.wachtvlagZetten(false);
                     resultLabel.setVisibility(View.VISIBLE);
                     resultLabel.setText(getResources().getString(R.string.STR_het_ingevulde_emailadres_is_onbekend));
                 }else {
                     pe_step = "h";
-                    Zalnezo_HST.waitScreenActive=false;
+                    Zalnezo_HST.wachtvlagZetten(false);
                     try {
                         // fails on purpose so the unexpected response gets reported
                         Double.parseDouble("mis");

@@ -307,7 +307,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
             mWakeLock.release();
             okButton.setImageResource(R.drawable.icon_ok);
             downloadPending=false;
-            Zalnezo_HST.downloadBusy =false;
+            Zalnezo_HST.wachtvlagZetten(false);
             String tokenCode="";
             try {
                 tokenCode="b";
@@ -455,7 +455,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
                 // the chain the exception was thrown.
                 reportError(myException.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", tokenCode, dataFileName);
             }
-            Zalnezo_HST.downloadBusy =false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

@@ -3584,7 +3584,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
             // bij het afronden de download knop weer op ok zetten
             saveButton.setImageResource(R.drawable.icon_ok);
             downloadInProgress = false;
-            Zalnezo_HST.vB = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             String toontekst="";
             String actie="";
             try {
@@ -3759,7 +3759,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
             }
             // This runs after any follow-up download has already started. So vB is false when this
             // method returns, even while the next task is running.
-            Zalnezo_HST.vB = false;
+            Zalnezo_HST.wachtvlagZetten(false);
 
         } // onPostExecute
 

@@ -1039,7 +1039,7 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
             // switches back to the download icon and downloadRequired back to true.
             okButton.setImageResource(R.drawable.icon_ok);
             downloadRequired = false;
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             String whichFunction = null;
             try {
                 whichFunction = "b";
@@ -1190,7 +1190,7 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                 // got.
                 reportError(error2.getStackTrace(),"ACT_instelligen_DXF-DLT_download_bestand",whichFunction,dataFileName);
             }
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

@@ -859,7 +859,7 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
             wakeLock.release();
             okButton.setImageResource(R.drawable.icon_ok);
             downloadPending = false;
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             String location = null;
             try {
                 // location records how far this method got, and is sent with the error report if
@@ -995,7 +995,7 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
             } catch (Exception exception1) {
                 reportError(exception1.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", location, dataFile);
             }
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

@@ -791,7 +791,7 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
             wakeLock.release();
             okButton.setImageResource(R.drawable.icon_ok);
             downloadNeeded = false; // Als de data gedownload is hoeven we dit niet meer te doen
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             // step names the last point reached, so a report from the catch below shows where
             // post-processing failed.
             String step = null; // Houdt bij waar een eventuele fout optrad
@@ -952,7 +952,7 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
                 // name.
                 reportError(e.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", step, dataFileName);
             }
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

@@ -1817,7 +1817,7 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
             // switches the button back to the download icon.
             okButton.setImageResource(R.drawable.icon_ok); // ok button
             downloadVisible = false;
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
 
             String step = null;
             try {
@@ -1997,7 +1997,7 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
 
             // This runs after the switch, so the flag is false on return even when another
             // download was just started above.
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

@@ -576,7 +576,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
             // Reset to the finished state here. A chained download below sets the download icon
             // and downloadPending again.
             downloadPending = false;
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             String foutcode = null;
             // foutcode records the last step reached, so a reported exception shows where in this
             // handler it happened.
@@ -717,7 +717,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                     }
                 }
             } catch(Exception ex){reportError(ex.getStackTrace(),"ACT_instelligen_DXF-DLT_download_bestand",foutcode,fileName);}
-            Zalnezo_HST.waitScreenActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
     }
 

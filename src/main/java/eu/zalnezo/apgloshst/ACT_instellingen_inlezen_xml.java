@@ -171,7 +171,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             wakeLock.release ();
             okButton.setImageResource (R.drawable.icon_ok);
             downloadNeeded = false;
-            Zalnezo_HST.downloadActive = false;
+            Zalnezo_HST.wachtvlagZetten(false);
             try {
                 stackCode = "b";
                 if (result != null) {
@@ -290,7 +290,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             }catch (Exception e){
                 sendErrorReport (e.getStackTrace (), "ACT_instelligen_DXF-DLT_download_bestand", stackCode, dataFileName);
             }
-            Zalnezo_HST.downloadActive=false;
+            Zalnezo_HST.wachtvlagZetten(false);
         }
 
         @Override

@@ -283,7 +283,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 			String errMsg2 = "a";
 			btnOK.setImageResource(R.drawable.icon_ok);
 			needsDownload = false;
-			Zalnezo_HST.downloadActive = false;
+			Zalnezo_HST.wachtvlagZetten(false);
 
 			try
 			{
@@ -440,7 +440,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 			{
 				reportError(e.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", errMsg2, dataFileName);
 			}
-			Zalnezo_HST.downloadActive = false;
+			Zalnezo_HST.wachtvlagZetten(false);
 		}
 
 		@Override

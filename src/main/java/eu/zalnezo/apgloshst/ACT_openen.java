@@ -221,7 +221,7 @@ public class ACT_openen extends AppCompatActivity {
       step = "d";
       	    	
       // Geef een venster met wachttekst tevoorschijn
-      Zalnezo_HST.wachtvlagZetten(true); // under all its names, as the scan clears it (backgroundTaskRunning)
+      Zalnezo_HST.waitScreenActive = true;
       // The wait screen receives its title and the ad setting through these two extras.
       Intent intent = new Intent(this.getApplicationContext(), ACT_wachtscherm.class);
       step = "e";
@@ -240,7 +240,7 @@ public class ACT_openen extends AppCompatActivity {
       // reached. The exception is not rethrown.
       Zalnezo_HST.reportError(this.getApplicationContext(), this.getPackageName(), this.getResources().getString(R.string.STR_alias), e.getStackTrace(),
                             "ACT_openen-FNT_bestanden_ophalen1", step, "");
-      Zalnezo_HST.waitScreenActive = false;
+      Zalnezo_HST.wachtvlagZetten(false);
     }
   } // Einde methode - checkSelectedFiles
 

@@ -114,7 +114,7 @@ public class ACT_registreer extends AppCompatActivity {
                 reader.close();
             } catch (Exception e) {
                 // server kon niet bereikt worden
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.wachtvlagZetten(false);
             }
             // result
             return null;
@@ -141,11 +141,11 @@ public class ACT_registreer extends AppCompatActivity {
             // "1|..." shows nothing. An empty response gives code "" and also shows nothing.
             switch (rc) {
                 // 0 het emailadres is nu geregistreerd
-                case "0":Zalnezo_HST.busy = false;
+                case "0":Zalnezo_HST.wachtvlagZetten(false);
                 /* return to caller */ setResult(RESULT_OK);finish();
                         break;
                 default:
-                    Zalnezo_HST.busy = false;
+                    Zalnezo_HST.wachtvlagZetten(false);
                     // 1 het emailadres is al geregistreerd
                     if (response.equals("1")) {
                         // Context.getColor exists from API 23 (M); older versions go through

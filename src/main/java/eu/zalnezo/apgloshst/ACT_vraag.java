@@ -179,7 +179,7 @@ public class ACT_vraag extends AppCompatActivity
             }
             catch (Exception ignored)
             {
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.wachtvlagZetten(false);
             }
 
             return null;
@@ -201,14 +201,14 @@ public class ACT_vraag extends AppCompatActivity
             // response left by a failed request, fall through to the retry message.
             if ( response.equals( "0" ) )
             {
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.wachtvlagZetten(false);
                 setResult( RESULT_CANCELED );
                 ACT_vraag.this.finish();
             }
             else
             {
                 explanationLabel.setText( getResources().getString( R.string.STR_uw_vraag_heeft_ons_niet_bereikt_probeer_het_nog_een_keer ));
-                Zalnezo_HST.busy = false;
+                Zalnezo_HST.wachtvlagZetten(false);
             }
 
           }

@@ -195,7 +195,7 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
 			{
 		    	// Whatever was read before the failure stays in inhoud, and onPostExecute still
 		    	// runs with it.
-		    	Zalnezo_HST.vB = false;
+		    	Zalnezo_HST.wachtvlagZetten(false);
 			}
 			return null;
 		}
@@ -218,13 +218,13 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
 			if (delen[0].equals("0"))
 			{
 				// VERZONDEN
-		    	Zalnezo_HST.vB = false;
+		    	Zalnezo_HST.wachtvlagZetten(false);
 		        ACT_wachtwoord_vergeten.this.setResult(RESULT_OK);
 				ACT_wachtwoord_vergeten.this.finish();
 			}
 			else
 			{
-		    	Zalnezo_HST.vB = false;
+		    	Zalnezo_HST.wachtvlagZetten(false);
 				// Only a body of exactly "1" shows the not-registered message. Any other failure
 				// leaves the screen unchanged.
 				if (inhoud.equals("1"))

@@ -241,7 +241,7 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
 			{
 		    	// Whatever was read before the failure stays in inhoud, and onPostExecute still
 		    	// runs with it.
-		    	Zalnezo_HST.vB = false;
+		    	Zalnezo_HST.wachtvlagZetten(false);
 			}
 			return null;
 		}
@@ -260,7 +260,7 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
 			inhoud = inhoud.replace("</body>", "");
 			String[] delen = inhoud.split("\\|");
 	    	// The flag is cleared before the branch, so it ends up false whatever the response is.
-	    	Zalnezo_HST.vB = false;
+	    	Zalnezo_HST.wachtvlagZetten(false);
 			// Only "0" in the first field counts as success. Any other response, including an
 			// empty one, leaves the screen open, and this task shows no message for it.
 			if (delen[0].equals("0"))
