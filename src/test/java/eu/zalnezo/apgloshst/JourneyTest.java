@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import standin.Folders;
 
 /** Jobs walked from the program's start as a person does them, screen after screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,30 @@ public class JourneyTest {
     assertTrue(hst.pointRecords.isEmpty());
     assertTrue(hst.layers.toString(), hst.layers.contains("Zalnezo LCP|30|Continuous|By Default||aan"));
     assertEquals(hst.getString(R.string.STR_het_nieuwe_project_is_gereed), ShadowToast.getTextOfLatestToast());
+    c.destroy();
+  }
+
+  /** Importing: the folder chosen in the import screen is scanned under a wait screen, which closes when the scan ends. */
+  @Test
+  public void theImportScreensFolderScanEndsItsWaitScreen() throws Exception {
+    Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
+    Zalnezo_HST.wachtvlagZetten(false);
+    ActivityController<Zalnezo_HST> c = start();
+    shadowOf(c.get()).clickMenuItem(R.id.MNI_HST_importeren);
+    ActivityController<ACT_importeren> importeren = Robolectric.buildActivity(ACT_importeren.class, shadowOf(c.get()).getNextStartedActivity()).setup();
+    ACT_importeren screen = importeren.get();
+    screen.importTypeSpinner.setSelection(1); // CSV
+    screen.mapNameText.performClick();
+    org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+    java.io.File folder = new java.io.File(JourneyTest.class.getResource("/import").toURI());
+    shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(Folders.tree(folder)));
+    for (int i = 0; i < 500 && !"points.csv".equals(String.valueOf(screen.fileNameSpinner.getSelectedItem())); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertEquals("points.csv", String.valueOf(screen.fileNameSpinner.getSelectedItem()));
+    assertEquals(false, Zalnezo_HST.wachtschermTonen());
+    importeren.destroy();
     c.destroy();
   }
 }
