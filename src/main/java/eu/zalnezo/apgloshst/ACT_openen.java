@@ -240,7 +240,7 @@ public class ACT_openen extends AppCompatActivity {
       // reached. The exception is not rethrown.
       Zalnezo_HST.reportError(this.getApplicationContext(), this.getPackageName(), this.getResources().getString(R.string.STR_alias), e.getStackTrace(),
                             "ACT_openen-FNT_bestanden_ophalen1", step, "");
-      Zalnezo_HST.waitScreenActive = false;
+      Zalnezo_HST.wachtvlagZetten(false);
     }
   } // Einde methode - checkSelectedFiles
 
