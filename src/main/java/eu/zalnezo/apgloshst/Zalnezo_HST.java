@@ -4363,10 +4363,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			dxfText = e.getLocalizedMessage();
 			runOnUiThread(new app.listeners.ShowDxfReadingTask(this));
 		}
-		if (outOfBoundsCount > 0)
-		{
-			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
-		}
+		buitenMelden();
 	}
 
 	/** Turns one DXF entity into a project record, its points converted into WGS84. */
@@ -4555,6 +4552,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 			restoreCoordinateSystem();
 			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
 		}
+		buitenMelden();
+	}
+
+	/** The notice of what a reader left out: a missing grid file (status 5), else the count outside the system. */
+	public void buitenMelden()
+	{
 		if (outOfBoundsCount > 0)
 		{
 			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
@@ -4638,10 +4641,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			restoreCoordinateSystem();
 			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
 		}
-		if (outOfBoundsCount > 0)
-		{
-			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
-		}
+		buitenMelden();
 	}
 
 	/**
@@ -4698,10 +4698,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			restoreCoordinateSystem();
 			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
 		}
-		if (outOfBoundsCount > 0)
-		{
-			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
-		}
+		buitenMelden();
 	}
 
 	/**
@@ -4753,10 +4750,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			logEvent("Import: agp niet omgerekend " + e);
 		}
-		if (outOfBoundsCount > 0)
-		{
-			runOnUiThread(importStatus == 5 ? new app.listeners.ShowGridFileErrorToast(this) : new app.listeners.ShowOutOfBoundsToast(this));
-		}
+		buitenMelden();
 	}
 
 	/** Turns one gml:Point or gml:LineString of a KLIC file into a project record. */
