@@ -1,6 +1,7 @@
 package eu.zalnezo.apgloshst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,12 +15,15 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.function.IntUnaryOperator;
+import java.util.zip.Inflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 import org.junit.After;
@@ -74,7 +78,8 @@ public class SaveMainTest {
     assertEquals("World", asked.intent.getStringExtra("land"));
     Intent result = new Intent(asked.intent);
     String[] chosen = {"naam", "proj", "extensie", type, "urimap", Folders.tree(map).toString(), "verzenden", "ja",
-        "dxf eenheid", "Meters", "dxf_aantal dimensies", "3D", "puntnummers_zichtbaar", "ja", "afwijkingen_zichtbaar", "nee"};
+        "dxf eenheid", "Meters", "dxf_aantal dimensies", "3D", "puntnummers_zichtbaar", "ja", "afwijkingen_zichtbaar", "nee",
+        "pdf papierformaat", "A4", "pdf type", hst.getString(R.string.STR_screenshot)};
     for (int i = 0; i < chosen.length; i += 2) {
       result.putExtra(chosen[i], chosen[i + 1]);
     }
@@ -140,6 +145,29 @@ public class SaveMainTest {
     Uri uri = sent(hst);
     assertEquals("content", uri.getScheme());
     assertEquals(kml, new String(Files.readAllBytes(new File(hst.getFilesDir(), "tempbes/proj.kml").toPath()), "UTF-8"));
+  }
+
+  @Test
+  public void aPdfOfTheMapIsOneA4PageHoldingTheMapInItsFrame() throws Exception {
+    File map = Files.createTempDirectory("opslaan").toFile();
+    Zalnezo_HST hst = project(map);
+    save(hst, map, ".pdf");
+
+    String pdf = new String(Files.readAllBytes(new File(map, "proj.pdf").toPath()), StandardCharsets.ISO_8859_1);
+    assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
+    assertTrue(pdf.contains("/Count 1 ") && pdf.contains("/MediaBox [0 0 630 891]"));
+    // the page's image, read back: white paper, the black frame, the map (the Maps stand-in's grey) inside it
+    int beeld = pdf.indexOf("stream\n", pdf.indexOf("/Subtype /Image")) + 7;
+    Inflater inflater = new Inflater();
+    inflater.setInput(pdf.substring(beeld, pdf.indexOf("\nendstream", beeld)).getBytes(StandardCharsets.ISO_8859_1));
+    byte[] rgb = new byte[630 * 891 * 3];
+    assertEquals(rgb.length, inflater.inflate(rgb));
+    IntUnaryOperator pixel = i -> (rgb[3 * i] & 0xFF) << 16 | (rgb[3 * i + 1] & 0xFF) << 8 | rgb[3 * i + 2] & 0xFF;
+    assertEquals(0xFFFFFF, pixel.applyAsInt(15 * 630 + 15));
+    assertEquals(0x000000, pixel.applyAsInt(400 * 630 + 30));
+    assertEquals(0xDDDDDD, pixel.applyAsInt(100 * 630 + 100));
+    assertTrue(sent(hst).toString().endsWith("proj.pdf"));
+    assertFalse(hst.isFinishing());
   }
 
   @Test
