@@ -151,6 +151,15 @@ public class SaveMainTest {
   public void aPdfOfTheMapIsOneA4PageHoldingTheMapInItsFrame() throws Exception {
     File map = Files.createTempDirectory("opslaan").toFile();
     Zalnezo_HST hst = project(map);
+    hst.layers.set(0, "Laag1|7|CONTINUOUS|0.25||aan"); // shown, and fitted into the map as the button does
+    hst.kaartVernieuwen();
+    org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
+    hst.findViewById(R.id.BTN_KGS_volledige_zoom).performClick();
+    for (long end = System.currentTimeMillis() + 60000; Zalnezo_HST.wachtschermTonen() && System.currentTimeMillis() < end; ) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+      Thread.sleep(20);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
     save(hst, map, ".pdf");
 
     String pdf = new String(Files.readAllBytes(new File(map, "proj.pdf").toPath()), StandardCharsets.ISO_8859_1);
@@ -166,6 +175,8 @@ public class SaveMainTest {
     assertEquals(0xFFFFFF, pixel.applyAsInt(15 * 630 + 15));
     assertEquals(0x000000, pixel.applyAsInt(400 * 630 + 30));
     assertEquals(0xDDDDDD, pixel.applyAsInt(100 * 630 + 100));
+    // the project's lines, arc and area, fitted into the map, in black on it
+    assertTrue(java.util.stream.IntStream.range(60 * 630, 700 * 630).filter(i -> i % 630 > 60 && i % 630 < 570 && pixel.applyAsInt(i) == 0).count() > 1000);
     assertTrue(sent(hst).toString().endsWith("proj.pdf"));
     assertFalse(hst.isFinishing());
   }

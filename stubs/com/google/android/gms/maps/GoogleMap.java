@@ -2,11 +2,14 @@
  * Stand-in for Google Maps' GoogleMap: the real one needs Google Play services and a map renderer,
  * which this machine lacks. It keeps what the app puts on the map (markers, lines, areas,
  * overlays, the camera) so that a screen can show and inspect it, and it draws no map: a snapshot
- * is a plain grey picture of the map's size. Only the members the app uses are here.
+ * is a plain grey picture of the map's size with the visible lines, area outlines and markers in
+ * black (Web Mercator, as Projection). Only the members the app uses are here.
  */
 package com.google.android.gms.maps;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -167,10 +170,53 @@ public class GoogleMap {
         }
     }
 
-    /** Delivers, on the main thread, a plain grey bitmap of the map's size. */
+    /** Delivers, on the main thread, a grey bitmap of the map's size with the shapes drawn in black. */
     public void snapshot(final SnapshotReadyCallback callback) {
         final Bitmap bitmap = Bitmap.createBitmap(Math.max(1, widthPx), Math.max(1, heightPx), Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFDDDDDD);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xFF000000);
+        paint.setStrokeWidth(2 * density);
+        List<List<LatLng>> shapes = new ArrayList<>();
+        for (Polyline line : polylines) {
+            if (line.isVisible()) {
+                shapes.add(line.getPoints());
+            }
+        }
+        for (Polygon area : polygons) {
+            if (area.isVisible()) {
+                List<LatLng> ring = new ArrayList<>(area.getPoints());
+                if (!ring.isEmpty()) {
+                    ring.add(ring.get(0));
+                }
+                shapes.add(ring);
+            }
+        }
+        for (List<LatLng> shape : shapes) {
+            for (int i = 1; i < shape.size(); i++) {
+                float[] a = pixel(shape.get(i - 1)), b = pixel(shape.get(i));
+                canvas.drawLine(a[0], a[1], b[0], b[1], paint);
+            }
+        }
+        for (Marker marker : markers) {
+            if (marker.isVisible()) {
+                float[] p = pixel(marker.getPosition());
+                canvas.drawCircle(p[0], p[1], 3 * density, paint);
+            }
+        }
         main.post(() -> callback.onSnapshotReady(bitmap));
+    }
+
+    /** Where a position lies on the map view, in pixels from its top left corner. */
+    private float[] pixel(LatLng position) {
+        double world = 256 * Math.pow(2, camera.zoom) * density;
+        return new float[] {(float) ((position.longitude - camera.target.longitude) / 360 * world + widthPx / 2.0),
+                (float) ((mercatorY(position.latitude) - mercatorY(camera.target.latitude)) * world + heightPx / 2.0)};
+    }
+
+    private static double mercatorY(double latitude) {
+        double sin = Math.sin(Math.toRadians(latitude));
+        return -Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
     }
 }
