@@ -82,7 +82,7 @@ public class DataFileChecker {
         try {
             // verwijder zonodig het bestand met dezelfde naam uit de map
             boolean schrijf = true;
-            File perbestand = new File(lfex, puntnummer);
+            File perbestand = new File(laagmap, puntnummer);
             if (perbestand.exists())
                 if (vervangen)
                     perbestand.delete();
