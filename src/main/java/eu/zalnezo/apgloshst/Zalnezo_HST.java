@@ -4297,6 +4297,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 				paren.add(regel.trim());
 			}
 			lezer.close();
+			dxfBibliotheekOpslaan(paren);
 			String soort = "", laag = "0";
 			boolean gesloten = false, entiteiten = false, kop = false;
 			double[] boog = {0, 0, 360};
@@ -4364,6 +4365,76 @@ public class Zalnezo_HST extends AppCompatActivity {
 			runOnUiThread(new app.listeners.ShowDxfReadingTask(this));
 		}
 		buitenMelden();
+	}
+
+	/**
+	 * Keeps the blocks of a DXF's BLOCKS section (each entity, ATTDEFs too, as a "de" of code and
+	 * value "dee"s), its line types (LTYPE) and its text styles (STYLE) in files/bks, lts and tss,
+	 * where ACT_blok, the layer manager and ACT_opmerking find them; the DXF screen's choices
+	 * (blocks_overschrijven, lijntypes_overschrijven, tekststijlen_overschrijven) decide whether a
+	 * file of that name is replaced.
+	 */
+	private void dxfBibliotheekOpslaan(List<String> paren)
+	{
+		String sectie = "", blok = null, bloknaam = "";
+		StringBuilder entiteiten = new StringBuilder();
+		List<String[]> record = new ArrayList<>();
+		for (int i = 0; i + 1 < paren.size(); i += 2)
+		{
+			if (paren.get(i).equals("0") && !record.isEmpty())
+			{
+				// the record that ends here, by its kind (code 0) and name (its first code 2)
+				String soort = record.get(0)[1], naam = "";
+				for (String[] paar : record)
+				{
+					naam = paar[0].equals("2") && naam.length() < 1 ? paar[1] : naam;
+				}
+				if (sectie.equals("TABLES") && soort.equals("LTYPE") && naam.length() > 0)
+				{
+					app.listeners.DataFileChecker.FNgl_to_do_aanmaken(this, naam, "<lt>\r\n" + dxfVelden(record, false) + "</lt>\r\n", "ja".equals(importKeuzes.getStringExtra("lijntypes_overschrijven")));
+				}
+				else if (sectie.equals("TABLES") && soort.equals("STYLE") && naam.length() > 0)
+				{
+					app.listeners.DataFileChecker.FNgk_to_do_aanmaken(this, HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(naam), "<ts>\r\n" + dxfVelden(record, false) + "</ts>\r\n",
+							"ja".equals(importKeuzes.getStringExtra("tekststijlen_overschrijven")));
+				}
+				else if (sectie.equals("BLOCKS") && soort.equals("BLOCK"))
+				{
+					blok = "<it>\r\n" + dxfVelden(record, false);
+					bloknaam = naam;
+					entiteiten = new StringBuilder();
+				}
+				else if (blok != null && soort.equals("ENDBLK"))
+				{
+					app.listeners.DataFileChecker.FNgg_to_do_aanmaken(this, bloknaam, blok + entiteiten + "</it>\r\n", "ja".equals(importKeuzes.getStringExtra("blocks_overschrijven")));
+					blok = null;
+				}
+				else if (blok != null)
+				{
+					entiteiten.append("<de>\r\n").append(dxfVelden(record, true)).append("</de>\r\n");
+				}
+				record.clear();
+			}
+			sectie = paren.get(i).equals("2") && !record.isEmpty() && record.get(0)[1].equals("SECTION") ? paren.get(i + 1) : sectie;
+			record.add(new String[]{paren.get(i), paren.get(i + 1)});
+		}
+	}
+
+	/**
+	 * The group codes and values of a DXF record as the library files hold them: a block's entity
+	 * as "dee" after "dee" (code, value, code 0 too), the other records as "d<code>" elements, with
+	 * 100 and 330 as a "de1" and "de2" pair.
+	 */
+	private static String dxfVelden(List<String[]> record, boolean entiteit)
+	{
+		StringBuilder velden = new StringBuilder();
+		for (String[] paar : record.subList(entiteit ? 0 : 1, record.size()))
+		{
+			String waarde = android.text.TextUtils.htmlEncode(paar[1]);
+			velden.append(entiteit ? "<dee>" + paar[0] + "</dee>\r\n<dee>" + waarde + "</dee>\r\n" : paar[0].equals("100") || paar[0].equals("330")
+					? "<de1>" + paar[0] + "</de1>\r\n<de2>" + waarde + "</de2>\r\n" : "<d" + paar[0] + ">" + waarde + "</d" + paar[0] + ">\r\n");
+		}
+		return velden.toString();
 	}
 
 	/** Turns one DXF entity into a project record, its points converted into WGS84. */
