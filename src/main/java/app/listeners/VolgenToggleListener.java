@@ -26,10 +26,11 @@ public final class VolgenToggleListener implements View.OnClickListener {
                 host.followIcon.setImageResource(R.drawable.icon_volg_grijs);
             }
             host.followView.setText(host.followSetting);
-            // The value is stored under "Volgen" in this activity's preferences. apply() writes it
-            // asynchronously.
+            // The value is the setting "volgen" that the main screen keeps, hands to the settings
+            // screen and reads at its start. apply() writes it asynchronously.
+            host.instellingen.put("volgen", host.followSetting);
             host.prefsEditor = host.getPreferences(Context.MODE_PRIVATE).edit();
-            host.prefsEditor.putString("Volgen", host.followSetting);
+            host.prefsEditor.putString("volgen", host.followSetting);
             host.prefsEditor.apply();
         } catch (Exception er) {
             Zalnezo_HST.reportError(host.getApplicationContext(),

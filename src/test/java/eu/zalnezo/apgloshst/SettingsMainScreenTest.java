@@ -131,6 +131,23 @@ public class SettingsMainScreenTest {
   }
 
   @Test
+  public void followTurnedOffStaysOffAfterSettingsOkAndARestart() throws Exception {
+    Zalnezo_HST hst = start();
+    String off = hst.getString(R.string.STR_nee);
+    hst.findViewById(R.id.BTN_KGS_volgen).performClick();
+    assertEquals(off, hst.followView.getText().toString());
+    ShadowActivity.IntentForResult asked = openSettings(hst);
+    ACT_instellingen screen = Robolectric.buildActivity(ACT_instellingen.class, asked.intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(screen.followNo.isChecked());
+    screen.saveButton.performClick();
+    shadowOf(hst).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    waitForGrids(hst);
+    assertEquals(off, hst.followView.getText().toString());
+    assertEquals(off, start().followView.getText().toString());
+  }
+
+  @Test
   public void anotherSystemChangesTheShownCoordinatesAsTheConversionComputesThem() throws Exception {
     geoidInFilesData();
     Zalnezo_HST hst = start();
