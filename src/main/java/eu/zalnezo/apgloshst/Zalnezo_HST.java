@@ -4013,10 +4013,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 		activeHeightModel = activeDatum = ellipsoid;
 		activeGridModel = activeHeightSystem = coordinateSystem;
 		unitFactorText = scaleFactorText = extra(data, "vermenigvuldigingsfactor", "1");
-		if (Zalnezo_HST.pointNumberView.getText().length() < 1)
-		{
-			Zalnezo_HST.pointNumberView.setText("0");
-		}
 		final Runnable lezer;
 		Runnable wachtscherm = null; // the wait screen of the readers that set its flag back when they end
 		switch (soort)
@@ -4155,6 +4151,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + naam, android.widget.Toast.LENGTH_SHORT).show();
 				return;
 		}
+		// the field shows the next free number, as measuring and the manual point take it; the
+		// readers count on from the highest number and leave the highest in the field, so the field
+		// goes back one here and forward one when they end
+		String volgend = Zalnezo_HST.pointNumberView.getText().toString();
+		Zalnezo_HST.pointNumberView.setText(volgend.matches("\\d+") ? String.valueOf(Long.parseLong(volgend) - 1) : "0");
 		importLopend = importRunning = true;
 		final Runnable starter = wachtscherm;
 		new Thread(() -> {
@@ -4166,6 +4167,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			runOnUiThread(() -> {
 				// GeoFileProcessor leaves the file's factor in unitFactor, which holds the units shown
 				unitFactor = eenheidsfactor(unit);
+				Zalnezo_HST.pointNumberView.setText(String.valueOf(Long.parseLong(Zalnezo_HST.pointNumberView.getText().toString()) + 1));
 				importLopend = false;
 				kaartVernieuwen();
 			});

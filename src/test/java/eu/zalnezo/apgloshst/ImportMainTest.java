@@ -123,7 +123,7 @@ public class ImportMainTest {
         "kolom_x", "1", "kolom_y", "2", "kolom_z", "3", "kolom_laagnaam", "4");
     assertEquals(4, points.size());
     assertPoint("8", "boom", 52.0, 3.0, 3.25, points.get(3));
-    assertEquals("8", Zalnezo_HST.pointNumberView.getText().toString());
+    assertEquals("9", Zalnezo_HST.pointNumberView.getText().toString());
   }
 
   @Test
@@ -216,13 +216,13 @@ public class ImportMainTest {
     assertEquals(List.of(arc), hst.arcRecords);
     assertEquals(List.of(polyline), hst.polylineEntries);
     assertEquals(List.of(area), hst.polygonRecords);
-    assertEquals("5", Zalnezo_HST.pointNumberView.getText().toString());
+    assertEquals("6", Zalnezo_HST.pointNumberView.getText().toString());
 
     StringBuilder alc = new StringBuilder();
     HLP_BST_bestandsfuncties.buildExportFile(hst, alc, ".alc", "9|paal|52.3|4.8|1.1|0|0|0|MP|RTK^12^1.8|-|||merk", "", "", "", "");
     open("points.alc", alc.toString());
     assertEquals("9|paal|52.3|4.8|1.1|0|0|0|MP|RTK^12^1.8||||merk", hst.pointRecords.get(1));
-    assertEquals("9", Zalnezo_HST.pointNumberView.getText().toString());
+    assertEquals("10", Zalnezo_HST.pointNumberView.getText().toString());
 
     open("site.loc", "<lcp><table><record id=\"Localization Points\"><record id=\"A\"><value name=\"Lat\" value=\"52.1\"/>"
         + "<value name=\"Lon\" value=\"4.9\"/><value name=\"Ellipsoid_Elv\" value=\"40.1\"/><value name=\"Local_X\" value=\"100\"/></record></record></table></lcp>");
@@ -234,9 +234,33 @@ public class ImportMainTest {
     open("field.3dt", "CompassAngle=0\nPrintScaleWorld=1\nRulerOrigin=0,0,0\n[Class]=Paal\nPos=0,0,0\n[Class]=Terrain\nPos=5,0,5\n"
         + "[Class]=Hek\nClosed=0\nP0=0,0,0\nP1=0,0,100\n[Class]=END_OBJECTS\n", "lagen3dt", "Paal&Hek&Terrain", "xcoordinaat", "500000", "ycoordinaat", N52);
     assertEquals(3, hst.pointRecords.size()); // the terrain is left out
-    assertPoint("2", "Paal", 52.0, 3.0, 0, hst.pointRecords.get(0));
+    assertPoint("1", "Paal", 52.0, 3.0, 0, hst.pointRecords.get(0));
     String[] fence = hst.polylineEntries.get(0).split("\\|")[1].split("\\^");
     assertEquals("Hek", hst.polylineEntries.get(0).split("\\|")[0]);
     assertEquals(52.0 + 100 / 111250.0, Double.parseDouble(fence[1].split("\\*")[0]), 1e-5); // 100 m north
+  }
+
+  /** A point typed on the manual screen, from the main menu. */
+  private void manualPoint() {
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_handmatig);
+    IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    ACT_handmatig_punt_toevoegen screen = Robolectric.buildActivity(ACT_handmatig_punt_toevoegen.class, asked.intent).setup().get();
+    screen.findViewById(R.id.BTN_APT_toevoegen).performClick();
+    shadowOf(hst).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+  }
+
+  /** One rule for the next number: a manual point after an imported DXF takes the next free one. */
+  @Test
+  public void aManualPointAfterAnImportTakesTheNextFreeNumber() throws Exception {
+    manualPoint();
+    String point = "0\nPOINT\n8\nput\n10\n500000\n20\n" + N52 + "\n30\n1\n";
+    open(R.id.MNI_HST_importeren, Zalnezo_HST.RC_IMPORTEREN, "points.dxf", "0\nSECTION\n2\nENTITIES\n" + point + point + "0\nENDSEC\n0\nEOF\n", UTM31N);
+    manualPoint();
+    StringBuilder numbers = new StringBuilder();
+    for (String p : hst.pointRecords) {
+      numbers.append(p.split("\\|")[0]).append(' ');
+    }
+    assertEquals("1 2 3 4 ", numbers.toString());
+    assertEquals("5", Zalnezo_HST.pointNumberView.getText().toString());
   }
 }
