@@ -3719,6 +3719,9 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
 
                             }
                             break;
+                        case "b6":
+                        case "g6":
+                        case "n3":
                         case "i1":
                             break;
                         default:

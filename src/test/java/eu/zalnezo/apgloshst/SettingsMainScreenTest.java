@@ -196,6 +196,40 @@ public class SettingsMainScreenTest {
     assertArrayEquals(new double[] {expected[0], expected[1], expected[2]}, hst.positieTonen("51.5", "4.25", "30.0"), 1e-9);
   }
 
+  /** Belgium's second file (step "b6") is downloaded, and no error report goes to the web server. */
+  @Test
+  public void aDownloadThatSucceedsSendsNoErrorReport() throws Exception {
+    Standins.hosts();
+    String second = "data_belgium_bd72_etrs89_ntv2.txt";
+    File served = Files.createTempDirectory("downloads").toFile();
+    Files.write(new File(served, second).toPath(), "0 0 0 0\n".getBytes());
+    Standins.download.folder = served;
+    File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data");
+    data.mkdirs();
+    Files.write(new File(data, "data_belgium_hbg18.txt").toPath(), "0 0 0\n".getBytes());
+    Zalnezo_HST hst = start();
+    ACT_instellingen screen = Robolectric.buildActivity(ACT_instellingen.class, openSettings(hst).intent).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    choose(screen.landSpinner, "Belgium");
+    choose(screen.ellipsoidSpinner, "ETRS89");
+    choose(screen.coordSystemSpinner, "Belge Lambert 72 / TAW height-hBG18");
+    assertTrue(screen.downloadInProgress);
+    screen.saveButton.performClick();
+    for (int i = 0; i < 200 && screen.downloadInProgress; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("File downloaded " + second, ShadowToast.getTextOfLatestToast());
+    assertTrue(new File(data, second).exists());
+    // a report would be sent by a task of AsyncTask's serial executor, so it is in before this one ends
+    java.util.concurrent.FutureTask<Void> after = new java.util.concurrent.FutureTask<>(() -> null);
+    android.os.AsyncTask.SERIAL_EXECUTOR.execute(after);
+    after.get(30, java.util.concurrent.TimeUnit.SECONDS);
+    synchronized (Standins.web.requests) {
+      assertFalse(Standins.web.requests.toString(), Standins.web.requests.stream().anyMatch(r -> r.startsWith("error/collect.php") && r.contains("DownloadTask.onPostExecute")));
+    }
+  }
+
   @Test
   public void aGridFileThatIsMissingGivesTheAppsMessage() throws Exception {
     Zalnezo_HST hst = start();
