@@ -5597,9 +5597,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void savePointRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void savePointRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void updateLayer(String p0, String p1) {}
-	public void logEvent(int p0, String p1) {}
+	public void logEvent(int p0, String p1) { gebruikMelden(p0, p1); }
 	// ---- methods: core
-	public void setBusyState(int p0, String p1) {}
+	public void setBusyState(int p0, String p1) { gebruikMelden(p0, p1); }
 	/** The title of a point's marker: its number. */
 	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return p0; }
 	public void resetSpecial(int p0) { specialeWissen(); }
@@ -5764,7 +5764,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshInput(int p0) { snelknopBijwerken(); }
 	public void refreshRemarkView() {}
 	public void resetShortcut(int p0) { snelknopBijwerken(); }
-	public void setSymbol(int p0, String p1) {}
+	public void setSymbol(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void updateAfterAction(int p0) {}
 	public void updateScreen(int p0) { snelknopBijwerken(); }
 	public void updateStatus() {}

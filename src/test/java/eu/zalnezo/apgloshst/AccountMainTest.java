@@ -130,6 +130,38 @@ public class AccountMainTest {
     assertEquals("me@example.nl", credits.intent.getStringExtra("email"));
   }
 
+  private static boolean sent(String use) {
+    synchronized (Standins.web.requests) {
+      return Standins.web.requests.stream().anyMatch(r -> r.matches("nls/ac3.php\\?ec=.*&sf=LM&" + use));
+    }
+  }
+
+  /**
+   * Behind the check the listeners report their use through the main screen: selecting on the
+   * map, placing a block and stopping the automatic survey each reach the web server.
+   */
+  @Test
+  public void theUseBehindTheCheckIsReportedToTheWebServer() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_inloggen, ACT_inloggen.class, Zalnezo_HST.RC_INLOGGEN);
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("email", "me@example.nl")
+        .putExtra("wachtwoord", "secret").putExtra("krediet", "0").putExtra("licentiedatum", "0000-00-00")
+        .putExtra("aantaldagen", "0").putExtra("advertenties", "nee"));
+    // from the step after the check, paid with credits: MapPointSelectListener and PlaceBlockListener
+    hst.setBusyState(1, "a0096");
+    await(() -> sent("wd=-1&hw=.*&fc=a0096"));
+    hst.setSymbol(10, "a0051");
+    await(() -> sent("wd=-10&hw=.*&fc=a0051"));
+    // the automatic survey, started after the check, is stopped with its button
+    IntentForResult automatic = menu(hst, R.id.MNI_HST_automatisch, ACT_automatisch_landmeten.class, Zalnezo_HST.RC_AUTOMATISCH);
+    shadowOf(hst).receiveResult(automatic.intent, Activity.RESULT_OK, new Intent(automatic.intent)
+        .putExtra("eenheid", "m").putExtra("hoeveelheid", "10").putExtra("meettype", "punt"));
+    hst.automatischStarten("m", "10", "punt");
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    hst.stopMeasuringButton.performClick();
+    await(() -> sent("wd=0&hw=.*&fc=a0038"));
+  }
+
   @Test
   public void helpQuestionPasswordAndAboutOpenFromTheMenu() throws Exception {
     Zalnezo_HST hst = start();
