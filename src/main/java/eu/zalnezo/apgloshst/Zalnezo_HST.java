@@ -4013,10 +4013,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 		activeHeightModel = activeDatum = ellipsoid;
 		activeGridModel = activeHeightSystem = coordinateSystem;
 		unitFactorText = scaleFactorText = extra(data, "vermenigvuldigingsfactor", "1");
-		if (Zalnezo_HST.pointNumberView.getText().length() < 1)
-		{
-			Zalnezo_HST.pointNumberView.setText("0");
-		}
 		final Runnable lezer;
 		Runnable wachtscherm = null; // the wait screen of the readers that set its flag back when they end
 		switch (soort)
@@ -4155,6 +4151,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + naam, android.widget.Toast.LENGTH_SHORT).show();
 				return;
 		}
+		// the field shows the next free number, as measuring and the manual point take it; the
+		// readers count on from the highest number and leave the highest in the field, so the field
+		// goes back one here and forward one when they end
+		String volgend = Zalnezo_HST.pointNumberView.getText().toString();
+		Zalnezo_HST.pointNumberView.setText(volgend.matches("\\d+") ? String.valueOf(Long.parseLong(volgend) - 1) : "0");
 		importLopend = importRunning = true;
 		final Runnable starter = wachtscherm;
 		new Thread(() -> {
@@ -4166,6 +4167,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			runOnUiThread(() -> {
 				// GeoFileProcessor leaves the file's factor in unitFactor, which holds the units shown
 				unitFactor = eenheidsfactor(unit);
+				Zalnezo_HST.pointNumberView.setText(String.valueOf(Long.parseLong(Zalnezo_HST.pointNumberView.getText().toString()) + 1));
 				importLopend = false;
 				kaartVernieuwen();
 			});
@@ -5666,9 +5668,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void savePointRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
 	public void savePointRecord(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) {}
 	public void updateLayer(String p0, String p1) {}
-	public void logEvent(int p0, String p1) {}
+	public void logEvent(int p0, String p1) { gebruikMelden(p0, p1); }
 	// ---- methods: core
-	public void setBusyState(int p0, String p1) {}
+	public void setBusyState(int p0, String p1) { gebruikMelden(p0, p1); }
 	/** The title of a point's marker: its number. */
 	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return p0; }
 	public void resetSpecial(int p0) { specialeWissen(); }
@@ -5833,7 +5835,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void refreshInput(int p0) { snelknopBijwerken(); }
 	public void refreshRemarkView() {}
 	public void resetShortcut(int p0) { snelknopBijwerken(); }
-	public void setSymbol(int p0, String p1) {}
+	public void setSymbol(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void updateAfterAction(int p0) {}
 	public void updateScreen(int p0) { snelknopBijwerken(); }
 	public void updateStatus() {}
