@@ -1150,6 +1150,9 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                             }
                             break;
                         // Last file of a chain; nothing follows.
+                        case "b6":
+                        case "g6":
+                        case "n3":
                         case "i1":
                             break;
                         default:

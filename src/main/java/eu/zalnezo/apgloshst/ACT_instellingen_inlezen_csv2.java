@@ -963,6 +963,9 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
                             new FileDownloader(titleView.getContext()).execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFile);
                             break;
                         }
+                        case "b6":
+                        case "g6":
+                        case "n3":
                         case "i1":
                             // last file of the chain
                             break;

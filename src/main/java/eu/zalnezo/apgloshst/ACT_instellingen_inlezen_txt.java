@@ -1898,6 +1898,9 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
                             }
 
                             break;
+                        case "b6":
+                        case "g6":
+                        case "n3":
                         case "i1": // last file of a chain, nothing more to download
                             break;
                         case "n1": // Netherlands x2c-punt.txt

@@ -685,6 +685,9 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                             break;
 
                         // Terminal code: nothing further to download.
+                        case "b6":
+                        case "g6":
+                        case "n3":
                         case "i1":
                             break;
 
