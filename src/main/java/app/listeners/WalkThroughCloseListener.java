@@ -29,7 +29,7 @@ public final class WalkThroughCloseListener implements View.OnClickListener {
                 if (activity.rawReader == 0) {
                     activity.registerAction(0, "a0032");
                     Zalnezo_HST.logMessage("Walk through sluiten " + activity.walkThroughPage);
-                    activity.walkThroughState = "uit";
+                    activity.walkThrough = "uit";
                 } else if (activity.rawReader == 1) {
                     activity.registerAction(0, "a0033");
                     Zalnezo_HST.logMessage("Film uit walk through kijken");

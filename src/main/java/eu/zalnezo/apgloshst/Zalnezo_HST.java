@@ -3326,9 +3326,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 			case RC_HELP:
 				if (ok)
 				{
-					// The guided tour's choice: the walk-through panel names it and offers the video.
+					// The guided tour's choice: the walk-through panel names it and offers the video, and
+					// the screens are started at the tour's first step.
 					walkThroughPage = data.getStringExtra("wat") + " - " + data.getStringExtra("type");
-					walkThroughState = "aan";
+					walkThrough = "aan";
+					walkThroughNumber = String.valueOf(rondleidingBegin(data.getStringExtra("wat"), data.getStringExtra("type")) - 1);
 					rondleidingView.setText(getString(R.string.STR_walk_through) + ": " + walkThroughPage);
 					rondleidingPanel.setVisibility(View.VISIBLE);
 					new AlertDialog.Builder(this).setTitle(R.string.STR_walk_through).setMessage(walkThroughPage)
@@ -3568,6 +3570,29 @@ public class Zalnezo_HST extends AppCompatActivity {
 		intent.putExtra("walk_through", walkThrough == null ? "uit" : walkThrough);
 		startActivityForResult(intent, RC_INSTELLINGEN);
 		return true;
+	}
+
+	/**
+	 * The first step of a tour of ACT_help, shown by the screen the tour opens first (a screen
+	 * begins at the number it is given plus one): the remark screen for a point, the layer manager
+	 * for the other measurements and the stake-out, the settings for the system, the units and
+	 * the settings before a save. 1 for a choice without a tour.
+	 */
+	public int rondleidingBegin(String wat, String type)
+	{
+		int[][] rondleidingen = {{R.string.STR_inmeten, R.string.STR_punt, 152}, {R.string.STR_inmeten, R.string.STR_lijn, 903},
+				{R.string.STR_inmeten, R.string.STR_boog, 1003}, {R.string.STR_inmeten, R.string.STR_polylijn, 1114},
+				{R.string.STR_inmeten, R.string.STR_vlak, 1226}, {R.string.STR_uitzetten, R.string.STR_punt, 1338},
+				{R.string.STR_instellen, R.string.STR_coordinatenstelsel, 1985}, {R.string.STR_instellen, R.string.STR_eenheden, 2055},
+				{R.string.STR_opslaan, R.string.STR_txt, 1685}, {R.string.STR_opslaan, R.string.STR_csv, 1785}, {R.string.STR_opslaan, R.string.STR_dxf, 3685}};
+		for (int[] rondleiding : rondleidingen)
+		{
+			if (getString(rondleiding[0]).equals(wat) && getString(rondleiding[1]).equals(type))
+			{
+				return rondleiding[2];
+			}
+		}
+		return 1;
 	}
 
 	public boolean resultaatInstellingen(int requestCode, int resultCode, Intent data)
@@ -5804,7 +5829,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, open)); }
 	// ---- methods: account
 	public void registerEvent(int p0, String p1) { gebruikMelden(p0, p1); }
-	public void closeWalkThrough() { walkThroughState = "uit"; rondleidingPanel.setVisibility(View.GONE); }
+	public void closeWalkThrough() { walkThrough = "uit"; rondleidingPanel.setVisibility(View.GONE); }
 	public void continueLicensed() {}
 	public void handleUnlicensed() { showCredit("1"); }
 	public void purchaseCredit() { billingClient.querySkuDetailsAsync(producten(), new app.listeners.PurchaseSkuListener(this, selectedProductId)); }

@@ -164,6 +164,25 @@ public class AccountMainTest {
     shadowOf(hst).receiveResult(about.intent, shadowOf(over).getResultCode(), shadowOf(over).getResultIntent());
   }
 
+  /** A tour chosen in help opens its screen, here the settings for the units, at the tour's first step. */
+  @Test
+  public void aChosenTourStartsItsScreensGuide() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_help, ACT_help.class, Zalnezo_HST.RC_HELP);
+    ACT_help help = Robolectric.buildActivity(ACT_help.class, asked.intent).setup().get();
+    help.wattedoenSpinner.setSelection(java.util.Arrays.asList(help.primaryItems).indexOf(help.getString(R.string.STR_instellen)));
+    shadowOf(Looper.getMainLooper()).idle();
+    help.typeSpinner.setSelection(java.util.Arrays.asList(help.secondaryItems).indexOf(help.getString(R.string.STR_eenheden)));
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    help.findViewById(R.id.BTN_AHP_opslaan).performClick();
+    shadowOf(hst).receiveResult(asked.intent, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+
+    IntentForResult settings = menu(hst, R.id.MNI_HST_instellingen, ACT_instellingen.class, Zalnezo_HST.RC_INSTELLINGEN);
+    ACT_instellingen screen = Robolectric.buildActivity(ACT_instellingen.class, settings.intent).setup().get();
+    assertEquals(View.VISIBLE, screen.walkLayout.getVisibility());
+    assertEquals(screen.getString(R.string.STR_wilt_u_de_eenheid_aanpassen_achter_het_icoon), screen.instructionView.getText().toString());
+  }
+
   /** The tenth start shows the tablet promotion and asks for a rating; both open their links. */
   @Test
   public void promotionAndRatingOpenTheirLinks() {
