@@ -9,8 +9,8 @@ import eu.zalnezo.apglossurveywizard.R;
 import app.text.TextHelper;
 
 /**
- * Dialog button that sets adsValue to "nee" and then sends a credit request built from the encoded
- * email and password, the app abbreviation and the device id.
+ * Dialog button that sends the ad removal request built from the encoded email and password, the
+ * app abbreviation and the device id; AdsDisableTask turns the ads off when the server accepts it.
  */
 public final class SendAdRequestClickListener implements DialogInterface.OnClickListener {
     public final ACT_krediet activity;
@@ -18,7 +18,6 @@ public final class SendAdRequestClickListener implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         ACT_krediet credit = this.activity;
-        credit.AD = "nee";
         String textToEncoded = BelgianGridConverter.textToEncoded(credit.getApplicationContext(), credit.ee, "geen ad1");
         String textToEncoded2 = BelgianGridConverter.textToEncoded(credit.getApplicationContext(), credit.ww, "geen ad2");
         // "android_id" is the Settings.Secure.ANDROID_ID key.

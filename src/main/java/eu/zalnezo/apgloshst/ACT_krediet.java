@@ -508,6 +508,10 @@ public class ACT_krediet extends AppCompatActivity {
                 LBL_KDT_krediettotaal.setText(woorden[1]);
                 TBL_KDT_advertenties.setVisibility(View.GONE);
                 AD = "nee";
+            } else {
+                // refused: the ads stay, and the screen says what the removal takes
+                LBL_KDT_verklaring.setText(getResources().getString(R.string.STR_zorg_voor_meer_dan_5000_munten_zodat_u_kunt_gaan_werken_zonder_advertenties));
+                LBL_KDT_verklaring.setVisibility(View.VISIBLE);
             }
         }
     }

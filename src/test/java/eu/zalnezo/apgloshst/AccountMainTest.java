@@ -164,6 +164,23 @@ public class AccountMainTest {
     shadowOf(hst).receiveResult(about.intent, shadowOf(over).getResultCode(), shadowOf(over).getResultIntent());
   }
 
+  /** Behind the credit check (the offer's Yes), a removal the server refuses leaves the ads on and says so. */
+  @Test
+  public void aRefusedAdRemovalLeavesTheAdsOn() throws Exception {
+    RuntimeEnvironment.getApplication().getSharedPreferences(Zalnezo_HST.class.getName(), Context.MODE_PRIVATE).edit()
+        .putString("advertenties", "ja").commit();
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_krediet, ACT_krediet.class, Zalnezo_HST.RC_KREDIET, "advertentie");
+    ACT_krediet credits = Robolectric.buildActivity(ACT_krediet.class, asked.intent).setup().get();
+    new app.listeners.SendAdRequestClickListener(credits).onClick(null, AlertDialog.BUTTON_POSITIVE);
+    String refused = credits.getString(R.string.STR_zorg_voor_meer_dan_5000_munten_zodat_u_kunt_gaan_werken_zonder_advertenties);
+    await(() -> refused.equals(text(credits, R.id.LBL_KDT_verklaring)));
+    credits.findViewById(R.id.BTN_KDT_ok).performClick();
+    shadowOf(hst).receiveResult(asked.intent, shadowOf(credits).getResultCode(), shadowOf(credits).getResultIntent());
+    assertEquals(View.VISIBLE, hst.advertentieView.getVisibility());
+    assertEquals("ja", hst.getPreferences(Context.MODE_PRIVATE).getString("advertenties", ""));
+  }
+
   /** A tour chosen in help opens its screen, here the settings for the units, at the tour's first step. */
   @Test
   public void aChosenTourStartsItsScreensGuide() throws Exception {
