@@ -3202,7 +3202,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		advertentiesInstellen(preferences.getString("advertenties", "nee"));
 
 		// Every fifth start shows the promotion panel (share, rate, tablet in turn); after ten starts
-		// the app asks to be rated until the user answers yes or never.
+		// the app asks to be rated until the user answers yes or never, or rated from the panel.
 		appRated = preferences.getInt("beoordeelt", 0);
 		stillToRate = ratingPending = preferences.getString("nog_te_beoordelen", "ja");
 		ratingStartCount = preferences.getInt("aantal_starts_voor_beoordeling", 0) + 1;
@@ -3211,7 +3211,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			promotieTonen(ratingStartCount / 5 % 3 + 1);
 		}
-		if (ratingStartCount >= 10 && stillToRate.equals("ja"))
+		if (ratingStartCount >= 10 && stillToRate.equals("ja") && appRated == 0)
 		{
 			new AlertDialog.Builder(this).setMessage(R.string.STR_acc_wilt_u_de_app_beoordelen)
 					.setPositiveButton(R.string.STR_ja, new app.listeners.RateAppClickListener(this))

@@ -2,6 +2,7 @@ package eu.zalnezo.apgloshst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -214,5 +216,19 @@ public class AccountMainTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("market://details?id=com.example.fieldkit", shadowOf(hst).getNextStartedActivity().getDataString());
     assertEquals("nee", hst.getPreferences(Context.MODE_PRIVATE).getString("nog_te_beoordelen", ""));
+  }
+
+  /** The fifth start's panel asks for a rating; who rated there is not asked again at the tenth start. */
+  @Test
+  public void aRatingFromThePanelEndsTheQuestion() {
+    SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences(Zalnezo_HST.class.getName(), Context.MODE_PRIVATE);
+    preferences.edit().putInt("aantal_starts_voor_beoordeling", 4).commit();
+    Zalnezo_HST hst = start();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    hst.findViewById(R.id.BTN_HST_promotie).performClick();
+    assertEquals("market://details?id=eu.zalnezo.apglossurveywizard", shadowOf(hst).getNextStartedActivity().getDataString());
+    preferences.edit().putInt("aantal_starts_voor_beoordeling", 9).commit();
+    start();
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
   }
 }
