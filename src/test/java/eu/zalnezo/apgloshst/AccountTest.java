@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -82,6 +83,15 @@ public class AccountTest {
     a.findViewById(id).performClick();
   }
 
+  /** Registers the address on the register screen, as the login screen opens it, and waits for the answer. */
+  private static void register(String address) throws Exception {
+    ACT_registreer register = start(ACT_registreer.class);
+    type(register, R.id.TBX_ART_emailadres, address);
+    ((CheckBox) register.findViewById(R.id.CBX_ART_algemene_voorwaarden)).setChecked(true);
+    click(register, R.id.BTN_ART_registreer);
+    await(register::isFinishing);
+  }
+
   @Test
   public void loginIsRefusedWithTheAppsMessages() throws Exception {
     ACT_inloggen login = start(ACT_inloggen.class, "naarregistratie", "nee");
@@ -98,6 +108,7 @@ public class AccountTest {
     assertTrue(!login.isFinishing());
   }
 
+  /** A registration reaches the server and the login screen says so; the same address again is already registered. */
   @Test
   public void registerReachesTheServerAndTheLoginScreenSaysSo() throws Exception {
     ACT_inloggen login = start(ACT_inloggen.class, "naarregistratie", "ja");
@@ -121,8 +132,18 @@ public class AccountTest {
 
     shadowOf(login).receiveResult(started.intent, Activity.RESULT_OK, null);
     assertEquals(login.getString(R.string.STR_check_uw_email_voor_uw_inloggegevens), text(login, R.id.LBL_AIL_resultaat));
+
+    ACT_registreer again = start(ACT_registreer.class, started.intent);
+    type(again, R.id.TBX_ART_emailadres, "New@example.nl");
+    ((CheckBox) again.findViewById(R.id.CBX_ART_algemene_voorwaarden)).setChecked(true);
+    click(again, R.id.BTN_ART_registreer);
+    String registered = again.getString(R.string.STR_het_emailadres_is_al_geregistreerd_ga_terug_en_vraag_het_wachtwoord_aan_als_u_dit_bent_vergeten);
+    await(() -> registered.equals(text(again, R.id.LBL_ART_verklaring)));
+    assertEquals(View.VISIBLE, again.findViewById(R.id.LBL_ART_verklaring).getVisibility());
+    assertTrue(!again.isFinishing());
   }
 
+  /** A password mail for an address never registered is refused as unknown; for a registered one it is sent. */
   @Test
   public void recoverPasswordReachesTheServer() throws Exception {
     ACT_inloggen login = start(ACT_inloggen.class, "naarregistratie", "nee");
@@ -137,14 +158,20 @@ public class AccountTest {
 
     type(recover, R.id.TBX_AWV_emailadres, "Me@example.nl");
     click(recover, R.id.BTN_AWV_terughalen);
+    String unknown = recover.getString(R.string.STR_dit_emailadres_is_nog_niet_geregitreerd_Ga_terug_en_registreer_het);
+    await(() -> unknown.equals(text(recover, R.id.LBL_AWV_verklaring)));
+    assertNotNull(request("nls/rp.php?ea=me@example.nl&ec="));
+
+    register("me@example.nl");
+    click(recover, R.id.BTN_AWV_terughalen);
     await(recover::isFinishing);
     assertEquals(Activity.RESULT_OK, shadowOf(recover).getResultCode());
-    assertNotNull(request("nls/rp.php?ea=me@example.nl&ec="));
   }
 
   @Test
   public void changePasswordChecksTheNewOneAndReachesTheServer() throws Exception {
-    ACT_wachtwoord_wijzigen change = start(ACT_wachtwoord_wijzigen.class, "email", "Me@example.nl");
+    register("change@example.nl");
+    ACT_wachtwoord_wijzigen change = start(ACT_wachtwoord_wijzigen.class, "email", "Change@example.nl");
     type(change, R.id.TBX_AWW_emailadres_oud, "old");
     type(change, R.id.TBX_AWW_emailadres_nieuw1, "a/b");
     type(change, R.id.TBX_AWW_emailadres_nieuw2, "a/b");
@@ -160,7 +187,7 @@ public class AccountTest {
     click(change, R.id.BTN_AWW_wijzigen);
     await(change::isFinishing);
     assertEquals("new1", shadowOf(change).getResultIntent().getStringExtra("wachtwoord"));
-    assertTrue(request("nls/ap.php?ea=me@example.nl&ec=").contains("&wn=new1&sf=LM&tl="));
+    assertTrue(request("nls/ap.php?ea=change@example.nl&ec=").contains("&wn=new1&sf=LM&tl="));
   }
 
   /**
@@ -197,6 +224,7 @@ public class AccountTest {
     assertEquals("nee", shadowOf(credits).getResultIntent().getStringExtra("advertenties"));
   }
 
+  /** A colleague is invited; one already registered is not. */
   @Test
   public void shareByMailChecksTheAddressAndReachesTheServer() throws Exception {
     ACT_deel_email share = start(ACT_deel_email.class, "email", "Me@example.nl", "wachtwoord", "secret");
@@ -205,8 +233,15 @@ public class AccountTest {
     assertEquals(share.getString(R.string.STR_emailadres_incorrect), text(share, R.id.LBL_ADE_verklaring));
     type(share, R.id.TBX_ADE_emailadres, "Friend@example.nl");
     click(share, R.id.BTN_ADE_deel);
-    await(() -> request("nls/dm.php") != null);
+    String invited = share.getString(R.string.STR_goed_gedaan_u_kunt_zoveel_collegas_uitnodigen_als_u_wilt);
+    await(() -> invited.equals(text(share, R.id.LBL_ADE_verklaring)));
     assertTrue(request("nls/dm.php?ea=me@example.nl&ec=").contains("&ev=friend@example.nl&sf=LM&tl="));
+
+    register("colleague@example.nl");
+    type(share, R.id.TBX_ADE_emailadres, "colleague@example.nl");
+    click(share, R.id.BTN_ADE_deel);
+    String registered = share.getString(R.string.STR_dit_emailadres_is_al_geregistreerd_bij) + " " + share.getString(R.string.app_name);
+    await(() -> registered.equals(text(share, R.id.LBL_ADE_verklaring)));
   }
 
   /** A question with spaces and a question mark reaches the server whole; a short one is not sent. */
