@@ -2,6 +2,7 @@ package eu.zalnezo.apgloshst;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -196,6 +198,42 @@ public class AccountMainTest {
     shadowOf(hst).receiveResult(about.intent, shadowOf(over).getResultCode(), shadowOf(over).getResultIntent());
   }
 
+  /** Behind the credit check (the offer's Yes), a removal the server refuses leaves the ads on and says so. */
+  @Test
+  public void aRefusedAdRemovalLeavesTheAdsOn() throws Exception {
+    RuntimeEnvironment.getApplication().getSharedPreferences(Zalnezo_HST.class.getName(), Context.MODE_PRIVATE).edit()
+        .putString("advertenties", "ja").commit();
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_krediet, ACT_krediet.class, Zalnezo_HST.RC_KREDIET, "advertentie");
+    ACT_krediet credits = Robolectric.buildActivity(ACT_krediet.class, asked.intent).setup().get();
+    new app.listeners.SendAdRequestClickListener(credits).onClick(null, AlertDialog.BUTTON_POSITIVE);
+    String refused = credits.getString(R.string.STR_zorg_voor_meer_dan_5000_munten_zodat_u_kunt_gaan_werken_zonder_advertenties);
+    await(() -> refused.equals(text(credits, R.id.LBL_KDT_verklaring)));
+    credits.findViewById(R.id.BTN_KDT_ok).performClick();
+    shadowOf(hst).receiveResult(asked.intent, shadowOf(credits).getResultCode(), shadowOf(credits).getResultIntent());
+    assertEquals(View.VISIBLE, hst.advertentieView.getVisibility());
+    assertEquals("ja", hst.getPreferences(Context.MODE_PRIVATE).getString("advertenties", ""));
+  }
+
+  /** A tour chosen in help opens its screen, here the settings for the units, at the tour's first step. */
+  @Test
+  public void aChosenTourStartsItsScreensGuide() throws Exception {
+    Zalnezo_HST hst = start();
+    IntentForResult asked = menu(hst, R.id.MNI_HST_help, ACT_help.class, Zalnezo_HST.RC_HELP);
+    ACT_help help = Robolectric.buildActivity(ACT_help.class, asked.intent).setup().get();
+    help.wattedoenSpinner.setSelection(java.util.Arrays.asList(help.primaryItems).indexOf(help.getString(R.string.STR_instellen)));
+    shadowOf(Looper.getMainLooper()).idle();
+    help.typeSpinner.setSelection(java.util.Arrays.asList(help.secondaryItems).indexOf(help.getString(R.string.STR_eenheden)));
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    help.findViewById(R.id.BTN_AHP_opslaan).performClick();
+    shadowOf(hst).receiveResult(asked.intent, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());
+
+    IntentForResult settings = menu(hst, R.id.MNI_HST_instellingen, ACT_instellingen.class, Zalnezo_HST.RC_INSTELLINGEN);
+    ACT_instellingen screen = Robolectric.buildActivity(ACT_instellingen.class, settings.intent).setup().get();
+    assertEquals(View.VISIBLE, screen.walkLayout.getVisibility());
+    assertEquals(screen.getString(R.string.STR_wilt_u_de_eenheid_aanpassen_achter_het_icoon), screen.instructionView.getText().toString());
+  }
+
   /** The tenth start shows the tablet promotion and asks for a rating; both open their links. */
   @Test
   public void promotionAndRatingOpenTheirLinks() {
@@ -210,5 +248,19 @@ public class AccountMainTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("market://details?id=com.example.fieldkit", shadowOf(hst).getNextStartedActivity().getDataString());
     assertEquals("nee", hst.getPreferences(Context.MODE_PRIVATE).getString("nog_te_beoordelen", ""));
+  }
+
+  /** The fifth start's panel asks for a rating; who rated there is not asked again at the tenth start. */
+  @Test
+  public void aRatingFromThePanelEndsTheQuestion() {
+    SharedPreferences preferences = RuntimeEnvironment.getApplication().getSharedPreferences(Zalnezo_HST.class.getName(), Context.MODE_PRIVATE);
+    preferences.edit().putInt("aantal_starts_voor_beoordeling", 4).commit();
+    Zalnezo_HST hst = start();
+    ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+    hst.findViewById(R.id.BTN_HST_promotie).performClick();
+    assertEquals("market://details?id=eu.zalnezo.apglossurveywizard", shadowOf(hst).getNextStartedActivity().getDataString());
+    preferences.edit().putInt("aantal_starts_voor_beoordeling", 9).commit();
+    start();
+    assertNull(ShadowAlertDialog.getLatestAlertDialog());
   }
 }
