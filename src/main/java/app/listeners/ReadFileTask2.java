@@ -41,7 +41,7 @@ public final class ReadFileTask2 implements Runnable {
                     case "ac":
                         // A record with no data is skipped and no task is started.
                         if (hst.recordData.length() >= 1) {
-                            hst.acFields = hst.settingValues = hst.recordData.split("\\|");
+                            hst.acFields = hst.settingValues = hst.recordData.split("\\|", -1);
                             actionCount = new CountDownLatch(1);
                             hst.runOnUiThread(new SettingsApplyTask(hst, actionCount));
                             try {
@@ -53,7 +53,7 @@ public final class ReadFileTask2 implements Runnable {
                         break;
                     case "ar":
                         if (hst.recordData.length() >= 1) {
-                            hst.arFields = hst.labelFields = hst.recordData.split("\\|");
+                            hst.arFields = hst.labelFields = hst.recordData.split("\\|", -1);
                             actionCount = new CountDownLatch(1);
                             hst.runOnUiThread(new SavePointTask(hst, actionCount));
                             try {
@@ -65,7 +65,7 @@ public final class ReadFileTask2 implements Runnable {
                         break;
                     case "ln":
                         if (hst.recordData.length() >= 1) {
-                            hst.lnFields = hst.recordData.split("\\|");
+                            hst.lnFields = hst.recordData.split("\\|", -1);
                             actionCount = new CountDownLatch(1);
                             hst.runOnUiThread(new ApplyConfigTask(hst, actionCount));
 
@@ -91,7 +91,7 @@ public final class ReadFileTask2 implements Runnable {
                         break;
                     case "pl":
                         if (hst.recordData.length() >= 1) {
-                            hst.plFields = hst.configValues = hst.recordData.split("\\|");
+                            hst.plFields = hst.configValues = hst.recordData.split("\\|", -1);
                             actionCount = new CountDownLatch(1);
                             hst.runOnUiThread(new ConfigApplyTask(hst, actionCount));
 
@@ -104,7 +104,7 @@ public final class ReadFileTask2 implements Runnable {
                         break;
                     case "pt":
                         if (hst.recordData.length() >= 1) {
-                            hst.ptFields = hst.pointData = hst.recordData.split("\\|");
+                            hst.ptFields = hst.pointData = hst.recordData.split("\\|", -1);
                             actionCount = new CountDownLatch(1);
                             hst.runOnUiThread(new ValueValidateTask(hst, actionCount));
 

@@ -3894,6 +3894,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 			// the import screen's Klic answer names its zip as bestandsnaam
 			data.putExtra("naam", data.getStringExtra("bestandsnaam"));
 		}
+		if (requestCode == RC_OPENEN && resultCode == RESULT_OK && data != null && data.getStringExtra("uri") == null && data.getStringExtra("urimap") != null)
+		{
+			// the open screen names a file it has no settings screen for (agp, alc, kml, kmz, loc, bca) by its name and folder
+			data.putExtra("uri", DocumentFile.fromTreeUri(this, Uri.parse(data.getStringExtra("urimap"))).findFile(data.getStringExtra("naam")).getUri().toString());
+		}
 		if (resultCode == RESULT_OK && data != null && "WMS".equals(data.getStringExtra("importeertype")))
 		{
 			wmsInlezen(data);

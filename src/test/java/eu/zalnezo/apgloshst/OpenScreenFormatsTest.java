@@ -1,0 +1,197 @@
+package eu.zalnezo.apgloshst;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+import eu.zalnezo.apglossurveywizard.R;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import standin.Folders;
+
+/**
+ * Issue 18: files opened from the start (menu Openen, the picked folder, the file, OK, and the
+ * file's settings screen where it has one), each answer handed on as the screens give it. Three
+ * points at 52.00/3.00, 52.01/3.01 and 52.02/3.00 (heights 1.5, 2.25, 3.0); their WGS84 / UTM zone
+ * 31N coordinates below were computed apart (Krueger series).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OpenScreenFormatsTest {
+  static final String[] UTM = {"500000.000 5761038.213", "500686.352 5762150.489", "500000.000 5763262.673"};
+  static final double[][] WGS = {{52.0, 3.0, 1.5}, {52.01, 3.01, 2.25}, {52.02, 3.0, 3.0}};
+  static final String UTM31N = "UTM31N/no height conversion";
+
+  @Rule public TemporaryFolder folder = new TemporaryFolder();
+  private Zalnezo_HST hst;
+
+  @Before
+  public void start() throws Exception {
+    Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
+    hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
+    waitFor(() -> !hst.rastersBezig);
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(25);
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue("timed out", done.getAsBoolean());
+  }
+
+  /** The geoid the World grids need, as the download server leaves it in files/data. */
+  private File downloaded() throws Exception {
+    File geoid = new File(hst.getFilesDir(), "data/data_world_zero_geoid.txt");
+    geoid.getParentFile().mkdirs();
+    Files.copy(new File("src/test/resources/downloads/data_world_zero_geoid.txt").toPath(), geoid.toPath());
+    return geoid;
+  }
+
+  /** The main screen's system as its settings screen's answer makes it. */
+  private void system(String name) throws Exception {
+    hst.instellingen.put("coordinatenstelsel", name);
+    hst.instellingenToepassen();
+    waitFor(() -> !hst.rastersBezig);
+  }
+
+  private IntentForResult asked(Activity from, int requestCode) {
+    IntentForResult next;
+    do {
+      next = shadowOf(from).getNextStartedActivityForResult();
+      assertNotNull("nothing asked under " + requestCode, next);
+    } while (next.requestCode != requestCode); // the wait screens come between
+    return next;
+  }
+
+  private IntentForResult openen;
+
+  /** Menu Openen ("don't save"), the folder picked, the file chosen, OK: the open screen. */
+  private ACT_openen choose(String name, String text) throws Exception {
+    Files.write(new File(folder.getRoot(), name).toPath(), text.getBytes(StandardCharsets.ISO_8859_1));
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_openen);
+    AlertDialog save = ShadowAlertDialog.getLatestAlertDialog();
+    if (save != null && save.isShowing()) {
+      save.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    openen = asked(hst, Zalnezo_HST.RC_OPENEN);
+    ACT_openen open = Robolectric.buildActivity(ACT_openen.class, openen.intent).setup().get();
+    open.mapNameLabel.performClick();
+    shadowOf(open).receiveResult(asked(open, 3).intent, Activity.RESULT_OK, new Intent().setData(Folders.tree(folder.getRoot())));
+    Spinner files = open.fileNameSpinner;
+    waitFor(() -> files.getAdapter() != null && List.of(open.spinnerItems).contains(name));
+    files.setSelection(List.of(open.spinnerItems).indexOf(name));
+    open.okButton.performClick();
+    return open;
+  }
+
+  /** The settings screen the open screen started under requestCode, as Android starts it. */
+  private <T extends Activity> T settings(ACT_openen open, int requestCode, Class<T> screen) {
+    IntentForResult asked = asked(open, requestCode);
+    assertEquals(screen.getName(), asked.intent.getComponent().getClassName());
+    screenAsked = asked;
+    return Robolectric.buildActivity(screen, asked.intent).setup().get();
+  }
+
+  private IntentForResult screenAsked;
+
+  /** The settings screen's answer to the open screen, and the open screen's to the main screen. */
+  private void land(ACT_openen open, Activity screen) throws Exception {
+    if (screen != null) {
+      assertTrue("settings refused: " + ShadowToast.getTextOfLatestToast(), screen.isFinishing());
+      shadowOf(open).receiveResult(screenAsked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+    assertTrue("open screen still open: " + ShadowToast.getTextOfLatestToast(), open.isFinishing());
+    shadowOf(hst).receiveResult(openen.intent, shadowOf(open).getResultCode(), shadowOf(open).getResultIntent());
+    waitFor(() -> !hst.importLopend);
+  }
+
+  private void open(String name, String text) throws Exception {
+    land(choose(name, text), null);
+  }
+
+  /** The last records of that list hold the points (fields lat, lon, h from index first) in order. */
+  private static void assertAt(List<String> records, int first, int... points) {
+    assertTrue(records.toString(), records.size() >= points.length);
+    for (int i = 0; i < points.length; i++) {
+      String[] f = records.get(records.size() - points.length + i).split("[|*^]", -1);
+      double[] p = WGS[points[i]];
+      assertEquals(records.toString(), p[0], Double.parseDouble(f[first]), 1e-7);
+      assertEquals(records.toString(), p[1], Double.parseDouble(f[first + 1]), 1e-7);
+      assertEquals(records.toString(), p[2], Double.parseDouble(f[first + 2]), 1e-3);
+    }
+  }
+
+  /** The line of the points 0 and 1 and the area (or closed polyline) of all three, on their layers. */
+  private void assertLineAndArea(List<String> areas, String areaLayer, double... areaHeights) {
+    String line = hst.lineRecords.get(hst.lineRecords.size() - 1);
+    assertTrue(line, line.startsWith("grens|") && line.endsWith("|sloot"));
+    String[] a = line.split("\\|"), v = areas.get(areas.size() - 1).split("\\|")[1].split("[*^]");
+    assertEquals(areaLayer, areas.get(areas.size() - 1).split("\\|")[0]);
+    for (int i = 0; i < 6; i++) {
+      assertEquals(line, WGS[i / 3][i % 3], Double.parseDouble(a[1 + i]), 1e-7);
+    }
+    for (int i = 0; i < 9; i++) {
+      assertEquals(areas.toString(), i % 3 == 2 ? areaHeights[0] : WGS[i / 3][i % 3], Double.parseDouble(v[i]), 1e-7);
+    }
+  }
+
+  @Test
+  public void theFilesTheOpenScreenNamesByNameAndFolderLand() throws Exception {
+    downloaded();
+    system(UTM31N);
+    // .agp: the project file in the main screen's system (x east, y north)
+    String ar = UTM[0].replace(' ', '*') + "*0^" + UTM[1].replace(' ', '*') + "*0^" + UTM[2].replace(' ', '*') + "*0";
+    open("plan.agp", "ly;grens|1|Continuous|By Default||aan\npt;1|grens|" + UTM[0].replace(' ', '|') + "|1.5|0|0|0|MP||-|||\npt;2|grens|"
+        + UTM[1].replace(' ', '|') + "|2.25|0|0|0|MP||-|||\nln;grens|" + UTM[0].replace(' ', '|') + "|1.5|" + UTM[1].replace(' ', '|')
+        + "|2.25|||sloot\nar;perceel|" + ar + "|||\n");
+    assertAt(hst.pointRecords, 2, 0, 1);
+    assertEquals("1|grens", hst.pointRecords.get(0).substring(0, 7));
+    assertLineAndArea(hst.polygonRecords, "perceel", 0);
+
+    // .bca: the project's records in WGS84 behind "pt|", "ln|", "ar|", empty fields at the end too
+    open("plan.bca", "pt|7|grens|52.02|3.0|3.0|0|0|0|MP||-|||\nln|grens|52.0|3.0|1.5|52.01|3.01|2.25|||sloot\n"
+        + "ar|vlak|52.0*3.0*0^52.01*3.01*0^52.02*3.0*0|||\n");
+    assertAt(hst.pointRecords, 2, 2);
+    assertLineAndArea(hst.polygonRecords, "vlak", 0);
+
+    // .kml (WGS84, lon,lat,h): a point named by its number, a line, an area as a closed polyline
+    open("kaart.kml", "<kml><Placemark><name>8</name><Point><coordinates>3.01,52.01,2.25</coordinates></Point></Placemark><Placemark><name>grens"
+        + "</name><description>sloot</description><LineString><coordinates>3.0,52.0,1.5 3.01,52.01,2.25</coordinates></LineString></Placemark>"
+        + "<Placemark><name>kavel</name><Polygon><outerBoundaryIs><LinearRing><coordinates>3.0,52.0,0 3.01,52.01,0 3.0,52.02,0 3.0,52.0,0"
+        + "</coordinates></LinearRing></outerBoundaryIs></Polygon></Placemark></kml>");
+    assertAt(hst.pointRecords, 2, 1);
+    assertLineAndArea(hst.polylineEntries, "kavel", 0);
+
+    // .alc (the measured points) and .loc (a Fieldkit localisation) hold points only
+    open("meting.alc", "<alc><bps><bp><nro>11</nro><lat>52.0</lat><lon>3.0</lon><alt>1.5</alt><lnm>grens</lnm><tpe>MP</tpe></bp>"
+        + "<bp><nro>12</nro><lat>52.02</lat><lon>3.0</lon><alt>3.0</alt><lnm>grens</lnm><tpe>MP</tpe></bp></bps></alc>");
+    assertAt(hst.pointRecords, 2, 0, 2);
+    open("lokaal.loc", "<fk><table><record id=\"Localization Points\"><record id=\"A\"><value name=\"Lat\" value=\"52.01\"/><value name=\"Lon\" "
+        + "value=\"3.01\"/><value name=\"Ellipsoid_Elv\" value=\"2.25\"/><value name=\"Local_X\" value=\"100\"/></record></record></table></fk>");
+    assertAt(hst.pointRecords, 2, 1);
+    assertTrue(hst.pointRecords.toString(), hst.pointRecords.get(hst.pointRecords.size() - 1).startsWith("13|Fieldkit LCP|"));
+  }
+}
