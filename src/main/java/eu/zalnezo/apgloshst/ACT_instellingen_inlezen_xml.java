@@ -624,7 +624,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                         }
                         dataAvailable=true;
                         if (datumType.equals ("Special") || datumType.equals ("Local")) {
-                            DataFileChecker.FN_alle_bestanden_wissen (getApplicationContext (), "data");
+                            DataFileChecker.FNlaagbestandenaanmaken (getApplicationContext (), "data");
 
                             //  controle speciale situaties en veelvoorkomende grids
                             if (!TextHelper.spinnerEquals (countrySpinner, "World")) {

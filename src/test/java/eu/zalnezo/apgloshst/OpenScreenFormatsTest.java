@@ -194,4 +194,21 @@ public class OpenScreenFormatsTest {
     assertAt(hst.pointRecords, 2, 1);
     assertTrue(hst.pointRecords.toString(), hst.pointRecords.get(hst.pointRecords.size() - 1).startsWith("13|Fieldkit LCP|"));
   }
+
+  @Test
+  public void landXmlOpensOnAFreshInstallAndTheDownloadsStay() throws Exception {
+    assertFalse(new File(hst.getFilesDir(), "data").exists());
+    String xml = "<LandXML><CgPoints><CgPoint name=\"1\" code=\"grens\">52.0 3.0 1.5</CgPoint><CgPoint name=\"2\" code=\"grens\">52.01 3.01 2.25"
+        + "</CgPoint></CgPoints></LandXML>";
+    ACT_openen open = choose("veld.xml", xml);
+    ACT_instellingen_inlezen_xml screen = settings(open, 11, ACT_instellingen_inlezen_xml.class);
+    screen.okButton.performClick();
+    land(open, screen);
+    assertAt(hst.pointRecords, 2, 0, 1);
+
+    File geoid = downloaded();
+    open = choose("veld.xml", xml);
+    settings(open, 11, ACT_instellingen_inlezen_xml.class);
+    assertTrue(geoid.exists());
+  }
 }
