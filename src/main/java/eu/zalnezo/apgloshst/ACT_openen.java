@@ -427,6 +427,7 @@ public class ACT_openen extends AppCompatActivity {
             boodschap.putExtra("tekststijlen_overschrijven", INID_teksten);
             setResult(RESULT_OK, boodschap);
         } else if (requestCode == 10 && resultCode == RESULT_OK) {
+            scaleFactor = intent.getStringExtra("vermenigvuldigingsfactor");
             countryResult = intent.getStringExtra("land");
             ellipsoidResult = intent.getStringExtra("ellipsoid");
             coordSystemResult = intent.getStringExtra("coordinatenstelsel");
@@ -441,6 +442,7 @@ public class ACT_openen extends AppCompatActivity {
             // Only code 10 adds the map URI itself ("urimap"). The title is set just before
             // finish().
             boodschap.putExtra("urimap", mapUri.toString());
+            boodschap.putExtra("vermenigvuldigingsfactor", scaleFactor);
             boodschap.putExtra("land",countryResult);
             boodschap.putExtra("ellipsoid",ellipsoidResult);
             boodschap.putExtra("coordinatenstelsel", coordSystemResult);

@@ -211,4 +211,25 @@ public class OpenScreenFormatsTest {
     settings(open, 11, ACT_instellingen_inlezen_xml.class);
     assertTrue(geoid.exists());
   }
+
+  @Test
+  public void aShapefileKeepsTheFactorTypedOnItsScreen() throws Exception {
+    downloaded();
+    system(UTM31N);
+    // two points in feet (PointZ): x, y, z of the metres divided by 0.3048
+    java.nio.ByteBuffer shp = java.nio.ByteBuffer.allocate(100 + 2 * 44);
+    shp.putInt(0, 9994).putInt(24, shp.capacity() / 2).putInt(100, 1).putInt(104, 18).putInt(144, 2).putInt(148, 18);
+    shp.order(java.nio.ByteOrder.LITTLE_ENDIAN).putInt(28, 1000).putInt(32, 11);
+    for (int p = 0; p < 2; p++) {
+      String[] xy = UTM[p].split(" ");
+      shp.putInt(108 + 44 * p, 11).putDouble(112 + 44 * p, Double.parseDouble(xy[0]) / 0.3048).putDouble(120 + 44 * p, Double.parseDouble(xy[1]) / 0.3048)
+          .putDouble(128 + 44 * p, WGS[p][2] / 0.3048);
+    }
+    ACT_openen open = choose("voet.shp", new String(shp.array(), StandardCharsets.ISO_8859_1));
+    ACT_instellingen_inlezen_shp screen = settings(open, 10, ACT_instellingen_inlezen_shp.class);
+    screen.factorEdit.setText("0.3048");
+    screen.okButton.performClick();
+    land(open, screen);
+    assertAt(hst.pointRecords, 2, 0, 1);
+  }
 }
