@@ -61,7 +61,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
         // needs at least three characters, and "a.tiff" gives "IFF", which falls to default.
         switch (bestandstype) {
           // Request codes tell the results apart in the caller and must stay unique: XYZ 4, 3DT 5,
-          // AGL 6, TXT 7, CSV 8, DXF 9, SHP 10, XML 11.
+          // AGL 6, TXT 7, CSV 8, DXF 9, SHP 10, XML 11, TIN 12.
           case "TXT":
             // Open een bestand in het txt-importmenu
             Uri uri =
@@ -205,6 +205,8 @@ public final class OpenFileClickListener implements View.OnClickListener {
             activity.startActivityForResult(activity.resultIntent, 5);
             return;
           case "XYZ":
+          // TIN opens its settings screen (TinImportActivity) as XYZ does, under its own code
+          case "TIN":
             // Open een bestand in het xyz-importmenu
             uri =
                 DocumentFile.fromTreeUri(activity.getApplicationContext(), activity.mapUri)
@@ -213,7 +215,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
 
             activity.resultIntent =
                 new Intent(
-                    activity.getApplicationContext(), ACT_instellingen_inlezen_xyz.class);
+                    activity.getApplicationContext(), bestandstype.equals("TIN") ? TinImportActivity.class : ACT_instellingen_inlezen_xyz.class);
 
             // Takes the spinner selection, which is the same text already stored in fileName.
             activity.resultIntent.putExtra("bestand", activity.fileNameSpinner.getSelectedItem().toString());
@@ -221,10 +223,7 @@ public final class OpenFileClickListener implements View.OnClickListener {
             activity.resultIntent.putExtra("land", activity.country);
             activity.resultIntent.putExtra("ellipsoid", activity.ellipsoid);
             activity.resultIntent.putExtra("coordinatenstelsel", activity.coordinateSystem);
-            activity.startActivityForResult(activity.resultIntent, 4);
-            return;
-          // TIN is accepted but does nothing: no importer, no result and no toast.
-          case "TIN":
+            activity.startActivityForResult(activity.resultIntent, bestandstype.equals("TIN") ? 12 : 4);
             return;
           // Types not listed here only show a toast and keep the activity open.
           default:

@@ -67,10 +67,11 @@ public final class ReadGeometryRunnable implements Runnable {
 
                 String[] lineParts = activity.currentLine.split(" ");
 
-                // Once VERT has been seen it is never reset, so every later line is treated as
-                // geometry.
+                // The vertices run from VERT to TRI: the triangle lines after TRI hold vertex
+                // numbers, no coordinates.
+                inVert = inVert && !lineParts[0].equals("TRI");
                 if (inVert) {
-                    // Elke regel na 'VERT' telt als geometrieregel
+                    // Elke regel tussen 'VERT' en 'TRI' telt als geometrieregel
                     Zalnezo_HST.vertexLineCount++;
                     if (lineParts.length >= 3) {
                         // Geen beschouwing als het aantal elementen lager dan 3 is.

@@ -269,7 +269,7 @@ public class ACT_openen extends AppCompatActivity {
                // Controleer daarna de in die map opgeslagen bestanden
                checkSelectedFiles(mapUri);
                return;
-        	} else if (requestCode == 4 && resultCode == RESULT_OK) {
+        	} else if ((requestCode == 4 || requestCode == 12) && resultCode == RESULT_OK) {
                 // This overwrites the scale factor received at launch. The extra put below is the
                 // value returned by the sub-screen.
                 scaleFactor = intent.getStringExtra("vermenigvuldigingsfactor");
@@ -472,7 +472,7 @@ public class ACT_openen extends AppCompatActivity {
         	// other than RESULT_OK is ignored the same way.
         	return;
         }
-        // Reached only from codes 4 to 11, each of which has just called setResult. The caller
+        // Reached only from codes 4 to 12, each of which has just called setResult. The caller
         // therefore always receives RESULT_OK with the launch intent's extras plus the branch's
         // own.
         finish();

@@ -3988,8 +3988,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	 * Reads the chosen file into the project on a worker thread, with the reader its type needs:
 	 * the column files with CsvFileReader (txt) and GeoFileProcessor (csv), xyz with
 	 * ReadInputFileTask, the project file (agl, agp) with FileLoadTask, 3dt with ImportTask, alc
-	 * with ParseSettingsTask, kmz with KmlUnzipTask, a project of shapefiles with ImportXmlTask,
-	 * and dxf, LandXML, shp and kml here. The readers post each record to the UI
+	 * with ParseSettingsTask, tin with ReadGeometryRunnable, kmz with KmlUnzipTask, a project of
+	 * shapefiles with ImportXmlTask, and dxf, LandXML, shp and kml here. The readers post each record to the UI
 	 * thread and wait for it; coordinates come from the source system of the file (land, ellipsoid,
 	 * coordinatenstelsel of the screen's answer) into WGS84. Afterwards the map is drawn again.
 	 */
@@ -3999,7 +3999,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		String soort = naam.substring(naam.lastIndexOf('.') + 1).toLowerCase(java.util.Locale.ROOT);
 		logEvent("Hoofdscherm: inlezen " + soort);
 		importKeuzes = data;
-		importFileName = csvFileName = txtFileName = naam;
+		importFileName = csvFileName = txtFileName = xyzFileName = naam;
 		csvFilePath = extra(data, "urimap", "");
 		importFileUri = inputFileUri = fileUriString = data.getStringExtra("uri");
 		importUri = Uri.parse(importFileUri);
@@ -4011,12 +4011,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 			projectFolderUri = dataFolder.getUri().toString();
 		}
 		// the system the file is in, and the one to return to afterwards
-		importCoordinateSystem = selectedCoordinateSystem = extra(data, "land", country);
-		importHeightModel = selectedDatum = extra(data, "ellipsoid", ellipsoid);
-		importGridModel = selectedHeightSystem = extra(data, "coordinatenstelsel", coordinateSystem);
-		activeCoordinateSystem = country;
-		activeHeightModel = activeDatum = ellipsoid;
-		activeGridModel = activeHeightSystem = coordinateSystem;
+		importCoordinateSystem = selectedCoordinateSystem = targetPrimarySetting = extra(data, "land", country);
+		importHeightModel = selectedDatum = targetSecondarySetting = extra(data, "ellipsoid", ellipsoid);
+		importGridModel = selectedHeightSystem = targetTertiarySetting = extra(data, "coordinatenstelsel", coordinateSystem);
+		activeCoordinateSystem = currentPrimarySetting = country;
+		activeHeightModel = activeDatum = currentSecondarySetting = ellipsoid;
+		activeGridModel = activeHeightSystem = currentTertiarySetting = coordinateSystem;
 		unitFactorText = scaleFactorText = extra(data, "vermenigvuldigingsfactor", "1");
 		if (Zalnezo_HST.pointNumberView.getText().length() < 1)
 		{
@@ -4085,7 +4085,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 				lezer = new app.listeners.ImportTask(this, extra(data, "lagen3dt", ""), importFileUri, extra(data, "xcoordinaat", "0"), extra(data, "ycoordinaat", "0"));
 				break;
 			case "alc":
-				// ParseSettingsTask reads the points of the file's copy in files/temp (CopyFileToTempTask)
+			case "tin":
+				// ParseSettingsTask (alc) and ReadGeometryRunnable (tin, the points after VERT, on layer 0) read the file's copy in files/temp (CopyFileToTempTask)
+				layerName = layerLabelText = "0";
 				lezer = () -> {
 					try
 					{
@@ -4094,10 +4096,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 						sourceStream = getContentResolver().openInputStream(importUri);
 						settingsDirectory = new File(getFilesDir(), "temp");
 						settingsDirectory.mkdirs();
+						importFolder = settingsDirectory.getPath();
 						fileName = naam;
 						java.util.concurrent.CountDownLatch gekopieerd = new java.util.concurrent.CountDownLatch(1);
 						new app.listeners.CopyFileToTempTask(this, gekopieerd).run();
-						new app.listeners.ParseSettingsTask(this).run();
+						(soort.equals("alc") ? new app.listeners.ParseSettingsTask(this) : new app.listeners.ReadGeometryRunnable(this)).run();
 						fileName = projectnaam;
 					}
 					catch (java.io.IOException e)
@@ -5827,7 +5830,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String addArc(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) { elementToevoegen(arcRecords, p9, String.join("|", p9, p0, p1, p2, p3, p4, p5, p6, p7, p8, p10, p11, p12)); return ""; }
 	public void applyCoordinateSystem(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	public void applyFileSettings(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
-	public void applyTargetSettings(String p0, String p1, String p2) {}
+	public void applyTargetSettings(String p0, String p1, String p2) { coordinatenstelselInstellen(p0, p1, p2); }
 	public void closeWaitScreen() {}
 	public void finishImport() {}
 	public String loadField(String p0, String p1) { return ""; }

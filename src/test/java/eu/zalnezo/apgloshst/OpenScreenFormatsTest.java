@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Spinner;
+import app.listeners.TinImportActivity;
 import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -231,5 +232,42 @@ public class OpenScreenFormatsTest {
     screen.okButton.performClick();
     land(open, screen);
     assertAt(hst.pointRecords, 2, 0, 1);
+  }
+
+  @Test
+  public void aTinOpensWithItsPointsInItsOwnSystem() throws Exception {
+    downloaded();
+    // the main screen stays in latitude and longitude; the TIN's screen says UTM 31N
+    ACT_openen open = choose("terrein.tin", "TIN\nBEGT\nTNAM terrein\nVERT 3\n" + UTM[0] + " 1.500 0\n" + UTM[1] + " 2.250 0\n" + UTM[2] + " 3.000 0\nTRI 1\n0 1 2\nENDT\n");
+    TinImportActivity screen = settings(open, 12, TinImportActivity.class);
+    Spinner systems = screen.cbxLsys;
+    for (int i = 0; i < systems.getCount(); i++) {
+      if (systems.getItemAtPosition(i).equals(UTM31N)) {
+        systems.setSelection(i);
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    screen.tbnOk.performClick();
+    land(open, screen);
+    // the points of VERT, on layer 0; the triangle's vertex numbers are no point
+    assertEquals(hst.pointRecords.toString(), 3, hst.pointRecords.size());
+    assertAt(hst.pointRecords, 2, 0, 1, 2);
+    assertEquals("0", hst.pointRecords.get(0).split("\\|")[1]);
+    assertEquals("Lat Lon/no height conversion", hst.crsSystem);
+  }
+
+  @Test
+  public void malformedFilesGiveTheAppsMessage() throws Exception {
+    ACT_openen open = choose("kapot.tin", "VERT 1\n500000.000 57610x8.213 1.5 0\n");
+    TinImportActivity screen = settings(open, 12, TinImportActivity.class);
+    screen.tbnOk.performClick();
+    land(open, screen);
+    assertEquals("xyz bestand openen kapot.tin", ShadowToast.getTextOfLatestToast());
+
+    open("kapot.kml", "<kml><Placemark><name>1</name>");
+    assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(hst.getString(R.string.STR_fout_bestand) + " kapot.kml"));
+    open("kapot.bca", "pt|1|grens|52.0|3.0|1.5|0|0|0|MP||-|||\np\n");
+    assertEquals(" bca bestand openen ", ShadowToast.getTextOfLatestToast());
+    assertEquals(hst.pointRecords.toString(), 1, hst.pointRecords.size());
   }
 }
