@@ -269,7 +269,7 @@ public class ACT_openen extends AppCompatActivity {
                // Controleer daarna de in die map opgeslagen bestanden
                checkSelectedFiles(mapUri);
                return;
-        	} else if (requestCode == 4 && resultCode == RESULT_OK) {
+        	} else if ((requestCode == 4 || requestCode == 12) && resultCode == RESULT_OK) {
                 // This overwrites the scale factor received at launch. The extra put below is the
                 // value returned by the sub-screen.
                 scaleFactor = intent.getStringExtra("vermenigvuldigingsfactor");
@@ -427,6 +427,7 @@ public class ACT_openen extends AppCompatActivity {
             boodschap.putExtra("tekststijlen_overschrijven", INID_teksten);
             setResult(RESULT_OK, boodschap);
         } else if (requestCode == 10 && resultCode == RESULT_OK) {
+            scaleFactor = intent.getStringExtra("vermenigvuldigingsfactor");
             countryResult = intent.getStringExtra("land");
             ellipsoidResult = intent.getStringExtra("ellipsoid");
             coordSystemResult = intent.getStringExtra("coordinatenstelsel");
@@ -441,6 +442,7 @@ public class ACT_openen extends AppCompatActivity {
             // Only code 10 adds the map URI itself ("urimap"). The title is set just before
             // finish().
             boodschap.putExtra("urimap", mapUri.toString());
+            boodschap.putExtra("vermenigvuldigingsfactor", scaleFactor);
             boodschap.putExtra("land",countryResult);
             boodschap.putExtra("ellipsoid",ellipsoidResult);
             boodschap.putExtra("coordinatenstelsel", coordSystemResult);
@@ -470,7 +472,7 @@ public class ACT_openen extends AppCompatActivity {
         	// other than RESULT_OK is ignored the same way.
         	return;
         }
-        // Reached only from codes 4 to 11, each of which has just called setResult. The caller
+        // Reached only from codes 4 to 12, each of which has just called setResult. The caller
         // therefore always receives RESULT_OK with the launch intent's extras plus the branch's
         // own.
         finish();
