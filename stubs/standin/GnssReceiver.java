@@ -3,19 +3,29 @@
  * port and reads NMEA 0183). Once a second it sends GGA, RMC, GSA and GST for the position it is
  * given (latitude, longitude in degrees, height in metres given as the GGA altitude with geoid
  * separation 0, fix quality 1 single, 2 DGPS, 4 RTK fixed, 5 RTK float), with the time of this
- * machine's clock in UTC and correct checksums. The position can be changed while it runs.
+ * machine's clock in UTC and correct checksums. The position can be changed while it runs. It
+ * reads the corrections a client sends it (RTCM 3 frames) and keeps the number of each message
+ * that came with a right CRC.
  */
 package standin;
 
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 
 public final class GnssReceiver extends Device {
     private double lat, lon, height;
     private int fix;
+    /** The message numbers of the RTCM 3 frames received, in the order they came. */
+    public final List<Integer> corrections = Collections.synchronizedList(new ArrayList<>());
 
     GnssReceiver(int port) throws IOException {
         super(port, 1000);
@@ -26,6 +36,25 @@ public final class GnssReceiver extends Device {
         this.lon = lon;
         this.height = height;
         this.fix = fix;
+    }
+
+    /** Reads RTCM 3 frames: 0xD3, 6 zero bits and a 10-bit length, the message, CRC-24Q. */
+    @Override
+    void hear(InputStream in) throws IOException {
+        DataInputStream data = new DataInputStream(in);
+        while (true) {
+            if (data.readUnsignedByte() != 0xD3) {
+                continue;
+            }
+            byte[] message = new byte[data.readUnsignedShort() & 0x3FF];
+            byte[] crc = new byte[3];
+            data.readFully(message);
+            data.readFully(crc);
+            byte[] frame = NtripCaster.frame(message);
+            if (message.length > 1 && Arrays.equals(crc, Arrays.copyOfRange(frame, frame.length - 3, frame.length))) {
+                corrections.add((message[0] & 0xFF) << 4 | (message[1] & 0xFF) >> 4);
+            }
+        }
     }
 
     @Override

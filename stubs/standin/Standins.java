@@ -5,7 +5,9 @@
  * echosounder (TCP on 127.0.0.1), and a user's WMS server (HTTPS). The launcher and the tests both
  * start them here; the app finds the two servers through the settings zalnezo.webadreslic and
  * zalnezo.webadresdown, which hosts() sets, and is given the caster's and the devices' host and
- * port, and the WMS address, like a user types them.
+ * port, and the WMS address, like a user types them. A Bluetooth device the launcher offers is
+ * one of the two devices by its address (bluetooth), reached through the Bluetooth socket's
+ * stand-in in the tests (standin.StandinBluetoothDevice).
  */
 package standin;
 
@@ -16,6 +18,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.security.KeyStore;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -31,6 +35,8 @@ public final class Standins {
     public static GnssReceiver receiver;
     public static Echosounder echosounder;
     public static WmsServer wms;
+    /** The Bluetooth devices offered, by address: "receiver" or "echosounder". */
+    public static final Map<String, String> bluetooth = new ConcurrentHashMap<>();
 
     private Standins() {
     }
@@ -79,6 +85,24 @@ public final class Standins {
         }
         echosounder.depth = depth;
         return echosounder;
+    }
+
+    /** Switches the receiver or the echosounder off: the streams it feeds end. */
+    public static synchronized void off(String kind) throws IOException {
+        Device device = kind.equals("echosounder") ? echosounder : receiver;
+        if (device != null) {
+            device.close();
+        }
+        if (kind.equals("echosounder")) {
+            echosounder = null;
+        } else {
+            receiver = null;
+        }
+    }
+
+    /** The running device behind a Bluetooth address; null when it is off (out of reach). */
+    public static synchronized Device bluetoothDevice(String address) {
+        return "echosounder".equals(bluetooth.get(address)) ? echosounder : receiver;
     }
 
     /** Starts the WMS server (once); its address is what a user types in the app's web browser. */

@@ -3779,8 +3779,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 			return null;
 		}
 		double factor = eenheidsfactor(instellingen.get("meeteenheden"));
-		// the antenna height is in the chosen units
-		String grondhoogte = String.valueOf(Double.parseDouble(hoogte) - Double.parseDouble(instellingen.get("antennehoogte")) / factor);
+		// the antenna height is in the chosen units; with an echosounder the ground is the bottom, the depth lower
+		String grondhoogte = String.valueOf(Double.parseDouble(hoogte) - Double.parseDouble(instellingen.get("antennehoogte")) / factor - (Double.isNaN(diepte) ? 0 : diepte));
 		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), breedte, lengte, grondhoogte, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
 				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
 				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,

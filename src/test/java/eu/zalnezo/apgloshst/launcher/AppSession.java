@@ -55,7 +55,7 @@ import standin.Standins;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = standin.StandinBluetoothDevice.class)
 public class AppSession {
   private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
   private int shots;
@@ -118,8 +118,8 @@ public class AppSession {
         return false;
       case "help":
         System.out.println("click ID [ROW|ITEM] | longclick ID | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
-        System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
-            + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
+        System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)|off"
+            + " | echosounder DEPTH|off | wms | received | camera | pickfolder PATH | bluetooth [receiver|echosounder] NAME ADDRESS | pair ADDRESS");
         return true;
       case "hosts":
       case "downloads":
@@ -214,6 +214,11 @@ public class AppSession {
 
   /** The stand-ins of the outside hosts, started and set as the commands say (stubs/standin). */
   private void standin(String[] a) throws Exception {
+    if (a.length == 2 && a[1].equals("off") && (a[0].equals("receiver") || a[0].equals("echosounder"))) { // its streams end
+      Standins.off(a[0]);
+      System.out.println("  " + a[0] + " off");
+      return;
+    }
     switch (a[0]) {
       case "hosts":
         System.out.println("  " + Standins.hosts());
@@ -243,14 +248,27 @@ public class AppSession {
         if (Standins.caster != null) {
           System.out.println("  caster: " + Standins.caster.requests + "\n  nmea: " + Standins.caster.nmea);
         }
+        if (Standins.receiver != null) {
+          System.out.println("  receiver: " + Standins.receiver.corrections.size() + " RTCM 3 messages " + new java.util.TreeSet<>(Standins.receiver.corrections));
+        }
     }
   }
 
-  /** A Bluetooth device found by the scan (bluetooth NAME ADDRESS), or paired (pair ADDRESS). */
+  /**
+   * A Bluetooth device found by the scan (bluetooth [receiver|echosounder] NAME ADDRESS; a receiver
+   * unless told), or paired (pair ADDRESS); the stand-in of its kind stands behind its socket.
+   */
   private static void bluetooth(Activity top, String[] cmd) {
     android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
     String words = String.join(" ", Arrays.copyOfRange(cmd, 1, cmd.length)).trim();
+    String kind = words.startsWith("echosounder ") ? "echosounder" : "receiver";
+    words = words.startsWith(kind + " ") ? words.substring(kind.length() + 1) : words;
     String address = words.substring(words.lastIndexOf(' ') + 1);
+    if (cmd[0].equals("bluetooth")) {
+      Standins.bluetooth.put(address, kind);
+    } else {
+      Standins.bluetooth.putIfAbsent(address, kind);
+    }
     android.bluetooth.BluetoothDevice device = adapter.getRemoteDevice(address);
     Intent event = new Intent().putExtra(android.bluetooth.BluetoothDevice.EXTRA_DEVICE, device);
     if (cmd[0].equals("bluetooth")) {
