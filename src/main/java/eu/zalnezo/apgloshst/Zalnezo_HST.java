@@ -2588,7 +2588,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 				if (naam != null && naam.equals(apparaat.getName()))
 				{
 					android.bluetooth.BluetoothSocket socket = apparaat.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-					socket.connect();
+					try
+					{
+						socket.connect();
+					}
+					catch (java.io.IOException e)
+					{
+						// a device that is off or out of reach: told as a WiFi receiver that can't be reached
+						runOnUiThread(() -> dialog = new AlertDialog.Builder(this).setTitle(R.string.STR_waarschuwing).setMessage(getString(R.string.STR_mtn_bluetooth_niet_bereikbaar, naam))
+								.setPositiveButton(R.string.STR_ok, app.listeners.DialogOkListener.INSTANCE).show());
+						throw e;
+					}
 					if (isOntvanger)
 					{
 						ontvanger = socket;
@@ -2598,7 +2608,15 @@ public class Zalnezo_HST extends AppCompatActivity {
 					else
 					{
 						echolood = socket;
-						nmeaLezen(socket.getInputStream(), socket);
+						try
+						{
+							nmeaLezen(socket.getInputStream(), socket);
+						}
+						finally
+						{
+							// a depth that no longer comes is no longer used (after the lines read before the end)
+							runOnUiThread(() -> diepte = echolood == socket ? Double.NaN : diepte);
+						}
 					}
 				}
 			}

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import standin.GnssReceiver;
 import standin.NtripCaster;
 import standin.StandinBluetoothDevice;
@@ -106,5 +107,34 @@ public class DevicesTest {
     // the caster's corrections go through the app to the receiver
     await(() -> receiver.corrections.size() > before);
     assertEquals(Integer.valueOf(1005), receiver.corrections.get(receiver.corrections.size() - 1));
+  }
+
+  @Test
+  public void aPointMeasuredAfterTheEchosounderStopsKeepsItsHeight() throws Exception {
+    Standins.receiver(52.0, 5.0, 10.0, 4);
+    Standins.echosounder(2.5);
+    pair("receiver", "GNSS receiver", RECEIVER);
+    pair("echosounder", "Sonarmite", SOUNDER);
+    Zalnezo_HST hst = start();
+    connect(hst, "GNSS receiver", "antenne", "", "");
+    echosounder(hst, "Sonarmite");
+    await(() -> hst.diepte == 2.5 && hst.positieBreedte.length() > 0);
+
+    Standins.off("echosounder");
+    await(() -> Double.isNaN(hst.diepte));
+    // the step after the check (MeetClickListener)
+    hst.storeMeasurement("0");
+    assertEquals("10.0000", hst.pointRecords.get(0).split("\\|")[4]);
+  }
+
+  @Test
+  public void aBluetoothReceiverOutOfReachGivesTheAppsDialog() throws Exception {
+    Standins.off("receiver");
+    pair("receiver", "GNSS receiver", RECEIVER);
+    Zalnezo_HST hst = start();
+    connect(hst, "GNSS receiver", "antenne", "", "");
+    String message = hst.getString(R.string.STR_mtn_bluetooth_niet_bereikbaar, "GNSS receiver");
+    await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+        && message.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
   }
 }
