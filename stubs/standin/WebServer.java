@@ -66,6 +66,10 @@ public final class WebServer {
                 return "2";
             case "nls/na.php": // ad removal for credits: ACT_krediet removes the ads only on "0"
                 return "1";
+            case "nls/rtk.php": // NTRIP through the server: RtkResponseHandler shows "4" as not enough coins
+                return "4";
+            case "nls/rtkc.php": // its time check: StatusCheckRunnable shows "2" as the time ended
+                return "2";
             case "nls/su.php": // register
             case "nls/rp.php": // recover password
             case "nls/ap.php": // change password

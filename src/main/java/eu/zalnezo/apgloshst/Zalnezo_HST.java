@@ -2279,6 +2279,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public volatile String laatsteGga = "", afwijkingen = "0|0|0", satellieten = "0";
 	// The last depth of the echosounder in metres; NaN without one.
 	public volatile double diepte = Double.NaN;
+	// NTRIP through the maker's server: the answer of its time check and when it was asked last.
+	public final ReplyState controle = new ReplyState();
+	public volatile long vorigeControle;
 	// The points of the arc, polyline and area being measured (x*y*z), the index of the polyline
 	// and area records they make, and the last measured point (for a line).
 	public final List<String> boogpunten = new ArrayList<>(), polylijnpunten = new ArrayList<>(), vlakpunten = new ArrayList<>();
@@ -2493,6 +2496,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		stopCorrections();
 		connectionType = verbinding("verbindingsmethode");
 		bluetoothDevice = verbinding("bluetooth");
+		// through the maker's server the receiver (but over WiFi) is connected by RtkResponseHandler once the server gives a caster
+		boolean server = verbinding("ntrip_methode").equals("server");
 		if (connectionType.equals("wifi"))
 		{
 			new Thread(() -> {
@@ -2514,15 +2519,19 @@ public class Zalnezo_HST extends AppCompatActivity {
 				}
 			}).start();
 		}
-		else if (connectionType.equals("bluetooth"))
+		else if (connectionType.equals("bluetooth") && !server)
 		{
 			connectBluetooth(bluetoothDevice);
 		}
-		else if (connectionType.equals("rtkmodule"))
+		else if (connectionType.equals("rtkmodule") && !server)
 		{
 			openSerialPort("/dev/ttyMT1", 115200, 0);
 		}
-		if (verbinding("ntrip_methode").equals("telefoon") && verbinding("ip_adres").length() > 0)
+		if (server)
+		{
+			serverCorrectiesVragen();
+		}
+		else if (verbinding("ntrip_methode").equals("telefoon") && verbinding("ip_adres").length() > 0)
 		{
 			correctionHost = verbinding("ip_adres");
 			correctionPort = verbinding("poort");
@@ -2743,6 +2752,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				{
 					ontvangerUit.write(buffer, 0, n);
 				}
+				if (verbinding("ntrip_methode").equals("server") && lastCorrectionTime - vorigeControle > 60000)
+				{
+					vorigeControle = lastCorrectionTime;
+					new Thread(this::serverControleren).start();
+				}
 				if (laatsteGga.length() > 0 && (vorigeGga < 0 || lastCorrectionTime - vorigeGga > 10000))
 				{
 					uit.write((laatsteGga + "\r\n").getBytes());
@@ -2773,6 +2787,65 @@ public class Zalnezo_HST extends AppCompatActivity {
 		if (correctionActive)
 		{
 			runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_there_is_no_connection_with_the_RTK_correction_network), android.widget.Toast.LENGTH_LONG).show());
+		}
+	}
+
+	/**
+	 * NTRIP through the maker's server (paid with credits): asks the web server for a caster for the
+	 * account; RtkResponseHandler takes its answer ("1" the caster, "4" not enough coins, "5" a
+	 * notice). Without an answer the app asks for an internet connection.
+	 */
+	public void serverCorrectiesVragen()
+	{
+		creditsText = creditCountView;
+		questionLauncher.activity = questionLauncher.host = questionLauncher.outer = this;
+		new Thread(() -> {
+			String antwoord = serverVragen("nls/rtk.php");
+			runOnUiThread(() -> {
+				if (antwoord == null)
+				{
+					verbindingsfoutTonen(new java.net.NoRouteToHostException(), false);
+					return;
+				}
+				questionLauncher.response = antwoord;
+				new app.listeners.RtkResponseHandler(questionLauncher).run();
+			});
+		}).start();
+	}
+
+	/** While the server's corrections come, it is asked each minute whether their time runs on (StatusCheckRunnable). */
+	public void serverControleren()
+	{
+		String antwoord = serverVragen("nls/rtkc.php");
+		if (antwoord != null)
+		{
+			ReplyState.code = antwoord.split("\\|")[0];
+			controle.host = controle.outer = this;
+			runOnUiThread(new app.listeners.StatusCheckRunnable(controle));
+		}
+	}
+
+	/** The web server's answer to a script of the correction service for the account, without its tags; null without one. */
+	public String serverVragen(String script)
+	{
+		try
+		{
+			String adres = cFNTwebadreslic() + script + "?ec=" + app.listeners.BelgianGridConverter.textToEncoded(getApplicationContext(), accountName.toLowerCase(), "krediet 1")
+					+ "&wc=" + app.listeners.BelgianGridConverter.textToEncoded(getApplicationContext(), userPassword, "krediet 2") + "&sf=" + getString(R.string.STR_softwareafkorting)
+					+ "&hw=" + android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+			try (BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(new URL(adres).openConnection().getInputStream())))
+			{
+				StringBuilder tekst = new StringBuilder();
+				for (String regel; (regel = lezer.readLine()) != null; )
+				{
+					tekst.append(regel);
+				}
+				return tekst.toString().replaceAll("<!DOCTYPE html>|</?(html|head|body)>", "");
+			}
+		}
+		catch (Exception e)
+		{
+			return null;
 		}
 	}
 
@@ -5591,7 +5664,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void chargeCredits(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void recordUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshScreen() {}
-	public void refreshScreen(String p0) {}
+	public void refreshScreen(String p0) { showCredit(p0); }
 	public void refreshScreen(int p0) {}
 	public void refreshView() {}
 	public void saveRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
@@ -5619,7 +5692,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** The title of a point's marker: its number. */
 	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return p0; }
 	public void resetSpecial(int p0) { specialeWissen(); }
-	public void retry() {}
+	/** Connects again: the receiver and its corrections by the method of the connection screen. */
+	public void retry() { ontvangerVerbinden(); }
 	/** Selects the line, arc or polyline clicked on the map. */
 	public void onPolylineClick(Polyline p0)
 	{
