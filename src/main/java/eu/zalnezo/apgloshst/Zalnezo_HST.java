@@ -2892,14 +2892,45 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return positieBreedte + "*" + positieLengte + "*" + String.format(java.util.Locale.US, "%.4f", hoogte);
 	}
 
-	/** Measures a point into a layer: a point record with the number of the number field. */
+	/** Measures a point into a layer: a point record with the number of the number field, when the position has the accepted accuracy. */
 	public void meetPunt(String laag)
 	{
 		String punt = grondpunt();
-		if (punt != null)
+		if (punt != null && nauwkeurigGenoeg())
 		{
 			puntToevoegen(laag, punt);
 		}
+	}
+
+	/**
+	 * The accepted accuracy of the settings (afwijkingsgeldigheid): by fix type, the least fix
+	 * taken (RTK: RTK fixed; Float: also RTK float; DGPS: also DGPS; SPS: any fix), or by distance,
+	 * the deviations X, Y and Z of the receiver (GST) each at most the maximum deviation. A position
+	 * without it is refused with the app's message.
+	 */
+	public boolean nauwkeurigGenoeg()
+	{
+		String fixtype = instellingen.get("fixtype");
+		if (instellingen.get("afwijkingsgeldigheid").equals("fixtype"))
+		{
+			String genomen = fixtype.equals("RTK") ? "4" : fixtype.equals("Float") ? "45" : fixtype.equals("DGPS") ? "4523" : "45231";
+			if (fixQuality == null || fixQuality.length() != 1 || !genomen.contains(fixQuality))
+			{
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_mtn_fix_niet_geaccepteerd, statusText, fixtype), android.widget.Toast.LENGTH_LONG).show();
+				return false;
+			}
+			return true;
+		}
+		double maximum = getal(instellingen.get("max_afwijking"), true);
+		for (String afwijking : afwijkingen.split("\\|"))
+		{
+			if (Double.parseDouble(afwijking) > maximum)
+			{
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_mtn_afwijking_te_groot, afwijkingen.replace("|", " "), instellingen.get("max_afwijking")), android.widget.Toast.LENGTH_LONG).show();
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Adds a point x*y*z to a layer: a point record with the number of the number field. */

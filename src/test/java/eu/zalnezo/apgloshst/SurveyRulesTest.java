@@ -80,4 +80,29 @@ public class SurveyRulesTest {
     shadowOf(android.os.Looper.getMainLooper()).idle();
     assertEquals(ACT_krediet.class.getName(), shadowOf(hst).getNextStartedActivity().getComponent().getClassName());
   }
+
+  @Test
+  public void aPositionWithoutTheAcceptedAccuracyIsRefused() throws Exception {
+    Zalnezo_HST hst = start();
+    MeasureTest.connect(hst, Standins.receiver(52.0, 5.0, 10.0, 5), "", "", "");
+    // fixed required (the settings' fix type RTK): a float position is refused, from the step after the check
+    accept(hst, "fixtype", "RTK", "0.050");
+    receive(hst, 52.0, 5.0, 5);
+    hst.storeMeasurement("0");
+    assertEquals(0, hst.pointRecords.size());
+    assertEquals(hst.getString(R.string.STR_mtn_fix_niet_geaccepteerd, hst.getString(R.string.STR_mtn_rtk_float) + " (10)", "RTK"), ShadowToast.getTextOfLatestToast());
+    accept(hst, "fixtype", "Float", "0.050");
+    hst.storeMeasurement("0");
+    assertEquals(1, hst.pointRecords.size());
+
+    // by the maximum deviation: a float's 0.2 m is past 0.05 m, a fixed one's 0.01 m and 0.02 m is not
+    accept(hst, "aftand", "Float", "0.050");
+    hst.storeMeasurement("0");
+    assertEquals(1, hst.pointRecords.size());
+    assertEquals(hst.getString(R.string.STR_mtn_afwijking_te_groot, "0.200 0.200 0.400", "0.050"), ShadowToast.getTextOfLatestToast());
+    receive(hst, 52.0, 5.0, 4);
+    DevicesTest.await(() -> hst.afwijkingen.equals("0.010|0.010|0.020"));
+    hst.storeMeasurement("0");
+    assertEquals(2, hst.pointRecords.size());
+  }
 }
