@@ -3055,11 +3055,22 @@ public class Zalnezo_HST extends AppCompatActivity {
 		((TextView) autoMeasureCountValue).setText(String.valueOf(++automatischAantal));
 	}
 
-	/** The distance in metres between two latitude/longitude positions (a sphere, for short distances). */
+	/** The distance in metres between two latitude/longitude positions (on the ellipsoid, as noordOost). */
 	public static double afstand(double[] a, double[] b)
 	{
-		double noord = Math.toRadians(b[0] - a[0]) * 6371000, oost = Math.toRadians(b[1] - a[1]) * 6371000 * Math.cos(Math.toRadians((a[0] + b[0]) / 2));
-		return Math.hypot(noord, oost);
+		double[] d = noordOost(a, b);
+		return Math.hypot(d[0], d[1]);
+	}
+
+	/**
+	 * North and east in metres from position a to b (latitude, longitude) on the WGS84 ellipsoid,
+	 * in the plane in which inVlak puts two positions around their middle longitude: the meridian
+	 * arc between them, and the longitude difference along the mean of their parallels.
+	 */
+	public static double[] noordOost(double[] a, double[] b)
+	{
+		return new double[]{HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(WGS84_A, WGS84_B, b[0]) - HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(WGS84_A, WGS84_B, a[0]),
+				(b[1] - a[1]) * (HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, a[0]) + HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, b[0])) * Math.PI / 360};
 	}
 
 	/** Shows the way to the point chosen to stake out: north, east and distance in metres. */
@@ -3079,8 +3090,41 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		String[] p = stakeoutSpinner.getSelectedItem().toString().split("\\|");
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)}, doel = {Double.parseDouble(p[2]), Double.parseDouble(p[3])};
-		double noord = Math.toRadians(doel[0] - nu[0]) * 6371000, oost = Math.toRadians(doel[1] - nu[1]) * 6371000 * Math.cos(Math.toRadians(nu[0]));
-		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
+		double[] d = noordOost(nu, doel);
+		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], d[0], d[1], Math.hypot(d[0], d[1])));
+	}
+
+	/** A choice of point records (the stake-out's), each shown in a row as the point list shows it (puntRij). */
+	public android.widget.ArrayAdapter<String> puntenKeuze(List<String> records)
+	{
+		return new android.widget.ArrayAdapter<String>(this, R.layout.hlp_apl_rij, R.id.LBL_RIJ_APL_puntnummer, records) {
+			@Override
+			public View getView(int i, View rij, android.view.ViewGroup lijst)
+			{
+				return puntRij(getItem(i), super.getView(i, rij, lijst));
+			}
+
+			@Override
+			public View getDropDownView(int i, View rij, android.view.ViewGroup lijst)
+			{
+				return puntRij(getItem(i), super.getDropDownView(i, rij, lijst));
+			}
+		};
+	}
+
+	/** A point record in a row of the point list (hlp_apl_rij) as that list shows it: number, x, y and z in the chosen system, and the code with the code method. */
+	public View puntRij(String record, View rij)
+	{
+		String[] p = velden(record);
+		double[] c = naarStelsel(p);
+		java.text.DecimalFormat df = new java.text.DecimalFormat("####0.000", new java.text.DecimalFormatSymbols(java.util.Locale.getDefault()));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_puntnummer)).setText(p[0]);
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_x)).setText(df.format(c[0]));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_y)).setText(df.format(c[1]));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_z)).setText(df.format(c[2]));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_code)).setText(p[1]);
+		rij.findViewById(R.id.LBL_RIJ_APL_code).setVisibility(gisMethodView.getText().toString().equals("code") ? View.VISIBLE : View.GONE);
+		return rij;
 	}
 
 	/**
@@ -5924,7 +5968,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void updateShortcut(int p0) { snelknopBijwerken(); }
 	public void updateShortcutState(int p0) {}
 	public void updateStakeoutDirection() { uitzettenTonen(); }
-	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, open)); }
+	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(puntenKeuze(open)); }
 	// ---- methods: account
 	public void registerEvent(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void closeWalkThrough() { walkThroughState = "uit"; rondleidingPanel.setVisibility(View.GONE); }

@@ -108,7 +108,7 @@ public class MeasureTest {
     assertTrue(punt[9], punt[9].startsWith("4^10^0.000^"));
     moveTo(hst, 52.0001, 5.0);
     // stake-out shows the way back to the point
-    assertEquals("1  N -11.119  E 0.000  11.119 m", hst.uitzetWeergave.getText().toString());
+    assertEquals("1  N -11.127  E 0.000  11.127 m", hst.uitzetWeergave.getText().toString());
     hst.connectToPoint("0", 0);
     assertEquals(2, hst.pointRecords.size());
     assertEquals("0|52.000000000|5.000000000|10.0000|52.000100000|5.000000000|10.0000|||", hst.lineRecords.get(0));

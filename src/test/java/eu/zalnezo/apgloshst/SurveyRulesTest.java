@@ -105,4 +105,21 @@ public class SurveyRulesTest {
     hst.storeMeasurement("0");
     assertEquals(2, hst.pointRecords.size());
   }
+
+  @Test
+  public void theStakeOutShowsThePointAsThePointListAndItsWayOnTheEllipsoid() throws Exception {
+    Zalnezo_HST hst = start();
+    MeasureTest.connect(hst, Standins.receiver(52.0009, 5.0016, 10.0, 4), "", "", "");
+    receive(hst, 52.0009, 5.0016, 4);
+    hst.storeMeasurement("0");
+    receive(hst, 52.0, 5.0, 4);
+    // north, east and distance to the point: a geodesic (Vincenty, WGS84) of 148.669357 m from
+    // 52 N 5 E to 52.0009 N 5.0016 E, azimuth 47.656066 degrees at its middle
+    assertEquals("1  N 100.141  E 109.884  148.669 m", hst.uitzetWeergave.getText().toString());
+    android.view.View row = hst.stakeoutSpinner.getAdapter().getView(0, null, hst.stakeoutSpinner);
+    assertEquals("1", ((TextView) row.findViewById(R.id.LBL_RIJ_APL_puntnummer)).getText().toString());
+    assertEquals("5.002", ((TextView) row.findViewById(R.id.LBL_RIJ_APL_x)).getText().toString());
+    assertEquals("52.001", ((TextView) row.findViewById(R.id.LBL_RIJ_APL_y)).getText().toString());
+    assertEquals("10.000", ((TextView) row.findViewById(R.id.LBL_RIJ_APL_z)).getText().toString());
+  }
 }
