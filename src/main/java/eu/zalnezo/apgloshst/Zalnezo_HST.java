@@ -2292,6 +2292,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String automatischEenheid, automatischMeettype;
 	public double automatischHoeveelheid;
 	public double[] automatischVorige;
+	// The maximum angle (degrees) a polyline's heading turns before it gets a point, the heading of
+	// travel after its last point and the last position.
+	public double automatischMaximaleHoek, automatischKoers = Double.NaN;
+	public double[] automatischPositie;
 	public long automatischVorigeTijd;
 	public int automatischAantal;
 	// The number of points when the stake-out list was made, and the way shown to the chosen point.
@@ -3017,7 +3021,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		automatischEenheid = eenheid;
 		automatischHoeveelheid = Double.parseDouble(hoeveelheid);
 		automatischMeettype = meettype;
-		automatischVorige = null;
+		automatischMaximaleHoek = Double.parseDouble(preferences.getString("automatisch_maximale_hoek", "10"));
+		automatischKoers = Double.NaN;
+		automatischVorige = automatischPositie = null;
 		automatischAantal = 0;
 		polylijnpunten.clear();
 		polylijnIndex = -1;
@@ -3028,7 +3034,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 		autoMeasureCountValue.setVisibility(View.VISIBLE);
 	}
 
-	/** On each position during the automatic survey: measures once the distance or time is reached. */
+	/**
+	 * On each position during the automatic survey: measures once the distance or time is reached,
+	 * and a polyline also where its heading turns past the maximum angle from the heading after its
+	 * last point.
+	 */
 	public void automatischMeten()
 	{
 		if (!"aan".equals(autoMeasureStatus.getText().toString()))
@@ -3037,11 +3047,21 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)};
 		long tijd = android.os.SystemClock.elapsedRealtime();
-		if (automatischVorige != null && (automatischEenheid.equals("s") ? (tijd - automatischVorigeTijd) / 1000.0 : afstand(automatischVorige, nu)) < automatischHoeveelheid)
+		boolean bocht = false;
+		if (automatischPositie != null && afstand(automatischPositie, nu) > 0)
+		{
+			double[] d = noordOost(automatischPositie, nu);
+			double koers = Math.toDegrees(Math.atan2(d[1], d[0]));
+			bocht = automatischMeettype.equals("polylijn") && Math.abs(Math.IEEEremainder(koers - automatischKoers, 360)) > automatischMaximaleHoek;
+			automatischKoers = Double.isNaN(automatischKoers) ? koers : automatischKoers;
+		}
+		automatischPositie = nu;
+		if (automatischVorige != null && !bocht && (automatischEenheid.equals("s") ? (tijd - automatischVorigeTijd) / 1000.0 : afstand(automatischVorige, nu)) < automatischHoeveelheid)
 		{
 			return;
 		}
 		automatischVorige = nu;
+		automatischKoers = Double.NaN;
 		automatischVorigeTijd = tijd;
 		String laag = codeSpinner.getSelectedItem().toString();
 		if (automatischMeettype.equals("polylijn"))

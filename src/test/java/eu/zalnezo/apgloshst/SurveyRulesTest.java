@@ -107,6 +107,27 @@ public class SurveyRulesTest {
   }
 
   @Test
+  public void theAutomaticPolylineGetsAVertexWhereTheHeadingTurnsPastTheAngle() throws Exception {
+    Zalnezo_HST hst = start();
+    MeasureTest.connect(hst, Standins.receiver(52.0, 5.0, 10.0, 4), "", "", "");
+    receive(hst, 52.0, 5.0, 4);
+    shadowOf(hst).clickMenuItem(R.id.MNI_HST_automatisch);
+    ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent).putExtra("eenheid", "m")
+        .putExtra("hoeveelheid", "1000").putExtra("maximale_hoek", "10").putExtra("meettype", "polylijn"));
+    // the step after the check; a polyline point each 1000 m, or where it turns more than 10 degrees
+    hst.automatischStarten("m", "1000", "polylijn");
+    DevicesTest.await(() -> hst.polylijnpunten.size() == 1);
+    receive(hst, 52.0, 5.0001, 4);
+    receive(hst, 52.0, 5.0002, 4);
+    assertEquals(0, hst.polylineEntries.size());
+    receive(hst, 52.0001, 5.0002, 4);
+    receive(hst, 52.0002, 5.0002, 4);
+    assertEquals(1, hst.polylineEntries.size());
+    assertEquals("0|52.000000000*5.000000000*10.0000^52.000100000*5.000200000*10.0000|||", hst.polylineEntries.get(0));
+  }
+
+  @Test
   public void theStakeOutShowsThePointAsThePointListAndItsWayOnTheEllipsoid() throws Exception {
     Zalnezo_HST hst = start();
     MeasureTest.connect(hst, Standins.receiver(52.0009, 5.0016, 10.0, 4), "", "", "");
