@@ -2279,6 +2279,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public volatile String laatsteGga = "", afwijkingen = "0|0|0", satellieten = "0";
 	// The last depth of the echosounder in metres; NaN without one.
 	public volatile double diepte = Double.NaN;
+	// NTRIP through the maker's server: the answer of its time check and when it was asked last.
+	public final ReplyState controle = new ReplyState();
+	public volatile long vorigeControle;
 	// The points of the arc, polyline and area being measured (x*y*z), the index of the polyline
 	// and area records they make, and the last measured point (for a line).
 	public final List<String> boogpunten = new ArrayList<>(), polylijnpunten = new ArrayList<>(), vlakpunten = new ArrayList<>();
@@ -2289,6 +2292,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String automatischEenheid, automatischMeettype;
 	public double automatischHoeveelheid;
 	public double[] automatischVorige;
+	// The maximum angle (degrees) a polyline's heading turns before it gets a point, the heading of
+	// travel after its last point and the last position.
+	public double automatischMaximaleHoek, automatischKoers = Double.NaN;
+	public double[] automatischPositie;
 	public long automatischVorigeTijd;
 	public int automatischAantal;
 	// The number of points when the stake-out list was made, and the way shown to the chosen point.
@@ -2493,6 +2500,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		stopCorrections();
 		connectionType = verbinding("verbindingsmethode");
 		bluetoothDevice = verbinding("bluetooth");
+		// through the maker's server the receiver (but over WiFi) is connected by RtkResponseHandler once the server gives a caster
+		boolean server = verbinding("ntrip_methode").equals("server");
 		if (connectionType.equals("wifi"))
 		{
 			new Thread(() -> {
@@ -2514,15 +2523,19 @@ public class Zalnezo_HST extends AppCompatActivity {
 				}
 			}).start();
 		}
-		else if (connectionType.equals("bluetooth"))
+		else if (connectionType.equals("bluetooth") && !server)
 		{
 			connectBluetooth(bluetoothDevice);
 		}
-		else if (connectionType.equals("rtkmodule"))
+		else if (connectionType.equals("rtkmodule") && !server)
 		{
 			openSerialPort("/dev/ttyMT1", 115200, 0);
 		}
-		if (verbinding("ntrip_methode").equals("telefoon") && verbinding("ip_adres").length() > 0)
+		if (server)
+		{
+			serverCorrectiesVragen();
+		}
+		else if (verbinding("ntrip_methode").equals("telefoon") && verbinding("ip_adres").length() > 0)
 		{
 			correctionHost = verbinding("ip_adres");
 			correctionPort = verbinding("poort");
@@ -2588,7 +2601,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 				if (naam != null && naam.equals(apparaat.getName()))
 				{
 					android.bluetooth.BluetoothSocket socket = apparaat.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"));
-					socket.connect();
+					try
+					{
+						socket.connect();
+					}
+					catch (java.io.IOException e)
+					{
+						// a device that is off or out of reach: told as a WiFi receiver that can't be reached
+						runOnUiThread(() -> dialog = new AlertDialog.Builder(this).setTitle(R.string.STR_waarschuwing).setMessage(getString(R.string.STR_mtn_bluetooth_niet_bereikbaar, naam))
+								.setPositiveButton(R.string.STR_ok, app.listeners.DialogOkListener.INSTANCE).show());
+						throw e;
+					}
 					if (isOntvanger)
 					{
 						ontvanger = socket;
@@ -2598,7 +2621,15 @@ public class Zalnezo_HST extends AppCompatActivity {
 					else
 					{
 						echolood = socket;
-						nmeaLezen(socket.getInputStream(), socket);
+						try
+						{
+							nmeaLezen(socket.getInputStream(), socket);
+						}
+						finally
+						{
+							// a depth that no longer comes is no longer used (after the lines read before the end)
+							runOnUiThread(() -> diepte = echolood == socket ? Double.NaN : diepte);
+						}
 					}
 				}
 			}
@@ -2725,6 +2756,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 				{
 					ontvangerUit.write(buffer, 0, n);
 				}
+				if (verbinding("ntrip_methode").equals("server") && lastCorrectionTime - vorigeControle > 60000)
+				{
+					vorigeControle = lastCorrectionTime;
+					new Thread(this::serverControleren).start();
+				}
 				if (laatsteGga.length() > 0 && (vorigeGga < 0 || lastCorrectionTime - vorigeGga > 10000))
 				{
 					uit.write((laatsteGga + "\r\n").getBytes());
@@ -2755,6 +2791,65 @@ public class Zalnezo_HST extends AppCompatActivity {
 		if (correctionActive)
 		{
 			runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_there_is_no_connection_with_the_RTK_correction_network), android.widget.Toast.LENGTH_LONG).show());
+		}
+	}
+
+	/**
+	 * NTRIP through the maker's server (paid with credits): asks the web server for a caster for the
+	 * account; RtkResponseHandler takes its answer ("1" the caster, "4" not enough coins, "5" a
+	 * notice). Without an answer the app asks for an internet connection.
+	 */
+	public void serverCorrectiesVragen()
+	{
+		creditsText = creditCountView;
+		questionLauncher.activity = questionLauncher.host = questionLauncher.outer = this;
+		new Thread(() -> {
+			String antwoord = serverVragen("nls/rtk.php");
+			runOnUiThread(() -> {
+				if (antwoord == null)
+				{
+					verbindingsfoutTonen(new java.net.NoRouteToHostException(), false);
+					return;
+				}
+				questionLauncher.response = antwoord;
+				new app.listeners.RtkResponseHandler(questionLauncher).run();
+			});
+		}).start();
+	}
+
+	/** While the server's corrections come, it is asked each minute whether their time runs on (StatusCheckRunnable). */
+	public void serverControleren()
+	{
+		String antwoord = serverVragen("nls/rtkc.php");
+		if (antwoord != null)
+		{
+			ReplyState.code = antwoord.split("\\|")[0];
+			controle.host = controle.outer = this;
+			runOnUiThread(new app.listeners.StatusCheckRunnable(controle));
+		}
+	}
+
+	/** The web server's answer to a script of the correction service for the account, without its tags; null without one. */
+	public String serverVragen(String script)
+	{
+		try
+		{
+			String adres = cFNTwebadreslic() + script + "?ec=" + app.listeners.BelgianGridConverter.textToEncoded(getApplicationContext(), accountName.toLowerCase(), "krediet 1")
+					+ "&wc=" + app.listeners.BelgianGridConverter.textToEncoded(getApplicationContext(), userPassword, "krediet 2") + "&sf=" + getString(R.string.STR_softwareafkorting)
+					+ "&hw=" + android.provider.Settings.Secure.getString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+			try (BufferedReader lezer = new BufferedReader(new java.io.InputStreamReader(new URL(adres).openConnection().getInputStream())))
+			{
+				StringBuilder tekst = new StringBuilder();
+				for (String regel; (regel = lezer.readLine()) != null; )
+				{
+					tekst.append(regel);
+				}
+				return tekst.toString().replaceAll("<!DOCTYPE html>|</?(html|head|body)>", "");
+			}
+		}
+		catch (Exception e)
+		{
+			return null;
 		}
 	}
 
@@ -2801,14 +2896,45 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return positieBreedte + "*" + positieLengte + "*" + String.format(java.util.Locale.US, "%.4f", hoogte);
 	}
 
-	/** Measures a point into a layer: a point record with the number of the number field. */
+	/** Measures a point into a layer: a point record with the number of the number field, when the position has the accepted accuracy. */
 	public void meetPunt(String laag)
 	{
 		String punt = grondpunt();
-		if (punt != null)
+		if (punt != null && nauwkeurigGenoeg())
 		{
 			puntToevoegen(laag, punt);
 		}
+	}
+
+	/**
+	 * The accepted accuracy of the settings (afwijkingsgeldigheid): by fix type, the least fix
+	 * taken (RTK: RTK fixed; Float: also RTK float; DGPS: also DGPS; SPS: any fix), or by distance,
+	 * the deviations X, Y and Z of the receiver (GST) each at most the maximum deviation. A position
+	 * without it is refused with the app's message.
+	 */
+	public boolean nauwkeurigGenoeg()
+	{
+		String fixtype = instellingen.get("fixtype");
+		if (instellingen.get("afwijkingsgeldigheid").equals("fixtype"))
+		{
+			String genomen = fixtype.equals("RTK") ? "4" : fixtype.equals("Float") ? "45" : fixtype.equals("DGPS") ? "4523" : "45231";
+			if (fixQuality == null || fixQuality.length() != 1 || !genomen.contains(fixQuality))
+			{
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_mtn_fix_niet_geaccepteerd, statusText, fixtype), android.widget.Toast.LENGTH_LONG).show();
+				return false;
+			}
+			return true;
+		}
+		double maximum = getal(instellingen.get("max_afwijking"), true);
+		for (String afwijking : afwijkingen.split("\\|"))
+		{
+			if (Double.parseDouble(afwijking) > maximum)
+			{
+				android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_mtn_afwijking_te_groot, afwijkingen.replace("|", " "), instellingen.get("max_afwijking")), android.widget.Toast.LENGTH_LONG).show();
+				return false;
+			}
+		}
+		return true;
 	}
 
 	/** Adds a point x*y*z to a layer: a point record with the number of the number field. */
@@ -2895,7 +3021,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		automatischEenheid = eenheid;
 		automatischHoeveelheid = Double.parseDouble(hoeveelheid);
 		automatischMeettype = meettype;
-		automatischVorige = null;
+		automatischMaximaleHoek = Double.parseDouble(preferences.getString("automatisch_maximale_hoek", "10"));
+		automatischKoers = Double.NaN;
+		automatischVorige = automatischPositie = null;
 		automatischAantal = 0;
 		polylijnpunten.clear();
 		polylijnIndex = -1;
@@ -2906,7 +3034,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 		autoMeasureCountValue.setVisibility(View.VISIBLE);
 	}
 
-	/** On each position during the automatic survey: measures once the distance or time is reached. */
+	/**
+	 * On each position during the automatic survey: measures once the distance or time is reached,
+	 * and a polyline also where its heading turns past the maximum angle from the heading after its
+	 * last point.
+	 */
 	public void automatischMeten()
 	{
 		if (!"aan".equals(autoMeasureStatus.getText().toString()))
@@ -2915,11 +3047,21 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)};
 		long tijd = android.os.SystemClock.elapsedRealtime();
-		if (automatischVorige != null && (automatischEenheid.equals("s") ? (tijd - automatischVorigeTijd) / 1000.0 : afstand(automatischVorige, nu)) < automatischHoeveelheid)
+		boolean bocht = false;
+		if (automatischPositie != null && afstand(automatischPositie, nu) > 0)
+		{
+			double[] d = noordOost(automatischPositie, nu);
+			double koers = Math.toDegrees(Math.atan2(d[1], d[0]));
+			bocht = automatischMeettype.equals("polylijn") && Math.abs(Math.IEEEremainder(koers - automatischKoers, 360)) > automatischMaximaleHoek;
+			automatischKoers = Double.isNaN(automatischKoers) ? koers : automatischKoers;
+		}
+		automatischPositie = nu;
+		if (automatischVorige != null && !bocht && (automatischEenheid.equals("s") ? (tijd - automatischVorigeTijd) / 1000.0 : afstand(automatischVorige, nu)) < automatischHoeveelheid)
 		{
 			return;
 		}
 		automatischVorige = nu;
+		automatischKoers = Double.NaN;
 		automatischVorigeTijd = tijd;
 		String laag = codeSpinner.getSelectedItem().toString();
 		if (automatischMeettype.equals("polylijn"))
@@ -2933,11 +3075,22 @@ public class Zalnezo_HST extends AppCompatActivity {
 		((TextView) autoMeasureCountValue).setText(String.valueOf(++automatischAantal));
 	}
 
-	/** The distance in metres between two latitude/longitude positions (a sphere, for short distances). */
+	/** The distance in metres between two latitude/longitude positions (on the ellipsoid, as noordOost). */
 	public static double afstand(double[] a, double[] b)
 	{
-		double noord = Math.toRadians(b[0] - a[0]) * 6371000, oost = Math.toRadians(b[1] - a[1]) * 6371000 * Math.cos(Math.toRadians((a[0] + b[0]) / 2));
-		return Math.hypot(noord, oost);
+		double[] d = noordOost(a, b);
+		return Math.hypot(d[0], d[1]);
+	}
+
+	/**
+	 * North and east in metres from position a to b (latitude, longitude) on the WGS84 ellipsoid,
+	 * in the plane in which inVlak puts two positions around their middle longitude: the meridian
+	 * arc between them, and the longitude difference along the mean of their parallels.
+	 */
+	public static double[] noordOost(double[] a, double[] b)
+	{
+		return new double[]{HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(WGS84_A, WGS84_B, b[0]) - HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(WGS84_A, WGS84_B, a[0]),
+				(b[1] - a[1]) * (HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, a[0]) + HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, b[0])) * Math.PI / 360};
 	}
 
 	/** Shows the way to the point chosen to stake out: north, east and distance in metres. */
@@ -2957,8 +3110,41 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		String[] p = stakeoutSpinner.getSelectedItem().toString().split("\\|");
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)}, doel = {Double.parseDouble(p[2]), Double.parseDouble(p[3])};
-		double noord = Math.toRadians(doel[0] - nu[0]) * 6371000, oost = Math.toRadians(doel[1] - nu[1]) * 6371000 * Math.cos(Math.toRadians(nu[0]));
-		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], noord, oost, afstand(nu, doel)));
+		double[] d = noordOost(nu, doel);
+		uitzetWeergave.setText(String.format(java.util.Locale.US, "%s  N %.3f  E %.3f  %.3f m", p[0], d[0], d[1], Math.hypot(d[0], d[1])));
+	}
+
+	/** A choice of point records (the stake-out's), each shown in a row as the point list shows it (puntRij). */
+	public android.widget.ArrayAdapter<String> puntenKeuze(List<String> records)
+	{
+		return new android.widget.ArrayAdapter<String>(this, R.layout.hlp_apl_rij, R.id.LBL_RIJ_APL_puntnummer, records) {
+			@Override
+			public View getView(int i, View rij, android.view.ViewGroup lijst)
+			{
+				return puntRij(getItem(i), super.getView(i, rij, lijst));
+			}
+
+			@Override
+			public View getDropDownView(int i, View rij, android.view.ViewGroup lijst)
+			{
+				return puntRij(getItem(i), super.getDropDownView(i, rij, lijst));
+			}
+		};
+	}
+
+	/** A point record in a row of the point list (hlp_apl_rij) as that list shows it: number, x, y and z in the chosen system, and the code with the code method. */
+	public View puntRij(String record, View rij)
+	{
+		String[] p = velden(record);
+		double[] c = naarStelsel(p);
+		java.text.DecimalFormat df = new java.text.DecimalFormat("####0.000", new java.text.DecimalFormatSymbols(java.util.Locale.getDefault()));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_puntnummer)).setText(p[0]);
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_x)).setText(df.format(c[0]));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_y)).setText(df.format(c[1]));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_z)).setText(df.format(c[2]));
+		((TextView) rij.findViewById(R.id.LBL_RIJ_APL_code)).setText(p[1]);
+		rij.findViewById(R.id.LBL_RIJ_APL_code).setVisibility(gisMethodView.getText().toString().equals("code") ? View.VISIBLE : View.GONE);
+		return rij;
 	}
 
 	/**
@@ -3804,8 +3990,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 			return null;
 		}
 		double factor = eenheidsfactor(instellingen.get("meeteenheden"));
-		// the antenna height is in the chosen units
-		String grondhoogte = String.valueOf(Double.parseDouble(hoogte) - Double.parseDouble(instellingen.get("antennehoogte")) / factor);
+		// the antenna height is in the chosen units; with an echosounder the ground is the bottom, the depth lower
+		String grondhoogte = String.valueOf(Double.parseDouble(hoogte) - Double.parseDouble(instellingen.get("antennehoogte")) / factor - (Double.isNaN(diepte) ? 0 : diepte));
 		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), breedte, lengte, grondhoogte, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
 				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
 				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
@@ -5679,7 +5865,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void chargeCredits(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void recordUsage(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void refreshScreen() {}
-	public void refreshScreen(String p0) {}
+	public void refreshScreen(String p0) { showCredit(p0); }
 	public void refreshScreen(int p0) {}
 	public void refreshView() {}
 	public void saveRecord(String p0, String p1, String p2, String p3, String p4, int p5) {}
@@ -5707,7 +5893,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** The title of a point's marker: its number. */
 	public String cFNTtitelvanpunt(String p0, String p1, String p2, String p3, String p4) { return p0; }
 	public void resetSpecial(int p0) { specialeWissen(); }
-	public void retry() {}
+	/** Connects again: the receiver and its corrections by the method of the connection screen. */
+	public void retry() { ontvangerVerbinden(); }
 	/** Selects the line, arc or polyline clicked on the map. */
 	public void onPolylineClick(Polyline p0)
 	{
@@ -5907,7 +6094,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void updateShortcut(int p0) { snelknopBijwerken(); }
 	public void updateShortcutState(int p0) {}
 	public void updateStakeoutDirection() { uitzettenTonen(); }
-	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(new android.widget.ArrayAdapter<>(this, android.R.layout.simple_spinner_item, open)); }
+	public void updateStakeoutList() { uitzetAantal = pointRecords.size(); List<String> open = new ArrayList<>(); for (String punt : pointRecords) { String[] v = punt.split("\\|"); if (!stakedOutCoordinates.contains(v[2] + "|" + v[3])) open.add(punt); } stakeoutSpinner.setAdapter(puntenKeuze(open)); }
 	// ---- methods: account
 	public void registerEvent(int p0, String p1) { gebruikMelden(p0, p1); }
 	public void closeWalkThrough() { walkThrough = "uit"; rondleidingPanel.setVisibility(View.GONE); }
