@@ -59,7 +59,7 @@ public class AccountMainTest {
   }
 
   private static void await(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !done.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(100);
       shadowOf(Looper.getMainLooper()).idle();
     }

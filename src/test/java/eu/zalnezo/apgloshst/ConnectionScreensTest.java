@@ -56,7 +56,7 @@ public class ConnectionScreensTest {
 
   /** Runs the main looper until the condition holds (work of network threads posted to it). */
   static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !condition.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(25);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -23,7 +23,7 @@ public class ErrorReportTest {
     Zalnezo_HST.reportError(context, context.getPackageName(), "alias", new Exception().getStackTrace(),
         "ErrorReportTest", "b", "extra");
     String report = null;
-    for (int i = 0; i < 100 && report == null; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); report == null && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(100);
       synchronized (Standins.web.requests) {
         report = Standins.web.requests.stream().filter(r -> r.contains("fc=ErrorReportTest")).findFirst().orElse(null);

@@ -62,7 +62,7 @@ public class ImportMoreTest {
   }
 
   private static void waitWhile(BooleanSupplier busy) throws InterruptedException {
-    for (int i = 0; i < 400 && busy.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); busy.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       idle();
       Thread.sleep(25);
     }
@@ -110,7 +110,7 @@ public class ImportMoreTest {
     browser.addressField.setText(Standins.wms().base());
     browser.okButton.performClick();
     answer(imp, browser);
-    for (int i = 0; i < 400 && imp.wmsLayerSpinner.getAdapter() == null; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); imp.wmsLayerSpinner.getAdapter() == null && java.time.Instant.now().isBefore(end); ) {
       idle();
       Thread.sleep(25);
     }

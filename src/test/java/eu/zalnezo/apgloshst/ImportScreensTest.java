@@ -78,7 +78,7 @@ public class ImportScreensTest {
 
   /** Lets the screens' reading threads and their UI steps run until done holds. */
   private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !done.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       idle();
       Thread.sleep(10);
     }

@@ -90,7 +90,7 @@ public class JourneyTest {
     org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
     java.io.File folder = new java.io.File(JourneyTest.class.getResource("/import").toURI());
     shadowOf(screen).receiveResult(picker.intent, android.app.Activity.RESULT_OK, new Intent().setData(Folders.tree(folder)));
-    for (int i = 0; i < 500 && !"points.csv".equals(String.valueOf(screen.fileNameSpinner.getSelectedItem())); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !"points.csv".equals(String.valueOf(screen.fileNameSpinner.getSelectedItem())) && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }

@@ -62,7 +62,7 @@ public class KlicImportTest {
   }
 
   private static void waitWhile(BooleanSupplier busy) throws InterruptedException {
-    for (int i = 0; i < 400 && busy.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); busy.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }

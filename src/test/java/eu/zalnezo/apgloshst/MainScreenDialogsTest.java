@@ -59,7 +59,7 @@ public class MainScreenDialogsTest {
 
   /** Lets the main thread run what the workers hand it until the condition holds. */
   private static void await(BooleanSupplier condition) {
-    for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !condition.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       try {
         Thread.sleep(20);

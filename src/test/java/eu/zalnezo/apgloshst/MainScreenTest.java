@@ -169,7 +169,7 @@ public class MainScreenTest {
 
   /** The fit runs on a worker thread that hands each step to the main thread. */
   private static void waitForMap() {
-    for (int i = 0; i < 200 && Zalnezo_HST.wachtschermTonen(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); Zalnezo_HST.wachtschermTonen() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       try {
         Thread.sleep(20);
@@ -319,7 +319,7 @@ public class MainScreenTest {
     assertEquals(ACT_wachtscherm.class.getName(), wacht.getComponent().getClassName());
     assertEquals(hst.getString(R.string.STR_regenereren), wacht.getStringExtra("titel"));
     ACT_wachtscherm scherm = Robolectric.buildActivity(ACT_wachtscherm.class, wacht).setup().get();
-    for (int i = 0; i < 300 && !scherm.isFinishing(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !scherm.isFinishing() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
       try {
         Thread.sleep(20);

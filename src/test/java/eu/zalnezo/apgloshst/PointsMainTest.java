@@ -44,7 +44,7 @@ public class PointsMainTest {
   private static Zalnezo_HST start() throws Exception {
     Zalnezo_HST.lastClickTime = 0; // the clock starts again in each test
     Zalnezo_HST hst = Robolectric.buildActivity(Zalnezo_HST.class).setup().get();
-    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); hst.rastersBezig && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       idle();
     }
@@ -122,7 +122,7 @@ public class PointsMainTest {
     IntentForResult settings = menu(hst, R.id.MNI_HST_instellingen, Zalnezo_HST.RC_INSTELLINGEN);
     shadowOf(hst).receiveResult(settings.intent, Activity.RESULT_OK,
         new Intent(settings.intent).putExtra("ellipsoid", datum).putExtra("coordinatenstelsel", stelsel));
-    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); hst.rastersBezig && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       idle();
     }

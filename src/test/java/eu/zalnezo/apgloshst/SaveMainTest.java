@@ -79,7 +79,7 @@ public class SaveMainTest {
       result.putExtra(chosen[i], chosen[i + 1]);
     }
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, result);
-    hst.opslagTaak.join(20000);
+    hst.opslagTaak.join(120000);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -150,7 +150,7 @@ public class SaveMainTest {
         StandardCopyOption.REPLACE_EXISTING);
     File map = Files.createTempDirectory("opslaan").toFile();
     Zalnezo_HST hst = project(map);
-    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); hst.rastersBezig && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }

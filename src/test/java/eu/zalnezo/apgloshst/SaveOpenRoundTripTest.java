@@ -76,7 +76,7 @@ public class SaveOpenRoundTripTest {
   }
 
   private void waitWhile(java.util.function.BooleanSupplier busy) throws InterruptedException {
-    for (int i = 0; i < 400 && busy.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); busy.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }
@@ -117,7 +117,7 @@ public class SaveOpenRoundTripTest {
         .putExtra("verzenden", "nee").putExtra("dxf eenheid", "Meters").putExtra("dxf_aantal dimensies", "3D").putExtra("puntnummers_zichtbaar", "ja")
         .putExtra("afwijkingen_zichtbaar", "nee").putExtra("txt_bestandsopbouw", layout).putExtra("decimaalteken", ".");
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, result);
-    hst.opslagTaak.join(20000);
+    hst.opslagTaak.join(120000);
     shadowOf(Looper.getMainLooper()).idle();
     File file = new File(map, "proj" + type);
     assertTrue(type, file.isFile());

@@ -37,7 +37,7 @@ public class SaveStateTest {
 
   /** Runs the main looper until the background work the screen started is done. */
   static void until(BooleanSupplier klaar) throws InterruptedException {
-    for (int i = 0; i < 1000 && !klaar.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !klaar.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }

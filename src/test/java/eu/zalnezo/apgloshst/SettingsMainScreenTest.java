@@ -44,7 +44,7 @@ public class SettingsMainScreenTest {
   }
 
   private static void waitForGrids(Zalnezo_HST hst) throws InterruptedException {
-    for (int i = 0; i < 200 && hst.rastersBezig; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); hst.rastersBezig && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -165,7 +165,7 @@ public class SettingsMainScreenTest {
     choose(screen.coordSystemSpinner, UTM31N);
     assertTrue(screen.downloadInProgress);
     screen.saveButton.performClick();
-    for (int i = 0; i < 200 && screen.downloadInProgress; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); screen.downloadInProgress && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }

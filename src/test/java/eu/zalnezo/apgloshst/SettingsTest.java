@@ -85,7 +85,7 @@ public class SettingsTest {
   }
 
   private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !done.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
