@@ -76,6 +76,8 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
     
     public static final int ZERO_VALUE = 0;
 
+    public static int state; // read by WaardeWijzigenClickListener, a dialog button that does nothing
+
   /** Initialising the activity
    * --------------------------------------------------------------------------------------------
    * @param savedInstanceState Current running state Object
