@@ -42,7 +42,10 @@ import standin.Standins;
  * A tiny text-mode "device": starts the app's LAUNCHER activity under Robolectric, prints the
  * screen as text, follows activity starts and back presses like a task stack, and takes PNG
  * screenshots. Commands (from -Dapp.commands="a;b;c" or, when that is empty, from stdin):
- * click ID [ROW] | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | help | quit, and for
+ * click ID [ROW|ITEM] | longclick ID [ROW] | type ID[:ROW] TEXT | menu | menuitem ID | back |
+ * shot [NAME] | show | wait SECONDS | restart | help | quit (ROW: the view with that id in row ROW,
+ * from 0, or inside a group without a click its ROW-th view that takes one; a disabled view takes
+ * no click), and for
  * the stand-ins of the outside hosts (stubs/standin, started with the maker's two servers before
  * the app): hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX |
  * echosounder DEPTH | wms | received, for the camera app the device would start: camera (answers the
@@ -117,7 +120,7 @@ public class AppSession {
       case "exit":
         return false;
       case "help":
-        System.out.println("click ID [ROW|ITEM] | longclick ID | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
+        System.out.println("click ID [ROW|ITEM] | longclick ID [ROW] | type ID[:ROW] TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
             + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
         return true;
@@ -160,23 +163,33 @@ public class AppSession {
       case "pair":
         bluetooth(top, cmd);
         break;
-      case "click":
+      case "click": // click ID [ROW|ITEM]: a list's row, a drop-down's item, or the view with the id in row ROW
         View clicked = find(top, cmd[1]);
-        if (clicked instanceof android.widget.Spinner && cmd.length > 2) { // click SPINNER ITEM: choose it
+        boolean choose = clicked instanceof android.widget.AdapterView && cmd.length > 2;
+        clicked = cmd.length > 2 && !choose ? find(top, cmd[1] + ":" + cmd[2]) : clicked;
+        if (!clicked.isEnabled()) { // a person's tap on a disabled view does nothing
+          System.out.println("  (" + cmd[1] + " is disabled)");
+        } else if (choose && clicked instanceof android.widget.Spinner) { // click SPINNER ITEM: choose it
           android.widget.Spinner spinner = (android.widget.Spinner) clicked;
           for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(cmd[2])) {
-              spinner.setSelection(i);
+              spinner.setSelection(i, false); // once, from its list: the layout tells the listener
+              break;
             }
           }
-        } else if (clicked instanceof android.widget.AdapterView && cmd.length > 2) { // click LIST ROW
+        } else if (choose) { // click LIST ROW
           shadowOf((android.widget.AdapterView<?>) clicked).performItemClick(Integer.parseInt(cmd[2]));
         } else {
           clicked.performClick();
         }
         break;
-      case "longclick": // longclick ID: a long press (a quick button's clear)
-        find(top, cmd[1]).performLongClick();
+      case "longclick": // longclick ID [ROW]: a long press (a quick button's clear)
+        View pressed = find(top, cmd.length > 2 ? cmd[1] + ":" + cmd[2] : cmd[1]);
+        if (pressed.isEnabled()) {
+          pressed.performLongClick();
+        } else {
+          System.out.println("  (" + cmd[1] + " is disabled)");
+        }
         break;
       case "type":
         ((EditText) find(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -437,13 +450,38 @@ public class AppSession {
     return id;
   }
 
+  /**
+   * The view a name gives, on the dialog open over the screen or on the screen: ID, or ID:N, the
+   * N-th view with that id (from 0; the one in row N of a list). Where the id names one group that
+   * takes no click and is no list, the N-th view inside it that takes one (the colour screen's
+   * swatches, which have no id: LLT_KKZ_kleuren:0 is colour 1).
+   */
   private View find(Activity a, String name) {
-    View v = dialog() != null ? dialog().findViewById(id(name)) : null;
-    v = v != null ? v : a.findViewById(id(name));
-    if (v == null) {
-      throw new IllegalArgumentException("no view with id " + name + " on this screen");
+    String[] n = name.split(":");
+    java.util.List<View> views = new java.util.ArrayList<>();
+    if (dialog() != null) {
+      collect(dialog().getWindow().getDecorView(), id(n[0]), views);
     }
-    return v;
+    collect(a.getWindow().getDecorView(), id(n[0]), views);
+    if (views.size() == 1 && views.get(0) instanceof ViewGroup && !views.get(0).isClickable()
+        && !(views.get(0) instanceof android.widget.AdapterView)) {
+      collect(views.remove(0), View.NO_ID, views);
+    }
+    int nth = n.length > 1 ? Integer.parseInt(n[1]) : 0;
+    if (nth >= views.size()) {
+      throw new IllegalArgumentException("no view " + name + " on this screen");
+    }
+    return views.get(nth);
+  }
+
+  /** The views from v down, in screen order, that have the id, or for NO_ID that take a click. */
+  private static void collect(View v, int id, java.util.List<View> views) {
+    if (id == View.NO_ID ? v.isClickable() : v.getId() == id) {
+      views.add(v);
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      collect(((ViewGroup) v).getChildAt(i), id, views);
+    }
   }
 
   private android.view.Menu optionsMenu(Activity a) {
