@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.Folders;
@@ -55,6 +56,10 @@ import standin.Standins;
  * ADDRESS (a device found by the running Bluetooth scan) and pair ADDRESS (the user accepts
  * pairing with it: it becomes a bonded device). A request to make the device discoverable is
  * allowed at once.
+ *
+ * <p>pickfile PATH answers a pending ACTION_OPEN_DOCUMENT with a file of this machine, served by
+ * standin.Folders as pickfolder's folder is. A result goes to the screen that asked for it
+ * (startActivityForResult), as Android hands it, also when a wait screen has come on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -64,9 +69,12 @@ public class AppSession {
   private int shots;
   private android.widget.Toast lastToast;
   private Intent camera; // a photo asked for (ACTION_IMAGE_CAPTURE), answered by the camera command
-  /** The folder picker a screen has asked for (ACTION_OPEN_DOCUMENT_TREE), until pickfolder answers it. */
+  /** The document picker a screen has asked for (ACTION_OPEN_DOCUMENT_TREE or ACTION_OPEN_DOCUMENT), until pickfolder or pickfile answers it. */
   private Intent picker;
   private boolean folders;
+  /** For each screen or picker started for a result: the screen that asked, and its request code. */
+  private final java.util.Map<Object, Activity> askers = new java.util.IdentityHashMap<>();
+  private final java.util.Map<Object, Integer> requestCodes = new java.util.IdentityHashMap<>();
 
   @Test
   public void run() throws Exception {
@@ -122,7 +130,7 @@ public class AppSession {
       case "help":
         System.out.println("click ID [ROW|ITEM] | longclick ID [ROW] | type ID[:ROW] TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
-            + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
+            + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | pickfile PATH | bluetooth NAME ADDRESS | pair ADDRESS");
         return true;
       case "hosts":
       case "downloads":
@@ -209,7 +217,8 @@ public class AppSession {
         top.onBackPressed();
         break;
       case "pickfolder":
-        pickFolder(top, new File(cmd[1]).getAbsoluteFile());
+      case "pickfile":
+        pick(new File(cmd[1]).getAbsoluteFile(), cmd[0].equals("pickfolder"));
         break;
       case "shot":
         System.out.println("  screenshot: " + screenshot(cmd.length > 1 ? cmd[1] : null));
@@ -280,20 +289,24 @@ public class AppSession {
   }
 
   /**
-   * Answers the open folder picker, as Android's picker does, with the tree URI of a folder of this
-   * machine served by the storage provider's stand-in (standin.Folders).
+   * Answers the open document picker, as Android's picker does, with the tree URI of a folder
+   * (pickfolder) or the document URI of a file (pickfile) of this machine, served by the storage
+   * provider's stand-in (standin.Folders).
    */
-  private void pickFolder(Activity top, File folder) {
-    if (picker == null || !folder.isDirectory()) {
-      System.out.println(picker == null ? "  no folder picker is open" : "  no folder " + folder);
+  private void pick(File f, boolean folder) {
+    String what = folder ? "folder" : "file";
+    boolean open = picker != null && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(picker.getAction()) == folder;
+    if (!open || (folder ? !f.isDirectory() : !f.isFile())) {
+      System.out.println(!open ? "  no " + what + " picker is open" : "  no " + what + " " + f);
       return;
     }
     if (!folders) {
       Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
       folders = true;
     }
-    shadowOf(top).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Folders.tree(folder)));
+    Intent asked = picker;
     picker = null;
+    answer(asked, Activity.RESULT_OK, new Intent().setData(folder ? Folders.tree(f) : Folders.document(f)));
   }
 
   /** Runs posted work, then follows started and finished activities like the system would. */
@@ -304,21 +317,27 @@ public class AppSession {
       lastToast = toast;
       System.out.println("  toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
     }
-    Intent next;
-    while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivity()) != null) {
+    ShadowActivity.IntentForResult started;
+    while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+      Intent next = started.intent;
+      if (started.requestCode >= 0) { // kept for its answer
+        askers.put(next, caller());
+        requestCodes.put(next, started.requestCode);
+      }
       if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
         camera = next;
         System.out.println("  (the camera is asked for a photo: camera)");
         continue;
       }
-      if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
+      if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction()) || Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())) {
         picker = next;
-        System.out.println("  (the document picker asks for a folder: pickfolder PATH)");
+        System.out.println(Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())
+            ? "  (the document picker asks for a file: pickfile PATH)" : "  (the document picker asks for a folder: pickfolder PATH)");
         continue;
       }
       if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE.equals(next.getAction())) {
         System.out.println("  (the system asks to make this device discoverable: allowed)");
-        shadowOf(top()).receiveResult(next, next.getIntExtra(android.bluetooth.BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 120), null);
+        answer(next, next.getIntExtra(android.bluetooth.BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 120), null);
         continue;
       }
       if (next.getComponent() == null && RuntimeEnvironment.getApplication().getPackageManager()
@@ -329,19 +348,65 @@ public class AppSession {
       }
       stack.peek().pause().stop();
       start(next);
+      if (askers.containsKey(next)) {
+        askers.put(top(), askers.remove(next));
+        requestCodes.put(top(), requestCodes.remove(next));
+      }
     }
-    while (!stack.isEmpty() && top().isFinishing()) {
-      Activity done = stack.pop().pause().stop().destroy().get();
-      if (!stack.isEmpty()) {
-        try { // the result goes back to the screen that started it for a result, as Android does
-          shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        } catch (RuntimeException notForResult) {
-          // started without startActivityForResult
-        }
-        stack.peek().restart().resume();
+    ActivityController<? extends Activity> done;
+    while ((done = finished()) != null) { // the top one, or one under a screen started since
+      boolean wasTop = done == stack.peek();
+      stack.remove(done);
+      done.close();
+      if (wasTop && !stack.isEmpty()) {
+        stack.peek().restart();
+      }
+      // the result goes back to the screen that started it for a result, as Android does
+      answer(done.get(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+      if (wasTop && !stack.isEmpty()) {
+        stack.peek().resume();
         System.out.println("  (back to " + top().getClass().getSimpleName() + ")");
       }
       shadowOf(Looper.getMainLooper()).idle();
+    }
+    if (!stack.isEmpty() && shadowOf(top()).peekNextStartedActivityForResult() != null) {
+      settle(); // what a screen started on its result or as it came back
+    }
+  }
+
+  /**
+   * The screen that asked for a result: the one whose startActivityForResult set its
+   * mStartedActivity since the last look (set back here), else the top one.
+   */
+  private Activity caller() {
+    for (ActivityController<? extends Activity> c : stack) {
+      if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(c.get(), "mStartedActivity")) {
+        org.robolectric.util.ReflectionHelpers.setField(c.get(), "mStartedActivity", false);
+        return c.get();
+      }
+    }
+    return top();
+  }
+
+  /** A screen that has finished, the top one first, or null. */
+  private ActivityController<? extends Activity> finished() {
+    for (ActivityController<? extends Activity> c : stack) {
+      if (c.get().isFinishing()) {
+        return c;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Hands a result (of a finished screen, or of a picker's answer) to the screen that asked for it
+   * under its request code, as Android does; what was started without one answers nothing.
+   */
+  private void answer(Object asked, int resultCode, Intent data) {
+    Activity asker = askers.remove(asked);
+    Integer requestCode = requestCodes.remove(asked);
+    if (asker != null && !asker.isDestroyed()) {
+      shadowOf(asker).internalCallDispatchActivityResult(null, requestCode, resultCode, data);
     }
   }
 
