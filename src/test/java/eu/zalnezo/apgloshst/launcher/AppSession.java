@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import standin.Device;
 import standin.Folders;
@@ -42,7 +43,10 @@ import standin.Standins;
  * A tiny text-mode "device": starts the app's LAUNCHER activity under Robolectric, prints the
  * screen as text, follows activity starts and back presses like a task stack, and takes PNG
  * screenshots. Commands (from -Dapp.commands="a;b;c" or, when that is empty, from stdin):
- * click ID [ROW] | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | help | quit, and for
+ * click ID [ROW|ITEM] | longclick ID [ROW] | type ID[:ROW] TEXT | menu | menuitem ID | back |
+ * shot [NAME] | show | wait SECONDS | restart | help | quit (ROW: the view with that id in row ROW,
+ * from 0, or inside a group without a click its ROW-th view that takes one; a disabled view takes
+ * no click), and for
  * the stand-ins of the outside hosts (stubs/standin, started with the maker's two servers before
  * the app): hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX |
  * echosounder DEPTH | wms | received, for the camera app the device would start: camera (answers the
@@ -52,6 +56,10 @@ import standin.Standins;
  * ADDRESS (a device found by the running Bluetooth scan) and pair ADDRESS (the user accepts
  * pairing with it: it becomes a bonded device). A request to make the device discoverable is
  * allowed at once.
+ *
+ * <p>pickfile PATH answers a pending ACTION_OPEN_DOCUMENT with a file of this machine, served by
+ * standin.Folders as pickfolder's folder is. A result goes to the screen that asked for it
+ * (startActivityForResult), as Android hands it, also when a wait screen has come on top.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -61,9 +69,12 @@ public class AppSession {
   private int shots;
   private android.widget.Toast lastToast;
   private Intent camera; // a photo asked for (ACTION_IMAGE_CAPTURE), answered by the camera command
-  /** The folder picker a screen has asked for (ACTION_OPEN_DOCUMENT_TREE), until pickfolder answers it. */
+  /** The document picker a screen has asked for (ACTION_OPEN_DOCUMENT_TREE or ACTION_OPEN_DOCUMENT), until pickfolder or pickfile answers it. */
   private Intent picker;
   private boolean folders;
+  /** For each screen or picker started for a result: the screen that asked, and its request code. */
+  private final java.util.Map<Object, Activity> askers = new java.util.IdentityHashMap<>();
+  private final java.util.Map<Object, Integer> requestCodes = new java.util.IdentityHashMap<>();
 
   @Test
   public void run() throws Exception {
@@ -117,9 +128,9 @@ public class AppSession {
       case "exit":
         return false;
       case "help":
-        System.out.println("click ID [ROW|ITEM] | longclick ID | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
+        System.out.println("click ID [ROW|ITEM] | longclick ID [ROW] | type ID[:ROW] TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)|off"
-            + " | echosounder DEPTH|off | wms | received | camera | pickfolder PATH | bluetooth [receiver|echosounder] NAME ADDRESS | pair ADDRESS");
+            + " | echosounder DEPTH|off | wms | received | camera | pickfolder PATH | pickfile PATH | bluetooth [receiver|echosounder] NAME ADDRESS | pair ADDRESS");
         return true;
       case "hosts":
       case "downloads":
@@ -160,23 +171,33 @@ public class AppSession {
       case "pair":
         bluetooth(top, cmd);
         break;
-      case "click":
+      case "click": // click ID [ROW|ITEM]: a list's row, a drop-down's item, or the view with the id in row ROW
         View clicked = find(top, cmd[1]);
-        if (clicked instanceof android.widget.Spinner && cmd.length > 2) { // click SPINNER ITEM: choose it
+        boolean choose = clicked instanceof android.widget.AdapterView && cmd.length > 2;
+        clicked = cmd.length > 2 && !choose ? find(top, cmd[1] + ":" + cmd[2]) : clicked;
+        if (!clicked.isEnabled()) { // a person's tap on a disabled view does nothing
+          System.out.println("  (" + cmd[1] + " is disabled)");
+        } else if (choose && clicked instanceof android.widget.Spinner) { // click SPINNER ITEM: choose it
           android.widget.Spinner spinner = (android.widget.Spinner) clicked;
           for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(cmd[2])) {
-              spinner.setSelection(i);
+              spinner.setSelection(i, false); // once, from its list: the layout tells the listener
+              break;
             }
           }
-        } else if (clicked instanceof android.widget.AdapterView && cmd.length > 2) { // click LIST ROW
+        } else if (choose) { // click LIST ROW
           shadowOf((android.widget.AdapterView<?>) clicked).performItemClick(Integer.parseInt(cmd[2]));
         } else {
           clicked.performClick();
         }
         break;
-      case "longclick": // longclick ID: a long press (a quick button's clear)
-        find(top, cmd[1]).performLongClick();
+      case "longclick": // longclick ID [ROW]: a long press (a quick button's clear)
+        View pressed = find(top, cmd.length > 2 ? cmd[1] + ":" + cmd[2] : cmd[1]);
+        if (pressed.isEnabled()) {
+          pressed.performLongClick();
+        } else {
+          System.out.println("  (" + cmd[1] + " is disabled)");
+        }
         break;
       case "type":
         ((EditText) find(top, cmd[1])).setText(cmd.length > 2 ? cmd[2] : "");
@@ -196,7 +217,8 @@ public class AppSession {
         top.onBackPressed();
         break;
       case "pickfolder":
-        pickFolder(top, new File(cmd[1]).getAbsoluteFile());
+      case "pickfile":
+        pick(new File(cmd[1]).getAbsoluteFile(), cmd[0].equals("pickfolder"));
         break;
       case "shot":
         System.out.println("  screenshot: " + screenshot(cmd.length > 1 ? cmd[1] : null));
@@ -285,20 +307,24 @@ public class AppSession {
   }
 
   /**
-   * Answers the open folder picker, as Android's picker does, with the tree URI of a folder of this
-   * machine served by the storage provider's stand-in (standin.Folders).
+   * Answers the open document picker, as Android's picker does, with the tree URI of a folder
+   * (pickfolder) or the document URI of a file (pickfile) of this machine, served by the storage
+   * provider's stand-in (standin.Folders).
    */
-  private void pickFolder(Activity top, File folder) {
-    if (picker == null || !folder.isDirectory()) {
-      System.out.println(picker == null ? "  no folder picker is open" : "  no folder " + folder);
+  private void pick(File f, boolean folder) {
+    String what = folder ? "folder" : "file";
+    boolean open = picker != null && Intent.ACTION_OPEN_DOCUMENT_TREE.equals(picker.getAction()) == folder;
+    if (!open || (folder ? !f.isDirectory() : !f.isFile())) {
+      System.out.println(!open ? "  no " + what + " picker is open" : "  no " + what + " " + f);
       return;
     }
     if (!folders) {
       Robolectric.setupContentProvider(Folders.class, Folders.AUTHORITY);
       folders = true;
     }
-    shadowOf(top).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Folders.tree(folder)));
+    Intent asked = picker;
     picker = null;
+    answer(asked, Activity.RESULT_OK, new Intent().setData(folder ? Folders.tree(f) : Folders.document(f)));
   }
 
   /** Runs posted work, then follows started and finished activities like the system would. */
@@ -309,21 +335,27 @@ public class AppSession {
       lastToast = toast;
       System.out.println("  toast: \"" + ShadowToast.getTextOfLatestToast() + "\"");
     }
-    Intent next;
-    while (!stack.isEmpty() && (next = shadowOf(top()).getNextStartedActivity()) != null) {
+    ShadowActivity.IntentForResult started;
+    while (!stack.isEmpty() && (started = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+      Intent next = started.intent;
+      if (started.requestCode >= 0) { // kept for its answer
+        askers.put(next, caller());
+        requestCodes.put(next, started.requestCode);
+      }
       if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
         camera = next;
         System.out.println("  (the camera is asked for a photo: camera)");
         continue;
       }
-      if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction())) {
+      if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(next.getAction()) || Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())) {
         picker = next;
-        System.out.println("  (the document picker asks for a folder: pickfolder PATH)");
+        System.out.println(Intent.ACTION_OPEN_DOCUMENT.equals(next.getAction())
+            ? "  (the document picker asks for a file: pickfile PATH)" : "  (the document picker asks for a folder: pickfolder PATH)");
         continue;
       }
       if (android.bluetooth.BluetoothAdapter.ACTION_REQUEST_DISCOVERABLE.equals(next.getAction())) {
         System.out.println("  (the system asks to make this device discoverable: allowed)");
-        shadowOf(top()).receiveResult(next, next.getIntExtra(android.bluetooth.BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 120), null);
+        answer(next, next.getIntExtra(android.bluetooth.BluetoothAdapter.EXTRA_DISCOVERABLE_DURATION, 120), null);
         continue;
       }
       if (next.getComponent() == null && RuntimeEnvironment.getApplication().getPackageManager()
@@ -334,19 +366,65 @@ public class AppSession {
       }
       stack.peek().pause().stop();
       start(next);
+      if (askers.containsKey(next)) {
+        askers.put(top(), askers.remove(next));
+        requestCodes.put(top(), requestCodes.remove(next));
+      }
     }
-    while (!stack.isEmpty() && top().isFinishing()) {
-      Activity done = stack.pop().pause().stop().destroy().get();
-      if (!stack.isEmpty()) {
-        try { // the result goes back to the screen that started it for a result, as Android does
-          shadowOf(top()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
-        } catch (RuntimeException notForResult) {
-          // started without startActivityForResult
-        }
-        stack.peek().restart().resume();
+    ActivityController<? extends Activity> done;
+    while ((done = finished()) != null) { // the top one, or one under a screen started since
+      boolean wasTop = done == stack.peek();
+      stack.remove(done);
+      done.close();
+      if (wasTop && !stack.isEmpty()) {
+        stack.peek().restart();
+      }
+      // the result goes back to the screen that started it for a result, as Android does
+      answer(done.get(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+      if (wasTop && !stack.isEmpty()) {
+        stack.peek().resume();
         System.out.println("  (back to " + top().getClass().getSimpleName() + ")");
       }
       shadowOf(Looper.getMainLooper()).idle();
+    }
+    if (!stack.isEmpty() && shadowOf(top()).peekNextStartedActivityForResult() != null) {
+      settle(); // what a screen started on its result or as it came back
+    }
+  }
+
+  /**
+   * The screen that asked for a result: the one whose startActivityForResult set its
+   * mStartedActivity since the last look (set back here), else the top one.
+   */
+  private Activity caller() {
+    for (ActivityController<? extends Activity> c : stack) {
+      if (org.robolectric.util.ReflectionHelpers.<Boolean>getField(c.get(), "mStartedActivity")) {
+        org.robolectric.util.ReflectionHelpers.setField(c.get(), "mStartedActivity", false);
+        return c.get();
+      }
+    }
+    return top();
+  }
+
+  /** A screen that has finished, the top one first, or null. */
+  private ActivityController<? extends Activity> finished() {
+    for (ActivityController<? extends Activity> c : stack) {
+      if (c.get().isFinishing()) {
+        return c;
+      }
+    }
+    return null;
+  }
+
+  /**
+   * Hands a result (of a finished screen, or of a picker's answer) to the screen that asked for it
+   * under its request code, as Android does; what was started without one answers nothing.
+   */
+  private void answer(Object asked, int resultCode, Intent data) {
+    Activity asker = askers.remove(asked);
+    Integer requestCode = requestCodes.remove(asked);
+    if (asker != null && !asker.isDestroyed()) {
+      shadowOf(asker).internalCallDispatchActivityResult(null, requestCode, resultCode, data);
     }
   }
 
@@ -455,13 +533,38 @@ public class AppSession {
     return id;
   }
 
+  /**
+   * The view a name gives, on the dialog open over the screen or on the screen: ID, or ID:N, the
+   * N-th view with that id (from 0; the one in row N of a list). Where the id names one group that
+   * takes no click and is no list, the N-th view inside it that takes one (the colour screen's
+   * swatches, which have no id: LLT_KKZ_kleuren:0 is colour 1).
+   */
   private View find(Activity a, String name) {
-    View v = dialog() != null ? dialog().findViewById(id(name)) : null;
-    v = v != null ? v : a.findViewById(id(name));
-    if (v == null) {
-      throw new IllegalArgumentException("no view with id " + name + " on this screen");
+    String[] n = name.split(":");
+    java.util.List<View> views = new java.util.ArrayList<>();
+    if (dialog() != null) {
+      collect(dialog().getWindow().getDecorView(), id(n[0]), views);
     }
-    return v;
+    collect(a.getWindow().getDecorView(), id(n[0]), views);
+    if (views.size() == 1 && views.get(0) instanceof ViewGroup && !views.get(0).isClickable()
+        && !(views.get(0) instanceof android.widget.AdapterView)) {
+      collect(views.remove(0), View.NO_ID, views);
+    }
+    int nth = n.length > 1 ? Integer.parseInt(n[1]) : 0;
+    if (nth >= views.size()) {
+      throw new IllegalArgumentException("no view " + name + " on this screen");
+    }
+    return views.get(nth);
+  }
+
+  /** The views from v down, in screen order, that have the id, or for NO_ID that take a click. */
+  private static void collect(View v, int id, java.util.List<View> views) {
+    if (id == View.NO_ID ? v.isClickable() : v.getId() == id) {
+      views.add(v);
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      collect(((ViewGroup) v).getChildAt(i), id, views);
+    }
   }
 
   private android.view.Menu optionsMenu(Activity a) {
