@@ -5454,7 +5454,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** Computes the volume of the chosen area against the ground plane or the level and shows it. */
 	public void volumeTonen()
 	{
-		String vlak = gekozenVlak != null ? gekozenVlak : polygonRecords.isEmpty() ? null : polygonRecords.get(polygonRecords.size() - 1);
+		// the area tapped on the map, as puntScherm takes the chosen point: while the project holds it
+		String gekozen = selectedArea == null ? null : String.join("|", selectedArea);
+		String vlak = polygonRecords.contains(gekozen) ? gekozen : polygonRecords.isEmpty() ? null : polygonRecords.get(polygonRecords.size() - 1);
 		if (vlak == null)
 		{
 			android.widget.Toast.makeText(this, R.string.STR_niets_geselecteerd, android.widget.Toast.LENGTH_SHORT).show();
@@ -5465,18 +5467,24 @@ public class Zalnezo_HST extends AppCompatActivity {
 	}
 
 	/**
-	 * The volume (m3) between the surface through the corners of an area, in the chosen system, and
-	 * the level, or for the ground plane the height of its lowest corner: the area is cut into
-	 * triangles (ears) and each adds its area times its mean height above the level.
+	 * The volume (m3) between the surface through the corners of an area, in the chosen system in
+	 * metres (World: in the plane of inVlak), and the level (m), or for the ground plane the height
+	 * of its lowest corner: the area is cut into triangles (ears) and each adds its area times its
+	 * mean height above the level.
 	 */
 	public double volumeBerekenen(String vlak, boolean grondvlak, double peil)
 	{
 		List<double[]> h = new ArrayList<>();
 		double omloop = 0, laagste = Double.MAX_VALUE, volume = 0;
-		for (String punt : velden(vlak)[1].split("\\^"))
+		String[] punten = velden(vlak)[1].split("\\^");
+		double f = eenheidsfactor(instellingen.get("meeteenheden")), lm = Double.parseDouble(punten[0].split("\\*")[1]);
+		for (String punt : punten)
 		{
 			String[] c = punt.split("\\*");
-			h.add(naarStelsel(new String[]{"", "", c[0], c[1], c[2]}));
+			double[] s = naarStelsel(new String[]{"", "", c[0], c[1], c[2]});
+			double breedte = Double.parseDouble(c[0]);
+			h.add(crsProjection.equals("Special") && crsCountry.equals("World") ? new double[]{(Double.parseDouble(c[1]) - lm) * HLP_BER_geonometrie.cFNTstraalelipsebepalen(WGS84_A, WGS84_B, breedte) * 2 * Math.PI / 360,
+					HLP_BER_geonometrie.cFNTbooglengteelipsebepalen(WGS84_A, WGS84_B, breedte), s[2] / f} : new double[]{s[0] / f, s[1] / f, s[2] / f});
 			laagste = Math.min(laagste, h.get(h.size() - 1)[2]);
 		}
 		for (int i = 0; i < h.size(); i++)
@@ -5494,9 +5502,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 				oor = t * omloop >= 0;
 				for (double[] d : h)
 				{
-					// an ear holds no other corner
+					// an ear holds no other corner, also not on its sides (a corner in line with its two neighbours adds nothing and goes)
 					double d1 = (b[0] - a[0]) * (d[1] - a[1]) - (b[1] - a[1]) * (d[0] - a[0]), d2 = (c[0] - b[0]) * (d[1] - b[1]) - (c[1] - b[1]) * (d[0] - b[0]), d3 = (a[0] - c[0]) * (d[1] - c[1]) - (a[1] - c[1]) * (d[0] - c[0]);
-					oor = oor && (d == a || d == b || d == c || !(d1 * t > 0 && d2 * t > 0 && d3 * t > 0));
+					oor = oor && (d == a || d == b || d == c || t == 0 || !(d1 * t >= 0 && d2 * t >= 0 && d3 * t >= 0));
 				}
 				if (oor)
 				{

@@ -117,7 +117,7 @@ public class AppSession {
       case "exit":
         return false;
       case "help":
-        System.out.println("click ID [ROW|ITEM] | longclick ID | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | quit");
+        System.out.println("click ID [ROW|ITEM] | longclick ID | type ID TEXT | menu | menuitem ID | back | shot [NAME] | show | wait SECONDS | restart | tapmap LAT LON | quit");
         System.out.println("hosts | downloads DIR | caster [PORT] USER PASS | receiver LAT LON H FIX(1,2,4,5)"
             + " | echosounder DEPTH | wms | received | camera | pickfolder PATH | bluetooth NAME ADDRESS | pair ADDRESS");
         return true;
@@ -174,6 +174,9 @@ public class AppSession {
         } else {
           clicked.performClick();
         }
+        break;
+      case "tapmap": // tapmap LAT LON: a tap on the main screen's map; the area there is tapped
+        tapMap(Double.parseDouble(cmd[1]), Double.parseDouble(cmd[2]));
         break;
       case "longclick": // longclick ID: a long press (a quick button's clear)
         find(top, cmd[1]).performLongClick();
@@ -244,6 +247,24 @@ public class AppSession {
           System.out.println("  caster: " + Standins.caster.requests + "\n  nmea: " + Standins.caster.nmea);
         }
     }
+  }
+
+  /** A tap on the map at a place: as Google Maps does, the map tells its listener the visible area (polygon) that holds it. */
+  private static void tapMap(double lat, double lon) {
+    com.google.android.gms.maps.GoogleMap map = eu.zalnezo.apgloshst.Zalnezo_HST.map;
+    for (com.google.android.gms.maps.model.Polygon polygon : map.polygons) {
+      java.util.List<com.google.android.gms.maps.model.LatLng> p = polygon.getPoints();
+      boolean in = false;
+      for (int i = 0, j = p.size() - 1; i < p.size(); j = i++) {
+        double ai = p.get(i).latitude, aj = p.get(j).latitude, oi = p.get(i).longitude, oj = p.get(j).longitude;
+        in ^= (ai > lat) != (aj > lat) && lon < (oj - oi) * (lat - ai) / (aj - ai) + oi;
+      }
+      if (in && polygon.isVisible() && map.onPolygonClickListener != null) {
+        map.onPolygonClickListener.onPolygonClick(polygon);
+        return;
+      }
+    }
+    System.out.println("  no area there");
   }
 
   /** A Bluetooth device found by the scan (bluetooth NAME ADDRESS), or paired (pair ADDRESS). */
