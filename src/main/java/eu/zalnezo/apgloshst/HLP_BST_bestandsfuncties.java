@@ -131,7 +131,7 @@ public class HLP_BST_bestandsfuncties {
 	 * de velden van een record met "|" (tekst in het opslagformaat, zie cFNTtekstvanleesbaarnaaropslag):
 	 *  laag      naam|kleur (ACI)|lijntype|lijndikte|attribuutdefinities|zichtbaar
 	 *  punt      nummer|laag|x|y|z|dx|dy|dz|type|aio|-|attributen|foto|omschrijving
-	 *            (aio = fixtype^satellieten^antennehoogte^datum^tijd)
+	 *            (aio = fixtype^satellieten^antennehoogte^datum^tijd; omschrijving = opmerking^teksthoogte^tekststijl)
 	 *  lijn      laag|x1|y1|z1|x2|y2|z2|attributen|foto|omschrijving
 	 *  boog      laag|x1|y1|z1|x2|y2|z2|x3|y3|z3|attributen|foto|omschrijving (begin, punt op de boog, eind)
 	 *  polylijn  laag|punten|attributen|foto|omschrijving   (punten = x*y*z^x*y*z^...)
@@ -520,7 +520,7 @@ public class HLP_BST_bestandsfuncties {
 		for (String record : records(punten)) {
 			String[] p = velden(record);
 			bestand.append("<wpt lat=\"").append(p[2]).append("\" lon=\"").append(p[3]).append("\"><ele>").append(p[4])
-					.append("</ele><name>").append(xml(p[0])).append("</name><desc>").append(leesbaar(veld(p, 13)))
+					.append("</ele><name>").append(xml(p[0])).append("</name><desc>").append(leesbaar(veld(p, 13).split("\\^")[0]))
 					.append("</desc><type>").append(xml(p[1])).append("</type></wpt>\n");
 		}
 		for (String[][] element : elementen(lijnen, bogen, polylijnen, vlakken)) {
@@ -573,7 +573,7 @@ public class HLP_BST_bestandsfuncties {
 				.append(xml(bestandsnaam)).append("</name>\n");
 		for (String record : records(punten)) {
 			String[] p = velden(record);
-			bestand.append("<Placemark><name>").append(xml(p[0])).append("</name><description>").append(leesbaar(veld(p, 13)))
+			bestand.append("<Placemark><name>").append(xml(p[0])).append("</name><description>").append(leesbaar(veld(p, 13).split("\\^")[0]))
 					.append("</description>");
 			kmlGegevens(bestand, lagen, p[1], veld(p, 11), veld(p, 12), "");
 			bestand.append("<Point><coordinates>").append(p[3]).append(",").append(p[2]).append(",").append(p[4])
@@ -641,7 +641,7 @@ public class HLP_BST_bestandsfuncties {
 		for (String record : records(punten)) {
 			String[] p = velden(record);
 			bestand.append("<CgPoint name=\"").append(xml(p[0])).append("\" code=\"").append(xml(p[1])).append("\" desc=\"")
-					.append(leesbaar(veld(p, 13))).append("\">").append(p[3]).append(" ").append(p[2]).append(" ").append(p[4])
+					.append(leesbaar(veld(p, 13).split("\\^")[0])).append("\">").append(p[3]).append(" ").append(p[2]).append(" ").append(p[4])
 					.append("</CgPoint>\n");
 		}
 		bestand.append("</CgPoints>\n<PlanFeatures>\n");

@@ -5289,7 +5289,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		else if (requestCode == RC_OPMERKING)
 		{
-			intent.setClass(this, ACT_opmerking.class).putExtra("opmerking", p[13]).putExtra("teksthoogte", tekstHoogte).putExtra("tekststijl", tekstStijl);
+			// the remark with its text height and style ("remark^height^style"); without them the last chosen
+			String[] opmerking = (p[13] + "^" + tekstHoogte + "^" + tekstStijl).split("\\^", -1);
+			intent.setClass(this, ACT_opmerking.class).putExtra("opmerking", opmerking[0]).putExtra("teksthoogte", opmerking[1]).putExtra("tekststijl", opmerking[2]);
 		}
 		else if (requestCode == RC_FOTO)
 		{
@@ -5361,7 +5363,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			tekstHoogte = data.getStringExtra("teksthoogte");
 			tekstStijl = data.getStringExtra("tekststijl");
-			puntAanpassen(data.getStringExtra("puntnummer"), 13, data.getStringExtra("opmerking"));
+			puntAanpassen(data.getStringExtra("puntnummer"), 13, data.getStringExtra("opmerking") + "^" + tekstHoogte + "^" + tekstStijl);
 		}
 		else if (requestCode == RC_FOTO)
 		{

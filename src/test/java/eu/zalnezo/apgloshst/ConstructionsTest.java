@@ -175,6 +175,7 @@ public class ConstructionsTest {
     assertEquals(ACT_opmerking.class.getName(), asked.intent.getComponent().getClassName());
     assertEquals("1", asked.intent.getStringExtra("puntnummer"));
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent).putExtra("opmerking", "put"));
-    assertEquals("put", hst.pointRecords.get(0).split("\\|", -1)[13]);
+    // with the text height and style it was given, which the screen hands back
+    assertEquals("put^1^Zalnezo", hst.pointRecords.get(0).split("\\|", -1)[13]);
   }
 }

@@ -111,6 +111,42 @@ public class PointsMainTest {
     }
   }
 
+  /** Job 20: the text height and style chosen for a remark are kept with it and come back after a restart. */
+  @Test
+  public void theRemarksHeightAndStyleComeBackAfterARestart() throws Exception {
+    org.robolectric.android.controller.ActivityController<Zalnezo_HST> eerste = Robolectric.buildActivity(Zalnezo_HST.class).setup();
+    Zalnezo_HST hst = eerste.get();
+    hst.pointRecords.add("3|0|52.0|5.0|50.0|0|0|0|MP|-|-|||");
+    hst.findViewById(R.id.BTN_HST_opmerking).performClick();
+    IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    ACT_opmerking remark = screen(asked);
+    remark.remarkEdit.setText("put/hoek");
+    remark.textHeightEdit.setText("2.5");
+    remark.styleSpinner.setSelection(1);
+    assertEquals("Zalnezo2", remark.styleSpinner.getSelectedItem());
+    remark.okButton.performClick();
+    back(hst, asked, remark);
+
+    eerste.pause();
+    File staat = new File(hst.getFilesDir(), "hst/hoofdscherm.hst");
+    for (int i = 0; i < 800 && !(staat.length() > 0 && new String(Files.readAllBytes(staat.toPath())).contains("put%2Fhoek")); i++) {
+      Thread.sleep(25);
+      idle();
+    }
+    eerste.stop().destroy();
+    Zalnezo_HST terug = start();
+    for (int i = 0; i < 800 && (terug.pointRecords.isEmpty() || Zalnezo_HST.busyLoading); i++) {
+      Thread.sleep(25);
+      idle();
+    }
+    Zalnezo_HST.lastClickTime = 0;
+    terug.findViewById(R.id.BTN_HST_opmerking).performClick();
+    remark = screen(shadowOf(terug).getNextStartedActivityForResult());
+    assertEquals("put/hoek", remark.remarkEdit.getText().toString());
+    assertEquals("2.5", remark.textHeightEdit.getText().toString());
+    assertEquals("Zalnezo2", remark.styleSpinner.getSelectedItem());
+  }
+
   private static void geoid() throws Exception {
     File data = new File(RuntimeEnvironment.getApplication().getFilesDir(), "data");
     data.mkdirs();
