@@ -40,28 +40,37 @@ public final class LagenManagerLaunchTask implements Runnable {
             app.layerManagerIntent.putExtra("walk_through_nummer", String.valueOf(app.walkThroughNumber));
             app.layerManagerIntent.putExtra("walk_through", app.walkThrough);
             functionStep = "c";
-            // Point, line, polyline, text and symbol entries are joined into one string. It is
+            // Point, line, arc, polyline, area, text and symbol entries are joined into one string,
+            // each after a "|" so that the layer in a record's first field reads as "|name|". It is
             // only searched for layer names.
             StringBuilder value = new StringBuilder();
             functionStep = "c1";
             for (int i = 0; i < app.pointRecords.size(); i++) {
-                value.append(app.pointRecords.get(i));
+                value.append("|").append(app.pointRecords.get(i));
             }
             functionStep = "d1";
             for (int i = 0; i < app.lineEntries.size(); i++) {
-                value.append(app.lineEntries.get(i));
+                value.append("|").append(app.lineEntries.get(i));
+            }
+            functionStep = "d2";
+            for (int i = 0; i < app.arcRecords.size(); i++) {
+                value.append("|").append(app.arcRecords.get(i));
             }
             functionStep = "e";
             for (int i = 0; i < app.polylineEntries.size(); i++) {
-                value.append(app.polylineEntries.get(i));
+                value.append("|").append(app.polylineEntries.get(i));
+            }
+            functionStep = "e1";
+            for (int i = 0; i < app.polygonRecords.size(); i++) {
+                value.append("|").append(app.polygonRecords.get(i));
             }
             functionStep = "f";
             for (int i = 0; i < app.textEntries.size(); i++) {
-                value.append(app.textEntries.get(i));
+                value.append("|").append(app.textEntries.get(i));
             }
             functionStep = "g";
             for (int i = 0; i < app.symbolEntries.size(); i++) {
-                value.append(app.symbolEntries.get(i));
+                value.append("|").append(app.symbolEntries.get(i));
             }
             functionStep = "h";
             String lagenLijst = value.toString();

@@ -111,6 +111,21 @@ public class PointsMainTest {
     }
   }
 
+  /** Job 28: a layer holding only an area is in use: the manager's removal keeps it. */
+  @Test
+  public void aLayerHoldingOnlyAnAreaIsKeptByTheManagersRemoval() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.layers.add("Vlakken|3|Continuous|By Default||aan");
+    hst.polygonRecords.add("Vlakken|52.1*5.1*1^52.11*5.1*1^52.11*5.12*1|||");
+    IntentForResult asked = menu(hst, R.id.MNI_HST_lagen, Zalnezo_HST.RC_LAGEN_MANAGER);
+    ACT_lagen_manager manager = screen(asked);
+    manager.layerList.getChildAt(1).findViewById(R.id.CBX_RIJ_ALM_selectie).performClick();
+    shadowOf(manager).clickMenuItem(R.id.MNI_lagenmanager_verwijderen);
+    manager.okButton.performClick();
+    back(hst, asked, manager);
+    assertEquals(Arrays.asList(Zalnezo_HST.LAAG_0, "Vlakken|3|Continuous|By Default||aan"), hst.layers);
+  }
+
   /** Job 20: the text height and style chosen for a remark are kept with it and come back after a restart. */
   @Test
   public void theRemarksHeightAndStyleComeBackAfterARestart() throws Exception {
