@@ -5234,7 +5234,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		else if (id == R.id.MNI_HST_handmatig)
 		{
-			String laag = layerLabel.getText().length() > 0 ? layerLabel.getText().toString() : "0";
+			String laag = codeSpinner.getSelectedItem() != null ? codeSpinner.getSelectedItem().toString() : "0";
 			startActivityForResult(metWalkThrough(new Intent(getApplicationContext(), ACT_handmatig_punt_toevoegen.class)).putExtra("land", country).putExtra("ellipsoid", ellipsoid)
 					.putExtra("coordinatenstelsel", coordinateSystem).putExtra("laagnaam", laag).putExtra("weergave", instellingen.get("coordinaatweergave")), RC_HANDMATIG);
 		}
@@ -5335,6 +5335,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		if (requestCode == RC_LAGEN_MANAGER)
 		{
 			lagenOvernemen(data.getStringExtra("gegevens_lagen"));
+			lagenKiezen();
 		}
 		else if (requestCode == RC_HANDMATIG)
 		{

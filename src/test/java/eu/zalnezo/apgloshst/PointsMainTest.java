@@ -79,7 +79,10 @@ public class PointsMainTest {
     return record.split("\\|", -1)[index];
   }
 
-  /** Jobs 28: a layer made in the layer manager comes into the project, is hidden there and shown again. */
+  /**
+   * Jobs 28: a layer made in the layer manager comes into the project, is hidden there and shown
+   * again; it is offered at once in the layer choice, and a manual point lands on it when chosen.
+   */
   @Test
   public void layerFromTheManagerComesIntoTheProjectAndIsHiddenAndShown() throws Exception {
     Zalnezo_HST hst = start();
@@ -109,6 +112,15 @@ public class PointsMainTest {
       assertEquals(zichtbaar, field(hst.layers.get(1), 5));
       assertEquals("aan", field(hst.layers.get(0), 5));
     }
+    // no receiver is connected: the choice is refreshed by the manager's answer
+    android.widget.Spinner keuze = hst.findViewById(R.id.CBX_HST_laag);
+    assertEquals("Bomen", keuze.getItemAtPosition(1));
+    keuze.setSelection(1);
+    asked = menu(hst, R.id.MNI_HST_handmatig, Zalnezo_HST.RC_HANDMATIG);
+    assertEquals("Bomen", asked.intent.getStringExtra("laagnaam"));
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent)
+        .putExtra("xcoordinaat", "5.0").putExtra("ycoordinaat", "52.0").putExtra("zcoordinaat", "1.0"));
+    assertEquals("Bomen", field(hst.pointRecords.get(0), 1));
   }
 
   /** Job 28: a layer holding only an area is in use: the manager's removal keeps it. */
