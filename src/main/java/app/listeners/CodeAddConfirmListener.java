@@ -24,6 +24,11 @@ public final class CodeAddConfirmListener implements View.OnClickListener {
         if (activity.codeSpinner.getSelectedItem().toString().equals(activity.getResources().getString(R.string.STR_aangepast))) {
 
                 activity.codeValue = activity.codeEditText.getText().toString();
+                // the code is the point's layer: an empty one is refused and the screen stays open
+                if (activity.codeValue.length() < 1) {
+                    android.widget.Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_incorrecte_waarde), android.widget.Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 activity.savedCodes = activity.savedCodes.length() < 1 ? activity.codeValue : activity.savedCodes + "~" + activity.codeValue;
             activity.preferencesEditor = activity.getPreferences(Context.MODE_PRIVATE).edit();
             activity.preferencesEditor.putString("codes", activity.savedCodes);

@@ -315,6 +315,10 @@ public class PointsMainTest {
     ((ListView) list.findViewById(R.id.LVW_APL_puntentabel)).getChildAt(0).findViewById(R.id.LBL_RIJ_APL_code).performClick();
     IntentForResult code = shadowOf(list).getNextStartedActivityForResult();
     ACT_code_toevoegen add = screen(code);
+    // an empty code would be a layer without a name: refused, the screen stays
+    ((EditText) add.findViewById(R.id.TBX_ACT_codewaarde)).setText("");
+    add.findViewById(R.id.BTN_ACT_ok).performClick();
+    assertFalse(add.isFinishing());
     ((EditText) add.findViewById(R.id.TBX_ACT_codewaarde)).setText("kolk");
     add.findViewById(R.id.BTN_ACT_ok).performClick();
     back(list, code, add);
