@@ -120,7 +120,7 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
         // an empty last field leaves too few parts.
         attributeParts = attributeData.split("\\|"); // valt uiteen in delen gescheiden door |
         attributeName = attributeParts[0]; // 0: naam
-        attributeValue = attributeParts[1]; // 1: waarde
+        attributeValue = HLP_BST_bestandsfuncties.cFNTtekstvanopslagnaarleesbaar(attributeParts[1]); // 1: waarde, leesbaar
         attributeType = attributeParts[4]; // 4: type
         attributeDescription = attributeParts[5]; // 5: omschrijving
         attributeStatus = attributeParts[6]; // 6: status
@@ -129,6 +129,9 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
         // entry.
         valueOptionsText = attributeParts[7]+"~"+getResources().getString(R.string.STR_aangepast); // 7: waarden gescheiden door ~
         valueOptions = valueOptionsText.split("~");
+        for (int i = 0; i < valueOptions.length; i++) { // de waarden leesbaar
+            valueOptions[i] = HLP_BST_bestandsfuncties.cFNTtekstvanopslagnaarleesbaar(valueOptions[i]);
+        }
 
         customValueRow = (TableRow) findViewById(R.id.TBR_AAI_invulrij); // voor eigen invoer
         customValueRow.setVisibility(View.GONE); // eerst onzichtbaar

@@ -274,7 +274,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
 						rowValueLabel.setText ("");
 					}
 					else {
-						rowValueLabel.setText ( rowParts[1]);
+						rowValueLabel.setText (HLP_BST_bestandsfuncties.cFNTtekstvanopslagnaarleesbaar (rowParts[1]));
 					}
 
 					rowCodeLabel.setText ( rowParts[2]);

@@ -229,11 +229,11 @@ public class LayersTest {
     gis.okButton.performClick();
     String stored = shadowOf(gis).getResultIntent().getStringExtra("attribuutgegevens");
     assertEquals("1*eik%2Fbeuk*e^2*3.5*e", stored);
-    // opened again for the same point, the values show in the table
+    // opened again for the same point, the values show in the table as typed
     gis = gisAttributes(stored);
     idle();
     View row = gis.attributeListView.getChildAt(0);
-    assertEquals("eik%2Fbeuk", ((android.widget.TextView) row.findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde)).getText().toString());
+    assertEquals("eik/beuk", ((android.widget.TextView) row.findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde)).getText().toString());
   }
 
   @Test

@@ -215,21 +215,40 @@ public class PointsMainTest {
     assertEquals("2", Zalnezo_HST.pointNumberField.getText().toString());
   }
 
-  /** Job 29: a value entered for an attribute of the point's layer is stored with the point. */
+  /**
+   * Job 29: a value entered for an attribute of the point's layer is stored with the point, once in
+   * the stored form, and shows as typed whenever it is shown or saved again.
+   */
   @Test
   public void attributeValueIsStoredWithThePoint() throws Exception {
     Zalnezo_HST hst = start();
     hst.layers.add("Bomen|3|Continuous|By Default|soort*P*T*50**1**e|aan");
     hst.pointRecords.add("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|||");
-    IntentForResult asked = menu(hst, R.id.MNI_HST_gis, Zalnezo_HST.RC_GIS_ATTRIBUTEN);
-    ACT_gis_attributen_instellen gis = screen(asked);
-    gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde).performClick();
-    IntentForResult value = shadowOf(gis).getNextStartedActivityForResult();
-    shadowOf(gis).receiveResult(value.intent, Activity.RESULT_OK, new Intent()
-        .putExtra("attribuut", value.intent.getStringExtra("attribuut")).putExtra("attribuutwaarde", "eik"));
-    gis.okButton.performClick();
-    back(hst, asked, gis);
-    assertEquals("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|1*eik*e||", hst.pointRecords.get(0));
+    String typed = "eik/beuk & 5%";
+    for (int save = 0; save < 2; save++) {
+      IntentForResult asked = menu(hst, R.id.MNI_HST_gis, Zalnezo_HST.RC_GIS_ATTRIBUTEN);
+      ACT_gis_attributen_instellen gis = screen(asked);
+      // the first save types the value and opens it again to keep it; the second only shows it
+      for (int edit = 2 * save; edit < 2; edit++) {
+        gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde).performClick();
+        IntentForResult asks = shadowOf(gis).getNextStartedActivityForResult();
+        ACT_attribuut_invullen value = screen(asks);
+        if (edit == 0) {
+          value.valueSpinner.setSelection(value.valueSpinner.getCount() - 1); // "aangepast": typed
+          idle();
+          value.valueField.setText(typed);
+        }
+        assertEquals(typed, value.valueField.getText().toString());
+        value.saveButton.performClick();
+        back(gis, asks, value);
+      }
+      idle();
+      android.widget.TextView shown = gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde);
+      assertEquals(typed, shown.getText().toString());
+      gis.okButton.performClick();
+      back(hst, asked, gis);
+      assertEquals("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|1*eik%2Fbeuk %26 5%25*e||", hst.pointRecords.get(0));
+    }
   }
 
   /** Job 26: the height changed for the chosen point changes its height in the project. */
