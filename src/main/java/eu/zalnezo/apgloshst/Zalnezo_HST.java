@@ -3730,7 +3730,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			reportError(getApplicationContext(), getPackageName(), getResources().getString(R.string.STR_alias), e.getStackTrace(), "HST-coordinatenstelselInstellen", land + "~" + datum + "~" + stelsel, "");
 		}
-		if (crsGrid1.length < 2 && !(crsProjection.equals("Special") && crsCountry.equals("World")))
+		// World's latitude/longitude and Local convert without a grid
+		if (crsGrid1.length < 2 && !(crsProjection.equals("Special") && crsCountry.equals("World")) && !crsProjection.equals("Local"))
 		{
 			runOnUiThread(new app.listeners.GridFileErrorToast(this));
 		}

@@ -182,7 +182,11 @@ public class SettingsMainScreenTest {
   @Test
   public void aGridFileThatIsMissingGivesTheAppsMessage() throws Exception {
     Zalnezo_HST hst = start();
-    answer(hst, "coordinatenstelsel", UTM31N);
+    // Local needs no grid: no message
+    answer(hst, "ellipsoid", "Local", "coordinatenstelsel", "Local / -");
+    assertEquals("Local", hst.crsProjection);
+    assertNull(ShadowToast.getLatestToast());
+    answer(hst, "ellipsoid", "WGS84", "coordinatenstelsel", UTM31N);
     assertEquals(hst.getString(R.string.STR_fout_in_grid_bestand), ShadowToast.getTextOfLatestToast());
     // without its geoid the system shows nothing
     assertNull(hst.positieTonen("52.0", "5.0", "50.0"));
