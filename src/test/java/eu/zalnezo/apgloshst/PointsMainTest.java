@@ -79,7 +79,10 @@ public class PointsMainTest {
     return record.split("\\|", -1)[index];
   }
 
-  /** Jobs 28: a layer made in the layer manager comes into the project, is hidden there and shown again. */
+  /**
+   * Jobs 28: a layer made in the layer manager comes into the project, is hidden there and shown
+   * again; it is offered at once in the layer choice, and a manual point lands on it when chosen.
+   */
   @Test
   public void layerFromTheManagerComesIntoTheProjectAndIsHiddenAndShown() throws Exception {
     Zalnezo_HST hst = start();
@@ -109,6 +112,66 @@ public class PointsMainTest {
       assertEquals(zichtbaar, field(hst.layers.get(1), 5));
       assertEquals("aan", field(hst.layers.get(0), 5));
     }
+    // no receiver is connected: the choice is refreshed by the manager's answer
+    android.widget.Spinner keuze = hst.findViewById(R.id.CBX_HST_laag);
+    assertEquals("Bomen", keuze.getItemAtPosition(1));
+    keuze.setSelection(1);
+    asked = menu(hst, R.id.MNI_HST_handmatig, Zalnezo_HST.RC_HANDMATIG);
+    assertEquals("Bomen", asked.intent.getStringExtra("laagnaam"));
+    shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent)
+        .putExtra("xcoordinaat", "5.0").putExtra("ycoordinaat", "52.0").putExtra("zcoordinaat", "1.0"));
+    assertEquals("Bomen", field(hst.pointRecords.get(0), 1));
+  }
+
+  /** Job 28: a layer holding only an area is in use: the manager's removal keeps it. */
+  @Test
+  public void aLayerHoldingOnlyAnAreaIsKeptByTheManagersRemoval() throws Exception {
+    Zalnezo_HST hst = start();
+    hst.layers.add("Vlakken|3|Continuous|By Default||aan");
+    hst.polygonRecords.add("Vlakken|52.1*5.1*1^52.11*5.1*1^52.11*5.12*1|||");
+    IntentForResult asked = menu(hst, R.id.MNI_HST_lagen, Zalnezo_HST.RC_LAGEN_MANAGER);
+    ACT_lagen_manager manager = screen(asked);
+    manager.layerList.getChildAt(1).findViewById(R.id.CBX_RIJ_ALM_selectie).performClick();
+    shadowOf(manager).clickMenuItem(R.id.MNI_lagenmanager_verwijderen);
+    manager.okButton.performClick();
+    back(hst, asked, manager);
+    assertEquals(Arrays.asList(Zalnezo_HST.LAAG_0, "Vlakken|3|Continuous|By Default||aan"), hst.layers);
+  }
+
+  /** Job 20: the text height and style chosen for a remark are kept with it and come back after a restart. */
+  @Test
+  public void theRemarksHeightAndStyleComeBackAfterARestart() throws Exception {
+    org.robolectric.android.controller.ActivityController<Zalnezo_HST> eerste = Robolectric.buildActivity(Zalnezo_HST.class).setup();
+    Zalnezo_HST hst = eerste.get();
+    hst.pointRecords.add("3|0|52.0|5.0|50.0|0|0|0|MP|-|-|||");
+    hst.findViewById(R.id.BTN_HST_opmerking).performClick();
+    IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
+    ACT_opmerking remark = screen(asked);
+    remark.remarkEdit.setText("put/hoek");
+    remark.textHeightEdit.setText("2.5");
+    remark.styleSpinner.setSelection(1);
+    assertEquals("Zalnezo2", remark.styleSpinner.getSelectedItem());
+    remark.okButton.performClick();
+    back(hst, asked, remark);
+
+    eerste.pause();
+    File staat = new File(hst.getFilesDir(), "hst/hoofdscherm.hst");
+    for (int i = 0; i < 800 && !(staat.length() > 0 && new String(Files.readAllBytes(staat.toPath())).contains("put%2Fhoek")); i++) {
+      Thread.sleep(25);
+      idle();
+    }
+    eerste.stop().destroy();
+    Zalnezo_HST terug = start();
+    for (int i = 0; i < 800 && (terug.pointRecords.isEmpty() || Zalnezo_HST.busyLoading); i++) {
+      Thread.sleep(25);
+      idle();
+    }
+    Zalnezo_HST.lastClickTime = 0;
+    terug.findViewById(R.id.BTN_HST_opmerking).performClick();
+    remark = screen(shadowOf(terug).getNextStartedActivityForResult());
+    assertEquals("put/hoek", remark.remarkEdit.getText().toString());
+    assertEquals("2.5", remark.textHeightEdit.getText().toString());
+    assertEquals("Zalnezo2", remark.styleSpinner.getSelectedItem());
   }
 
   private static void geoid() throws Exception {
@@ -152,21 +215,40 @@ public class PointsMainTest {
     assertEquals("2", Zalnezo_HST.pointNumberField.getText().toString());
   }
 
-  /** Job 29: a value entered for an attribute of the point's layer is stored with the point. */
+  /**
+   * Job 29: a value entered for an attribute of the point's layer is stored with the point, once in
+   * the stored form, and shows as typed whenever it is shown or saved again.
+   */
   @Test
   public void attributeValueIsStoredWithThePoint() throws Exception {
     Zalnezo_HST hst = start();
     hst.layers.add("Bomen|3|Continuous|By Default|soort*P*T*50**1**e|aan");
     hst.pointRecords.add("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|||");
-    IntentForResult asked = menu(hst, R.id.MNI_HST_gis, Zalnezo_HST.RC_GIS_ATTRIBUTEN);
-    ACT_gis_attributen_instellen gis = screen(asked);
-    gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde).performClick();
-    IntentForResult value = shadowOf(gis).getNextStartedActivityForResult();
-    shadowOf(gis).receiveResult(value.intent, Activity.RESULT_OK, new Intent()
-        .putExtra("attribuut", value.intent.getStringExtra("attribuut")).putExtra("attribuutwaarde", "eik"));
-    gis.okButton.performClick();
-    back(hst, asked, gis);
-    assertEquals("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|1*eik*e||", hst.pointRecords.get(0));
+    String typed = "eik/beuk & 5%";
+    for (int save = 0; save < 2; save++) {
+      IntentForResult asked = menu(hst, R.id.MNI_HST_gis, Zalnezo_HST.RC_GIS_ATTRIBUTEN);
+      ACT_gis_attributen_instellen gis = screen(asked);
+      // the first save types the value and opens it again to keep it; the second only shows it
+      for (int edit = 2 * save; edit < 2; edit++) {
+        gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde).performClick();
+        IntentForResult asks = shadowOf(gis).getNextStartedActivityForResult();
+        ACT_attribuut_invullen value = screen(asks);
+        if (edit == 0) {
+          value.valueSpinner.setSelection(value.valueSpinner.getCount() - 1); // "aangepast": typed
+          idle();
+          value.valueField.setText(typed);
+        }
+        assertEquals(typed, value.valueField.getText().toString());
+        value.saveButton.performClick();
+        back(gis, asks, value);
+      }
+      idle();
+      android.widget.TextView shown = gis.attributeListView.getChildAt(0).findViewById(R.id.LBL_RIJ_ATI_attribuutwaarde);
+      assertEquals(typed, shown.getText().toString());
+      gis.okButton.performClick();
+      back(hst, asked, gis);
+      assertEquals("7|Bomen|52.0|5.0|50.0|0|0|0|MP|-|-|1*eik%2Fbeuk %26 5%25*e||", hst.pointRecords.get(0));
+    }
   }
 
   /** Job 26: the height changed for the chosen point changes its height in the project. */
@@ -252,6 +334,10 @@ public class PointsMainTest {
     ((ListView) list.findViewById(R.id.LVW_APL_puntentabel)).getChildAt(0).findViewById(R.id.LBL_RIJ_APL_code).performClick();
     IntentForResult code = shadowOf(list).getNextStartedActivityForResult();
     ACT_code_toevoegen add = screen(code);
+    // an empty code would be a layer without a name: refused, the screen stays
+    ((EditText) add.findViewById(R.id.TBX_ACT_codewaarde)).setText("");
+    add.findViewById(R.id.BTN_ACT_ok).performClick();
+    assertFalse(add.isFinishing());
     ((EditText) add.findViewById(R.id.TBX_ACT_codewaarde)).setText("kolk");
     add.findViewById(R.id.BTN_ACT_ok).performClick();
     back(list, code, add);
