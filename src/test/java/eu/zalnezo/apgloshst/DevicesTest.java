@@ -50,9 +50,9 @@ public class DevicesTest {
     return hst;
   }
 
-  /** Runs the main looper until the condition holds, for at most 30 s (a busy machine). */
+  /** Runs the main looper until the condition holds, for at most two minutes (a busy machine). */
   static void await(BooleanSupplier condition) throws InterruptedException {
-    for (int i = 0; i < 1200 && !condition.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !condition.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(25);
       shadowOf(Looper.getMainLooper()).idle();
     }

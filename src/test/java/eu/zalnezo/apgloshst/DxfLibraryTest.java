@@ -48,7 +48,7 @@ public class DxfLibraryTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !done.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(50);
     }

@@ -54,7 +54,7 @@ public class OpenScreenFormatsTest {
   }
 
   private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !done.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }

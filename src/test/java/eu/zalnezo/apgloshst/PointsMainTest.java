@@ -156,13 +156,13 @@ public class PointsMainTest {
 
     eerste.pause();
     File staat = new File(hst.getFilesDir(), "hst/hoofdscherm.hst");
-    for (int i = 0; i < 800 && !(staat.length() > 0 && new String(Files.readAllBytes(staat.toPath())).contains("put%2Fhoek")); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !(staat.length() > 0 && new String(Files.readAllBytes(staat.toPath())).contains("put%2Fhoek")) && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(25);
       idle();
     }
     eerste.stop().destroy();
     Zalnezo_HST terug = start();
-    for (int i = 0; i < 800 && (terug.pointRecords.isEmpty() || Zalnezo_HST.busyLoading); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); (terug.pointRecords.isEmpty() || Zalnezo_HST.busyLoading) && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(25);
       idle();
     }

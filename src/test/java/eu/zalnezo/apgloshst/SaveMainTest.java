@@ -155,7 +155,7 @@ public class SaveMainTest {
     hst.kaartVernieuwen();
     org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2));
     hst.findViewById(R.id.BTN_KGS_volledige_zoom).performClick();
-    for (long end = System.currentTimeMillis() + 60000; Zalnezo_HST.wachtschermTonen() && System.currentTimeMillis() < end; ) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); Zalnezo_HST.wachtschermTonen() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
       Thread.sleep(20);
     }

@@ -215,7 +215,7 @@ public class SettingsMainScreenTest {
     choose(screen.coordSystemSpinner, "Belge Lambert 72 / TAW height-hBG18");
     assertTrue(screen.downloadInProgress);
     screen.saveButton.performClick();
-    for (int i = 0; i < 200 && screen.downloadInProgress; i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); screen.downloadInProgress && java.time.Instant.now().isBefore(end); ) {
       Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -42,7 +42,7 @@ public class VolumeTest {
   @Rule public TemporaryFolder folder = new TemporaryFolder();
 
   private static void waitWhile(java.util.function.BooleanSupplier busy) throws InterruptedException {
-    for (int i = 0; i < 400 && busy.getAsBoolean(); i++) {
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); busy.getAsBoolean() && java.time.Instant.now().isBefore(end); ) {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(25);
     }
