@@ -18,6 +18,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.IntStream;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
@@ -102,8 +103,10 @@ public class OpenScreenFormatsTest {
     open.mapNameLabel.performClick();
     shadowOf(open).receiveResult(asked(open, 3).intent, Activity.RESULT_OK, new Intent().setData(Folders.tree(folder.getRoot())));
     Spinner files = open.fileNameSpinner;
-    waitFor(() -> files.getAdapter() != null && List.of(open.spinnerItems).contains(name));
-    files.setSelection(List.of(open.spinnerItems).indexOf(name));
+    // the scan's list, once its adapter is on the spinner (the list is made before the adapter is posted)
+    java.util.function.IntSupplier at = () -> IntStream.range(0, files.getCount()).filter(i -> name.equals(files.getItemAtPosition(i))).findFirst().orElse(-1);
+    waitFor(() -> at.getAsInt() >= 0);
+    files.setSelection(at.getAsInt());
     open.okButton.performClick();
     return open;
   }
