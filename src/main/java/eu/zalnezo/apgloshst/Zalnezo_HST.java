@@ -87,7 +87,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public static Activity currentActivity, mainActivity, activityInstance, cachedActivity, activeActivity;
 
 	// The wait screen (ACT_wachtscherm) stays open while this is true.
-	public static boolean showWaitScreen, waitScreenActive, vB, busy, downloadBusy, downloadActive, waitScreenShown, waitScreenRequested, showingWaitScreen, backgroundTaskRunning, taskRunning, exportBusy, isProcessing, mapBusy, fileReadInProgress, backgroundTaskActive, busyLoading, importRunning, wachtschermActief, busyFlag, outputTaskRunning, isBusyReading, fetchInProgress, loadingActive, fileReadBusy;
+	public static boolean showWaitScreen, waitScreenActive, vB, busy, downloadBusy, downloadActive, waitScreenShown, waitScreenRequested, showingWaitScreen, backgroundTaskRunning, taskRunning, isProcessing, mapBusy, fileReadInProgress, busyLoading, importRunning, wachtschermActief, busyFlag, fileReadBusy;
 
 	// ---- SKELETON-FIELDS
 	// The chosen coordinate system: the fields of its line in res/raw/coordinatenstelsels and the
@@ -303,8 +303,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public List<Polyline> arcShapes;
 	public List<Polygon> areaShapes;
 	public List<String> blockItems;
-	public List<String> blockRecords;
-	public LatLng bottomRight;
 	public double boundsLatitudeSpan;
 	public double boundsLongitudeSpan;
 	public LatLng boundsNorthEast;
@@ -352,7 +350,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView extensionInfoView;
 	public Marker extensionMarker;
 	public List<Marker> extensionMarkers;
-	public DocumentFile extraExportFile;
 	public TextView firstIdView;
 	public TextView firstLatView;
 	public TextView firstLonView;
@@ -497,8 +494,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView progressText;
 	public String recordPrefix;
 	public String[] referenceFields;
-	public int referenceIndex;
-	public List<String> referencePoints;
 	public ClusterManager<MapMarker> refreshTarget;
 	public int remaining;
 	public List<GroundOverlay> resultItems;
@@ -518,11 +513,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public ArrayList<String> selectedEntries;
 	public StringBuilder selectedGeometry;
 	public String selectedLatLon;
-	public String selectedLayerNumber;
 	public String[] selectedLineFields;
 	public String[] selectedMarkerParts;
 	public String selectedMarkerTag;
-	public int selectedPointIndex;
 	public String selectedPointRecord;
 	public TextView selectedPointText;
 	public String[] selectedPolylineFields;
@@ -530,7 +523,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String[] selectionFields;
 	public String selectionFunction;
 	public int selectionIndex;
-	public List<String> selectionList;
 	public List<Marker> selectionMarkers;
 	public View selectionPanel;
 	public Integer sessionToken;
@@ -568,7 +560,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView toLatView;
 	public TextView toLonView;
 	public CompoundButton toOption;
-	public LatLng topLeft;
 	public TextView toValueView;
 	public String unit;
 	public boolean useLocalCoordinates;
@@ -714,7 +705,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String shortcut3Label;
 	public String shortcut4Action;
 	public ImageView shortcut4Button;
-	public String shortcut4Label;
 	public String shortcut4Name;
 	public TextView shortcut4NameView;
 	public TextView shortcut4ValueView;
@@ -725,7 +715,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView shortcut6View;
 	public String shortcut7Action;
 	public ImageView shortcut7Button;
-	public String shortcut7Label;
 	public String shortcut7Name;
 	public TextView shortcut7NameView;
 	public TextView shortcut7ValueView;
@@ -817,7 +806,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView shortcutValueText8;
 	public TextView shortcutValueText9;
 	public TextView shortcutValueView;
-	public String shortcutView;
 	public TextView shortcutVisibilityText;
 	public int simCardLocation;
 	public List<String> stakedOutCoordinates;
@@ -883,7 +871,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String[] arFields;
 	public String arrayData;
 	public String[] arrayEntries;
-	public String[] arrayFields;
 	public List<String> arrayItems;
 	public StringBuilder attributeBuilder;
 	public int attributeCount;
@@ -898,7 +885,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String compassAngle;
 	public String configData;
 	public String[] configEntries;
-	public String[] configFields;
 	public List<String> configItems;
 	public String content1;
 	public String[] content1Lines;
@@ -924,7 +910,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String countedLine;
 	public TextView counterView;
 	public String csvFilePath;
-	public String csvFileStatus;
 	public String currentClass;
 	public String currentDatum;
 	public File currentFile;
@@ -1127,7 +1112,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public int outsideCount;
 	public String paramsData;
 	public String[] paramsEntries;
-	public String[] paramsFields;
 	public List<String> paramsItems;
 	public String parseStep;
 	public String[] plFields;
@@ -1213,14 +1197,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String[] settingsEntries;
 	public File settingsFile;
 	public List<String> settingsItems;
-	public double[] settingsValues;
 	public String setupData;
 	public String[] setupEntries;
-	public String[] setupFields;
 	public List<String> setupItems;
 	public boolean shapefileFound;
-	public String shapefileName;
-	public String shapefileSetting;
 	public TextView shortcut10Field;
 	public TextView shortcut1Field;
 	public TextView shortcut2Field;
@@ -1262,7 +1242,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public ZipInputStream zipInput;
 	public ZipInputStream zipStream;
 	// ---- fields: save
-	public String altSaveStatus;
 	public String areaCodes;
 	public String areaDescriptions;
 	public String areaNumbers;
@@ -1288,7 +1267,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public StringBuilder exportHelper;
 	public String exportPrefix;
 	public StringBuilder exportProvider;
-	public StringBuilder exportText;
 	public String fileBaseName;
 	public String fileSuffix;
 	public DocumentFile fileWrapper;
@@ -1354,8 +1332,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public DocumentFile scopedOutputFile;
 	public String shareAfterSave;
 	public String shareFlag;
-	public String shareProvider;
-	public StringBuilder shareUriOption;
 	public String symbolCodes;
 	public String symbolDescriptions;
 	public String symbolNumbers;
@@ -1409,12 +1385,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String currentPositionZ;
 	public String currentRemark;
 	public Polyline currentShape;
-	public String currentX;
-	public String currentY;
-	public String currentZ;
-	public String defaultCode;
 	public List<Polyline> drawnShapes;
-	public double eastingShift;
 	public String elementFlag;
 	public String elementNote;
 	public String endX;
@@ -1444,7 +1415,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public StringBuilder geometryBuilder;
 	public String[] geometryPoints;
 	public String geometryText;
-	public String horizontalAccuracy;
 	public String[] importedPointFields;
 	public String[] inputValues;
 	public String[] labelFields;
@@ -1457,28 +1427,18 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String listMode;
 	public String listTarget;
 	public double localX;
-	public double localXShift;
 	public double localY;
-	public double localYShift;
 	public ClusterManager<MapMarker> mapView;
 	public String matchedId;
 	public String[] matchRecord;
-	public String measuredEasting;
-	public String measuredHeight;
-	public String measuredNorthing;
-	public String measureLayer;
 	public String[] measurementFields;
 	public double minimumColumnCount;
-	public String newLayerName;
-	public double northingShift;
 	public TextView numberField;
 	public double offsetAngle;
 	public double offsetDistance;
 	public String[] offsetEntries;
 	public String offsetEntry;
 	public String[] offsetParts;
-	public String originEasting;
-	public String originNorthing;
 	public String[] parameterValues;
 	public String[] pendingGeometry;
 	public String[] pendingRecord;
@@ -1505,28 +1465,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public List<Polyline> polylines;
 	public double[] primaryResult;
 	public int primaryResultCode;
-	public String recordAccuracy;
 	public String recordAttributes;
-	public String recordDate;
-	public String recordDescription;
 	public String recordIds;
 	public String recordLayer;
 	public Integer recordNumber;
 	public String recordNumberText;
 	public String recordOptions;
 	public String[] recordParts;
-	public String recordPhoto;
-	public String recordTime;
-	public String recordX;
-	public String recordY;
-	public String recordZ;
 	public String resultData;
 	public String[] resultRecord;
 	public double[] rotatedXY;
-	public String rotationAngle;
-	public String rotationDegrees;
-	public String satelliteCount;
-	public String scaleText;
 	public double[] secondaryResult;
 	public double[] secondPointResult;
 	public String secondPointX;
@@ -1537,15 +1485,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String secondY;
 	public String secondZ;
 	public int selectedEntry;
-	public String[] selectedItems;
 	public String selectedLayer;
-	public int selectionMode;
 	public String[] settingValues;
 	public String shapeColor;
 	public String[] shapeFields;
 	public List<LatLng> shapePoints;
 	public int skippedGeometries;
-	public int skippedPointCount;
 	public int skippedRecords;
 	public String[] splitParts;
 	public double[] stakeoutCoordinates;
@@ -1553,12 +1498,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String startY;
 	public String startZ;
 	public String stepTag;
-	public String storedCode;
-	public String storedDescription;
 	public String[] storedRecord;
-	public String storedX;
-	public String storedY;
-	public String storedZ;
 	public String[] styleFields;
 	public String symbolName;
 	public String symbolSize;
@@ -1580,9 +1520,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public int transformStatus;
 	public String userAlias;
 	public String[] values;
-	public String verticalAccuracy;
-	public String xOffsetText;
-	public String yOffsetText;
 	public String zValue;
 	// ---- fields: unused
 
@@ -2115,7 +2052,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	// The names under which the screens set the wait-screen flag; they are one value. A name that
 	// changed since the last look gives the value (false, the end of a task, before true); starting
 	// the wait screen from here sets it, so a task that ends before the first look is seen too.
-	public static final String[] WACHTVLAGGEN = {"showWaitScreen", "waitScreenActive", "vB", "busy", "downloadBusy", "downloadActive", "waitScreenShown", "waitScreenRequested", "showingWaitScreen", "backgroundTaskRunning", "taskRunning", "exportBusy", "isProcessing", "mapBusy", "fileReadInProgress", "backgroundTaskActive", "busyLoading", "importRunning", "wachtschermActief", "busyFlag", "outputTaskRunning", "isBusyReading", "fetchInProgress", "loadingActive", "fileReadBusy"};
+	public static final String[] WACHTVLAGGEN = {"showWaitScreen", "waitScreenActive", "vB", "busy", "downloadBusy", "downloadActive", "waitScreenShown", "waitScreenRequested", "showingWaitScreen", "backgroundTaskRunning", "taskRunning", "isProcessing", "mapBusy", "fileReadInProgress", "busyLoading", "importRunning", "wachtschermActief", "busyFlag", "fileReadBusy"};
 	private static final boolean[] wachtvlaggenGezien = new boolean[WACHTVLAGGEN.length];
 
 	/** Whether the wait screen (ACT_wachtscherm) stays open: the flag under all its names. */
@@ -5482,8 +5419,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 
 	// The layer every project has; the layer manager keeps it and never removes it.
 	public static final String LAAG_0 = "0|7|Continuous|By Default||aan";
-	// The area whose volume is computed (an area record); without one, the last area of the project.
-	public String gekozenVlak;
 	// The block, text height and text style last chosen, offered again for the next point.
 	public String laatsteBlok = "Zalnezo", tekstHoogte = "1", tekstStijl = "Zalnezo";
 
@@ -5893,7 +5828,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void savePoint(boolean p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12, String p13, String p14, boolean p15) { addPoint(p0, p1, p2, p3, p4, p5, p6, p7, p8, p9, p10, p11, p12, p13, p14, p15); }
 	public void applyLayer(String p0, String p1) {}
 	public void applyLayer(String p0, Polyline p1) {}
-	public void applySelection(String p0, int p1) {}
 	public int checkLicense(int p0) { return kredietPoort(p0); }
 	public void registerAttributes(String p0, String p1) {}
 	public void savePointRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, int p10) {}
@@ -6202,7 +6136,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void applyRecord(String p0, String p1, String p2, String p3, String p4, String p5, String p6, String p7, String p8, String p9, String p10, String p11, String p12) {}
 	public void applyShapeColor(String p0, Object p1) {}
 	public void applyValues(String p0, String p1, String p2, String p3, String p4, int p5) { addPolyline(p0, p1, p2, p3, p4, p5); }
-	public String createLayer(String p0, String p1) { return ensureLayer(p0, p1); }
 	public String ensureLayer(String p0, String p1) { return laagToevoegen(p0, p1); }
 	public void executeCommand(String p0, String p1) {}
 	public void handleAreaSelection(String p0, String p1, String p2, String p3, String p4, int p5) { polygonRecords.add(String.join("|", p1, p0, p2, p3, p4)); }
