@@ -178,7 +178,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String elementName;
 	public String ellipsoid;
 	public String enteredValue;
-	public String[] entries;
 	public String[] entryParts;
 	public String errorFlag;
 	public String errorMessage;
@@ -198,7 +197,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String importLine;
 	public int index;
 	public String inputMode;
-	public List<String> items;
 	public String latitude;
 	public String layerColumn;
 	public String layerDefinition;
@@ -320,7 +318,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String[] currentPointParts;
 	public String currentPointRecord;
 	public String currentRecord;
-	public String datumType;
 	public View defaultPanel;
 	public TextView detailIdView;
 	public TextView detailLatView;
@@ -335,7 +332,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView distanceValueView;
 	public TextView distanceView;
 	public boolean drawingBusy;
-	public String ellipsoidName;
 	public TextView endIdView;
 	public TextView endLatView;
 	public TextView endLonView;
@@ -522,7 +518,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public TextView selectedTagView;
 	public String[] selectionFields;
 	public String selectionFunction;
-	public int selectionIndex;
 	public List<Marker> selectionMarkers;
 	public View selectionPanel;
 	public Integer sessionToken;
@@ -1484,7 +1479,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public String secondX;
 	public String secondY;
 	public String secondZ;
-	public int selectedEntry;
 	public String selectedLayer;
 	public String[] settingValues;
 	public String shapeColor;
@@ -1519,7 +1513,6 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public int transformFailures;
 	public int transformStatus;
 	public String userAlias;
-	public String[] values;
 	public String zValue;
 	// ---- fields: unused
 
