@@ -3923,10 +3923,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		double factor = eenheidsfactor(instellingen.get("meeteenheden"));
 		// the antenna height is in the chosen units; with an echosounder the ground is the bottom, the depth lower
 		String grondhoogte = String.valueOf(Double.parseDouble(hoogte) - Double.parseDouble(instellingen.get("antennehoogte")) / factor - (Double.isNaN(diepte) ? 0 : diepte));
-		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), breedte, lengte, grondhoogte, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
-				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
-				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
-				crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid4, crsGrid5, crsGrid6, crsGrid7, crsGrid8, crsGrid9, crsGrid10, crsGrid11);
+		double[] c = vanWgs84(breedte, lengte, grondhoogte);
 		if ((int) c[3] != 0)
 		{
 			return null;
@@ -4342,11 +4339,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	{
 		// degrees take no factor; a grid (also one of "World") is in the file's units, as opslaan writes it
 		double factor = crsProjection.equals("Special") && importCoordinateSystem.equals("World") ? 1 : Double.parseDouble(scaleFactorText);
-		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), String.valueOf(Double.parseDouble(x) * factor), String.valueOf(Double.parseDouble(y) * factor),
-				String.valueOf(Double.parseDouble(z) * factor), crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection, crsShiftType, crsShiftParameters,
-				crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
-				crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsGeoidLatOrigin, crsGeoidLonOrigin, crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount,
-				crsGrid1, crsGrid2, crsGrid3, crsGrid6, crsGrid9, crsGrid10, crsGrid11);
+		double[] c = naarWgs84(String.valueOf(Double.parseDouble(x) * factor), String.valueOf(Double.parseDouble(y) * factor), String.valueOf(Double.parseDouble(z) * factor));
 		if ((int) c[3] != 0)
 		{
 			// 5: the system's grid file is missing or wrong (ShowGridFileErrorToast)
@@ -5357,10 +5350,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** A latitude, longitude and height in the chosen system: x (east), y (north), z, times factor. */
 	public String[] omgerekend(String breedte, String lengte, String hoogte, double factor)
 	{
-		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), breedte, lengte, hoogte, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
-				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
-				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
-				crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid4, crsGrid5, crsGrid6, crsGrid7, crsGrid8, crsGrid9, crsGrid10, crsGrid11);
+		double[] c = vanWgs84(breedte, lengte, hoogte);
 		// written out in full: a northing in feet reaches 1E7, which String.valueOf writes as "1.9E7"
 		return new String[]{java.math.BigDecimal.valueOf(c[0] * factor).toPlainString(), java.math.BigDecimal.valueOf(c[1] * factor).toPlainString(), java.math.BigDecimal.valueOf(c[2] * factor).toPlainString()};
 	}
@@ -5776,12 +5766,18 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** A point record's position in the chosen system and units (World: longitude, latitude in degrees). */
 	public double[] naarStelsel(String[] p)
 	{
-		double[] c = HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), p[2], p[3], p[4], crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
+		double[] c = vanWgs84(p[2], p[3], p[4]);
+		double f = eenheidsfactor(instellingen.get("meeteenheden")), fxy = crsProjection.equals("Special") && crsCountry.equals("World") ? 1 : f;
+		return new double[]{c[0] * fxy, c[1] * fxy, c[2] * f, c[3]};
+	}
+
+	/** Latitude, longitude and height to grid coordinates of the chosen system (metres; World: longitude, latitude) and a status (0: converted). */
+	private double[] vanWgs84(String breedte, String lengte, String hoogte)
+	{
+		return HLP_BER_geonometrie.convertCoordinates(getApplicationContext(), breedte, lengte, hoogte, crsCountry, crsDatum, crsSystem, crsSemiMajorAxis, crsInverseFlattening, crsProjection,
 				crsShiftType, crsShiftParameters, crsGridParameters, crsLatOfOrigin, crsLonOfOrigin, crsScaleFactor, crsStandardParallel1, crsStandardParallel2, crsLatOfCenter, crsLonOfCenter, crsAzimuth,
 				crsAdditionalProjectionParameter, crsRectifiedGridAngle, crsFalseEasting, crsFalseNorthing, crsAdditionalGridParameter, crsGeoidLatOrigin, crsGeoidLatBound, crsGeoidLonOrigin, crsGeoidLonBound,
 				crsGeoidLatStep, crsGeoidLonStep, crsGeoidLonCount, crsGeoidLatCount, crsGrid1, crsGrid2, crsGrid3, crsGrid4, crsGrid5, crsGrid6, crsGrid7, crsGrid8, crsGrid9, crsGrid10, crsGrid11);
-		double f = eenheidsfactor(instellingen.get("meeteenheden")), fxy = crsProjection.equals("Special") && crsCountry.equals("World") ? 1 : f;
-		return new double[]{c[0] * fxy, c[1] * fxy, c[2] * f, c[3]};
 	}
 
 	/** Grid coordinates of the chosen system (metres; World: longitude, latitude) to latitude, longitude and height. */
