@@ -221,9 +221,10 @@ public class AccountMainTest {
     Zalnezo_HST hst = start();
     IntentForResult asked = menu(hst, R.id.MNI_HST_help, ACT_help.class, Zalnezo_HST.RC_HELP);
     ACT_help help = Robolectric.buildActivity(ACT_help.class, asked.intent).setup().get();
-    help.wattedoenSpinner.setSelection(java.util.Arrays.asList(help.primaryItems).indexOf(help.getString(R.string.STR_instellen)));
+    help.wattedoenSpinner.setSelection(java.util.Arrays.asList(help.primaryItems).indexOf(help.getString(R.string.STR_instellen)), false);
     shadowOf(Looper.getMainLooper()).idle();
-    help.typeSpinner.setSelection(java.util.Arrays.asList(help.secondaryItems).indexOf(help.getString(R.string.STR_eenheden)));
+    help.typeSpinner.setSelection(java.util.Arrays.asList(help.secondaryItems).indexOf(help.getString(R.string.STR_eenheden)), false);
+    shadowOf(Looper.getMainLooper()).idle();
     ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
     help.findViewById(R.id.BTN_AHP_opslaan).performClick();
     shadowOf(hst).receiveResult(asked.intent, shadowOf(help).getResultCode(), shadowOf(help).getResultIntent());

@@ -29,7 +29,8 @@ public class AutomaticSurveyScreenTest {
     ACT_automatisch_landmeten screen = start("s", "5", "10", "polylijn");
     assertEquals("s", screen.unitSpinner.getSelectedItem());
     assertEquals(android.view.View.VISIBLE, screen.maxAngleRow.getVisibility());
-    screen.unitSpinner.setSelection(0);
+    screen.unitSpinner.setSelection(0, false);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
     screen.pointRadio.performClick();
     assertEquals(android.view.View.GONE, screen.maxAngleRow.getVisibility());
     screen.amountField.setText("2.5");

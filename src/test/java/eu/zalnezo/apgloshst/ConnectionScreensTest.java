@@ -163,7 +163,7 @@ public class ConnectionScreensTest {
     Spinner methods = screen.findViewById(R.id.CBX_AVM_verbindingskeuze);
     for (int i = 0; i < methods.getCount(); i++) {
       if (screen.getString(R.string.STR_wifi).equals(methods.getItemAtPosition(i))) {
-        methods.setSelection(i);
+        methods.setSelection(i, false);
       }
     }
     shadowOf(Looper.getMainLooper()).idle();
@@ -234,7 +234,7 @@ public class ConnectionScreensTest {
     shadowOf(sounder).setName("Sonarmite");
     shadowOf(adapter).setBondedDevices(new java.util.LinkedHashSet<>(java.util.Arrays.asList(receiver, sounder)));
     ACT_verbinding_echosounder screen = start(ACT_verbinding_echosounder.class, new Intent());
-    screen.bluetoothSpinner.setSelection(1);
+    screen.bluetoothSpinner.setSelection(1, false);
     shadowOf(Looper.getMainLooper()).idle();
     // the choice is remembered: the next start selects it again
     ACT_verbinding_echosounder again = start(ACT_verbinding_echosounder.class, new Intent());

@@ -61,7 +61,8 @@ public class ConstructionsTest {
   }
 
   private static void selectType(Zalnezo_HST hst, String type) {
-    hst.specialTypeSpinner.setSelection(java.util.Arrays.asList(Zalnezo_HST.SPECIAAL).indexOf(type));
+    hst.specialTypeSpinner.setSelection(java.util.Arrays.asList(Zalnezo_HST.SPECIAAL).indexOf(type), false);
+    shadowOf(android.os.Looper.getMainLooper()).idle();
   }
 
   @Test

@@ -86,7 +86,7 @@ public class DxfLibraryTest {
       items.add(spinner.getItemAtPosition(i).toString());
     }
     assertTrue(item + " in " + items, items.contains(item));
-    spinner.setSelection(items.indexOf(item));
+    spinner.setSelection(items.indexOf(item), false);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
@@ -140,7 +140,7 @@ public class DxfLibraryTest {
     assertEquals(View.VISIBLE, blok.attributesLayout.getVisibility());
     String[] values = {"1.8", "beton"};
     for (int i = 0; i < 2; i++) {
-      blok.attributeSpinner.setSelection(i);
+      blok.attributeSpinner.setSelection(i, false);
       shadowOf(Looper.getMainLooper()).idle();
       blok.valueEdit.setText(values[i]);
       shadowOf(blok).clickMenuItem(R.id.MNI_attribuut_veranderen);

@@ -49,7 +49,8 @@ public class ImportChoicesTest {
     ACT_openen2 open = start(ACT_openen2.class, "mapnaam", "imp", "walk_through_nummer", "1", "walk_through", "uit");
     assertEquals(2, open.fileNameSpinner.getCount());
     assertEquals("a.zip", open.fileNameSpinner.getItemAtPosition(0));
-    open.fileNameSpinner.setSelection(1);
+    open.fileNameSpinner.setSelection(1, false);
+    shadowOf(Looper.getMainLooper()).idle();
     open.okButton.performClick();
     assertEquals("b.kml", result(open).getStringExtra("bestand"));
     assertEquals(imp.getPath(), result(open).getStringExtra("pad"));

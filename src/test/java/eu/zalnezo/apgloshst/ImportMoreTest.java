@@ -73,7 +73,7 @@ public class ImportMoreTest {
   private static void select(Spinner spinner, String item) {
     for (int i = 0; i < spinner.getCount(); i++) {
       if (spinner.getItemAtPosition(i).toString().equals(item)) {
-        spinner.setSelection(i);
+        spinner.setSelection(i, false);
         idle();
         return;
       }

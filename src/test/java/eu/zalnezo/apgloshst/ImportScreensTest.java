@@ -97,7 +97,7 @@ public class ImportScreensTest {
   private static void select(Spinner spinner, String item) {
     int i = items(spinner).indexOf(item);
     assertTrue(item + " in " + items(spinner), i >= 0);
-    spinner.setSelection(i);
+    spinner.setSelection(i, false);
     idle();
   }
 
@@ -323,9 +323,11 @@ public class ImportScreensTest {
 
   @Test
   public void importListsTheFilesOfATypeAndFetchesTheLayersOfAWmsServer() throws Exception {
+    Zalnezo_HST.wachtvlagZetten(false);
     ACT_importeren imp = start(ACT_importeren.class, "mapuri", Folders.tree(folder()).toString(), "walk_through_nummer", "0",
         "walk_through", "uit", "advertentie", "nee", "maximale_grootte", "1000", "gismethode", "laag",
         "vermenigvuldigingsfactor", "1", CRS[0], CRS[1], CRS[2], CRS[3], CRS[4], CRS[5]);
+    waitFor(() -> !Zalnezo_HST.waitScreenActive); // the first type's scan ends, as its wait screen shows a person
     select(imp.importTypeSpinner, "TXT");
     waitFor(() -> items(imp.fileNameSpinner).size() == 3);
     assertEquals(Arrays.asList("bad.txt", "custom.txt", "points.txt"), items(imp.fileNameSpinner));

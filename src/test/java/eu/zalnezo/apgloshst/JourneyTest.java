@@ -85,7 +85,8 @@ public class JourneyTest {
     shadowOf(c.get()).clickMenuItem(R.id.MNI_HST_importeren);
     ActivityController<ACT_importeren> importeren = Robolectric.buildActivity(ACT_importeren.class, shadowOf(c.get()).getNextStartedActivity()).setup();
     ACT_importeren screen = importeren.get();
-    screen.importTypeSpinner.setSelection(1); // CSV
+    screen.importTypeSpinner.setSelection(1, false); // CSV
+    shadowOf(Looper.getMainLooper()).idle();
     screen.mapNameText.performClick();
     org.robolectric.shadows.ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
     java.io.File folder = new java.io.File(JourneyTest.class.getResource("/import").toURI());

@@ -76,7 +76,7 @@ public class LayersTest {
   }
 
   private static void select(Spinner spinner, int position) {
-    spinner.setSelection(position);
+    spinner.setSelection(position, false);
     idle();
   }
 

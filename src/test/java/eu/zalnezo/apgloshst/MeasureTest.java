@@ -73,7 +73,7 @@ public class MeasureTest {
     Spinner methods = screen.findViewById(R.id.CBX_AVM_verbindingskeuze);
     for (int i = 0; i < methods.getCount(); i++) {
       if (screen.getString(R.string.STR_wifi).equals(methods.getItemAtPosition(i))) {
-        methods.setSelection(i);
+        methods.setSelection(i, false);
       }
     }
     shadowOf(Looper.getMainLooper()).idle();

@@ -100,13 +100,16 @@ public class OpenScreenFormatsTest {
     }
     openen = asked(hst, Zalnezo_HST.RC_OPENEN);
     ACT_openen open = Robolectric.buildActivity(ACT_openen.class, openen.intent).setup().get();
-    open.mapNameLabel.performClick();
-    shadowOf(open).receiveResult(asked(open, 3).intent, Activity.RESULT_OK, new Intent().setData(Folders.tree(folder.getRoot())));
+    if (openen.intent.getStringExtra("mapuri").isEmpty()) { // a folder shown already is scanned and kept, as a person keeps it
+      open.mapNameLabel.performClick();
+      shadowOf(open).receiveResult(asked(open, 3).intent, Activity.RESULT_OK, new Intent().setData(Folders.tree(folder.getRoot())));
+    }
     Spinner files = open.fileNameSpinner;
     // the scan's list, once its adapter is on the spinner (the list is made before the adapter is posted)
     java.util.function.IntSupplier at = () -> IntStream.range(0, files.getCount()).filter(i -> name.equals(files.getItemAtPosition(i))).findFirst().orElse(-1);
     waitFor(() -> at.getAsInt() >= 0);
-    files.setSelection(at.getAsInt());
+    files.setSelection(at.getAsInt(), false);
+    shadowOf(Looper.getMainLooper()).idle();
     open.okButton.performClick();
     return open;
   }
@@ -246,7 +249,7 @@ public class OpenScreenFormatsTest {
     Spinner systems = screen.cbxLsys;
     for (int i = 0; i < systems.getCount(); i++) {
       if (systems.getItemAtPosition(i).equals(UTM31N)) {
-        systems.setSelection(i);
+        systems.setSelection(i, false);
       }
     }
     shadowOf(Looper.getMainLooper()).idle();

@@ -115,7 +115,8 @@ public class PointsMainTest {
     // no receiver is connected: the choice is refreshed by the manager's answer
     android.widget.Spinner keuze = hst.findViewById(R.id.CBX_HST_laag);
     assertEquals("Bomen", keuze.getItemAtPosition(1));
-    keuze.setSelection(1);
+    keuze.setSelection(1, false);
+    idle();
     asked = menu(hst, R.id.MNI_HST_handmatig, Zalnezo_HST.RC_HANDMATIG);
     assertEquals("Bomen", asked.intent.getStringExtra("laagnaam"));
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent)
@@ -149,7 +150,8 @@ public class PointsMainTest {
     ACT_opmerking remark = screen(asked);
     remark.remarkEdit.setText("put/hoek");
     remark.textHeightEdit.setText("2.5");
-    remark.styleSpinner.setSelection(1);
+    remark.styleSpinner.setSelection(1, false);
+    idle();
     assertEquals("Zalnezo2", remark.styleSpinner.getSelectedItem());
     remark.okButton.performClick();
     back(hst, asked, remark);
@@ -234,7 +236,7 @@ public class PointsMainTest {
         IntentForResult asks = shadowOf(gis).getNextStartedActivityForResult();
         ACT_attribuut_invullen value = screen(asks);
         if (edit == 0) {
-          value.valueSpinner.setSelection(value.valueSpinner.getCount() - 1); // "aangepast": typed
+          value.valueSpinner.setSelection(value.valueSpinner.getCount() - 1, false); // "aangepast": typed
           idle();
           value.valueField.setText(typed);
         }

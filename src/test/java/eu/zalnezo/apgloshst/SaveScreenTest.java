@@ -66,7 +66,7 @@ public class SaveScreenTest {
     static void kiesType(ACT_opslaan a, String type) {
         for (int i = 0; i < a.extensionList.length; i++) {
             if (a.extensionList[i].equals(type)) {
-                a.fileTypeSpinner.setSelection(i);
+                a.fileTypeSpinner.setSelection(i, false);
             }
         }
         ShadowLooper.idleMainLooper();

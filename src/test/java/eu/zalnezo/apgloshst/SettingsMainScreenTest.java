@@ -76,7 +76,7 @@ public class SettingsMainScreenTest {
   private static void choose(Spinner spinner, String item) {
     for (int i = 0; i < spinner.getCount(); i++) {
       if (spinner.getItemAtPosition(i).toString().equals(item)) {
-        spinner.setSelection(i);
+        spinner.setSelection(i, false);
         shadowOf(Looper.getMainLooper()).idle();
         return;
       }
