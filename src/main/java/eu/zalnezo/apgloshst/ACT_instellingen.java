@@ -2734,8 +2734,8 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
         cancelButton = (ImageButton) findViewById(R.id.BTN_ISL_annuleren); cancelButtonParams = (LinearLayout.LayoutParams) cancelButton.getLayoutParams();
 
         // While the walk through is on, the ellipsoid listener preselects this fixed system
-        // instead of the caller's value.
-        if (toggleState.equals("aan")) selectedCoordinateSystem = "UTM1N/no height conversion";
+        // instead of the caller's value; the units tour (2055-2057) keeps the caller's system.
+        if (toggleState.equals("aan") && (stepIndex < 2055 || stepIndex > 2057)) selectedCoordinateSystem = "UTM1N/no height conversion";
 
 // zichtbaarheid per app-variant
         if (getApplicationContext().getPackageName().equals("eu.zalnezo.apglosgiswizard")) {

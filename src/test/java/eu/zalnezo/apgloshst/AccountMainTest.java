@@ -233,6 +233,21 @@ public class AccountMainTest {
     ACT_instellingen screen = Robolectric.buildActivity(ACT_instellingen.class, settings.intent).setup().get();
     assertEquals(View.VISIBLE, screen.walkLayout.getVisibility());
     assertEquals(screen.getString(R.string.STR_wilt_u_de_eenheid_aanpassen_achter_het_icoon), screen.instructionView.getText().toString());
+    // the tour's OK, feet, OK: the unit is saved and the system stays as it was
+    String system = hst.instellingen.get("coordinatenstelsel");
+    screen.okButton.performClick();
+    for (int i = 0; i < screen.unitsSpinner.getCount(); i++) {
+      if (screen.getString(R.string.STR_international_feet).equals(screen.unitsSpinner.getItemAtPosition(i).toString())) {
+        screen.unitsSpinner.setSelection(i, false);
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(screen.saveButton.isEnabled());
+    screen.saveButton.performClick();
+    assertTrue(screen.isFinishing());
+    shadowOf(hst).receiveResult(settings.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    assertEquals("iFT", hst.instellingen.get("meeteenheden"));
+    assertEquals(system, hst.instellingen.get("coordinatenstelsel"));
   }
 
   /** The tenth start shows the tablet promotion and asks for a rating; both open their links. */
