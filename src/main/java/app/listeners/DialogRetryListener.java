@@ -13,11 +13,11 @@ public final class DialogRetryListener implements DialogInterface.OnClickListene
     }
 
     /**
-     * Every dialog button bound to this listener calls retry on questionLauncher.outer. The button
+     * "Nee" to buying coins: the question closes and the server is asked nothing more. The button
      * index is ignored.
      */
     @Override
     public final void onClick(DialogInterface dialog, int index) {
-        this.questionLauncher.outer.retry();
+        dialog.dismiss();
     }
 }

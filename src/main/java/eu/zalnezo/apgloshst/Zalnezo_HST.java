@@ -2223,9 +2223,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public double automatischHoeveelheid;
 	public double[] automatischVorige;
 	// The maximum angle (degrees) a polyline's heading turns before it gets a point, the heading of
-	// travel after its last point and the last position.
+	// travel after its last point and the last position, with its ground point (the corner where
+	// the heading turns).
 	public double automatischMaximaleHoek, automatischKoers = Double.NaN;
 	public double[] automatischPositie;
+	public String automatischHoekpunt;
 	public long automatischVorigeTijd;
 	public int automatischAantal;
 	// The number of points when the stake-out list was made, and the way shown to the chosen point.
@@ -2890,11 +2892,11 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 	}
 
-	/** Adds the position to the arc; the third point (begin, point on the arc, end) makes it. */
+	/** Adds the position, with the accepted accuracy, to the arc; the third point (begin, point on the arc, end) makes it. */
 	public void meetBoog(String laag)
 	{
 		String punt = grondpunt();
-		if (punt == null)
+		if (punt == null || !nauwkeurigGenoeg())
 		{
 			return;
 		}
@@ -2910,10 +2912,15 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** Adds the position to the polyline (true) or area (false) being measured, and its record. */
 	public void meetVorm(String laag, boolean polylijn)
 	{
-		String punt = grondpunt();
+		meetVorm(laag, polylijn, grondpunt());
+	}
+
+	/** Adds the ground point punt (x*y*z), with the accepted accuracy, to the polyline (true) or area (false), and its record. */
+	public void meetVorm(String laag, boolean polylijn, String punt)
+	{
 		List<String> punten = polylijn ? polylijnpunten : vlakpunten;
 		List<String> records = polylijn ? polylineEntries : polygonRecords;
-		if (punt == null)
+		if (punt == null || !nauwkeurigGenoeg())
 		{
 			return;
 		}
@@ -2954,6 +2961,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		automatischMaximaleHoek = Double.parseDouble(preferences.getString("automatisch_maximale_hoek", "10"));
 		automatischKoers = Double.NaN;
 		automatischVorige = automatischPositie = null;
+		automatischHoekpunt = null;
 		automatischAantal = 0;
 		polylijnpunten.clear();
 		polylijnIndex = -1;
@@ -2967,7 +2975,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/**
 	 * On each position during the automatic survey: measures once the distance or time is reached,
 	 * and a polyline also where its heading turns past the maximum angle from the heading after its
-	 * last point.
+	 * last point: there its point is the corner, the last position before the turn.
 	 */
 	public void automatischMeten()
 	{
@@ -2978,6 +2986,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)};
 		long tijd = android.os.SystemClock.elapsedRealtime();
 		boolean bocht = false;
+		String hoekpunt = automatischHoekpunt;
+		automatischHoekpunt = grondpunt();
 		if (automatischPositie != null && afstand(automatischPositie, nu) > 0)
 		{
 			double[] d = noordOost(automatischPositie, nu);
@@ -2985,18 +2995,19 @@ public class Zalnezo_HST extends AppCompatActivity {
 			bocht = automatischMeettype.equals("polylijn") && Math.abs(Math.IEEEremainder(koers - automatischKoers, 360)) > automatischMaximaleHoek;
 			automatischKoers = Double.isNaN(automatischKoers) ? koers : automatischKoers;
 		}
+		double[] hoek = automatischPositie;
 		automatischPositie = nu;
 		if (automatischVorige != null && !bocht && (automatischEenheid.equals("s") ? (tijd - automatischVorigeTijd) / 1000.0 : afstand(automatischVorige, nu)) < automatischHoeveelheid)
 		{
 			return;
 		}
-		automatischVorige = nu;
+		automatischVorige = bocht ? hoek : nu;
 		automatischKoers = Double.NaN;
 		automatischVorigeTijd = tijd;
 		String laag = codeSpinner.getSelectedItem().toString();
 		if (automatischMeettype.equals("polylijn"))
 		{
-			meetVorm(laag, true);
+			meetVorm(laag, true, bocht ? hoekpunt : automatischHoekpunt);
 		}
 		else
 		{

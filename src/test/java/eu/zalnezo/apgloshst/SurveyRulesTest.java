@@ -1,6 +1,7 @@
 package eu.zalnezo.apgloshst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +59,9 @@ public class SurveyRulesTest {
     DevicesTest.await(() -> !hst.rastersBezig);
   }
 
-  @Test
-  public void theServerMethodEndsInTheAppsRefusalOfTooFewCoins() throws Exception {
-    Standins.hosts();
-    Zalnezo_HST hst = start();
+  /** The server method chosen on the connection screen, up to the app's refusal of too few coins; the requests to nls/rtk.php. */
+  private static long refused(Zalnezo_HST hst) throws Exception {
+    ShadowAlertDialog.reset();
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_verbinding);
     ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK,
@@ -70,9 +70,27 @@ public class SurveyRulesTest {
     DevicesTest.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
         && refusal.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
     synchronized (Standins.web.requests) {
-      assertTrue(Standins.web.requests.stream().anyMatch(r -> r.startsWith("nls/rtk.php?")));
+      return Standins.web.requests.stream().filter(r -> r.startsWith("nls/rtk.php?")).count();
+    }
+  }
+
+  @Test
+  public void theServerMethodEndsInTheAppsRefusalOfTooFewCoins() throws Exception {
+    Standins.hosts();
+    Zalnezo_HST hst = start();
+    // no: the question closes and the server is asked nothing more
+    long requests = refused(hst);
+    assertTrue(requests > 0);
+    ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(2); java.time.Instant.now().isBefore(end); Thread.sleep(100)) {
+      shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+    assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+    synchronized (Standins.web.requests) {
+      assertEquals(requests, Standins.web.requests.stream().filter(r -> r.startsWith("nls/rtk.php?")).count());
     }
     // yes, buy coins: the credit screen
+    refused(hst);
     while (shadowOf(hst).getNextStartedActivity() != null) {
       // the screens started before
     }
@@ -88,9 +106,17 @@ public class SurveyRulesTest {
     // fixed required (the settings' fix type RTK): a float position is refused, from the step after the check
     accept(hst, "fixtype", "RTK", "0.050");
     receive(hst, 52.0, 5.0, 5);
+    String floatRefused = hst.getString(R.string.STR_mtn_fix_niet_geaccepteerd, hst.getString(R.string.STR_mtn_rtk_float) + " (10)", "RTK");
     hst.storeMeasurement("0");
     assertEquals(0, hst.pointRecords.size());
-    assertEquals(hst.getString(R.string.STR_mtn_fix_niet_geaccepteerd, hst.getString(R.string.STR_mtn_rtk_float) + " (10)", "RTK"), ShadowToast.getTextOfLatestToast());
+    assertEquals(floatRefused, ShadowToast.getTextOfLatestToast());
+    // an arc, a line and an area keep the same rule, with the same message
+    for (Runnable measure : new Runnable[]{() -> hst.measureArc("0"), () -> hst.measurePolyline("0", 0), () -> hst.measureArea("0", 0)}) {
+      ShadowToast.reset();
+      measure.run();
+      assertEquals(floatRefused, ShadowToast.getTextOfLatestToast());
+    }
+    assertEquals(0, hst.boogpunten.size() + hst.polylijnpunten.size() + hst.vlakpunten.size());
     accept(hst, "fixtype", "Float", "0.050");
     hst.storeMeasurement("0");
     assertEquals(1, hst.pointRecords.size());
@@ -104,6 +130,14 @@ public class SurveyRulesTest {
     DevicesTest.await(() -> hst.afwijkingen.equals("0.010|0.010|0.020"));
     hst.storeMeasurement("0");
     assertEquals(2, hst.pointRecords.size());
+    // a fixed position under the RTK rule: the arc, the line and the area take it
+    accept(hst, "fixtype", "RTK", "0.050");
+    hst.measureArc("0");
+    hst.measurePolyline("0", 0);
+    hst.measureArea("0", 0);
+    assertEquals(1, hst.boogpunten.size());
+    assertEquals(1, hst.polylijnpunten.size());
+    assertEquals(1, hst.vlakpunten.size());
   }
 
   @Test
@@ -124,7 +158,8 @@ public class SurveyRulesTest {
     receive(hst, 52.0001, 5.0002, 4);
     receive(hst, 52.0002, 5.0002, 4);
     assertEquals(1, hst.polylineEntries.size());
-    assertEquals("0|52.000000000*5.000000000*10.0000^52.000100000*5.000200000*10.0000|||", hst.polylineEntries.get(0));
+    // its vertex at the corner, the last position before the turn
+    assertEquals("0|52.000000000*5.000000000*10.0000^52.000000000*5.000200000*10.0000|||", hst.polylineEntries.get(0));
   }
 
   @Test
