@@ -2141,6 +2141,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 		northEastCorner = beeld.northeast;
 		southWestCorner = beeld.southwest;
 		zoomLevel = map.getCameraPosition().zoom;
+		if (zoomToFitActive)
+		{
+			// the whole drawing fitted for a pdf (ZoomToFitTask hid it while it took its bounds) is drawn again for the snapshot
+			zoomToFitActive = false;
+			kaartVernieuwen();
+		}
 		if (markerCount != pointRecords.size() && (kaartVerverser == null || !kaartVerverser.isAlive()) && !wachtschermTonen())
 		{
 			new app.listeners.AdvertStartRunnable(this).run();
@@ -3853,12 +3859,13 @@ public class Zalnezo_HST extends AppCompatActivity {
 					crsGrid9 = xCorrectionHeaderValues; crsGrid10 = yCorrectionHeaderValues; crsGrid11 = geoidHeaderValues;
 				}
 			}
+			else if (crsProjection.equals("Local"))
+			{
+				// Local reads no data file (its conversions end before the geoid): only its localisation is set.
+				crsGridParameters = localisatie;
+			}
 			else
 			{
-				if (crsProjection.equals("Local"))
-				{
-					crsGridParameters = localisatie;
-				}
 				// The main data (geoid) file goes to grid 1 and the first shift grid of field 19 to
 				// grid 2, as DataFileReloader reads them; the settings screen fetches the shift
 				// grids only for a datum shift other than "go".
@@ -4920,39 +4927,48 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/**
 	 * A project file in a coordinate system (.agp: x east, y north, z) as an .agl in WGS84: its
 	 * records converted from the file's system into a copy in files/temp, which importUri then names.
-	 * A record the system does not cover is left out.
+	 * A record the system does not cover is left out; a broken file gives the app's message, and
+	 * nothing of it is read.
 	 */
 	public void agpNaarWgs84()
 	{
 		StringBuilder uit = new StringBuilder();
 		outOfBoundsCount = importStatus = 0;
 		importStelselKiezen();
-		for (String regel : tekstLezen(importUri).split("\n"))
+		try
 		{
-			String[] v = regel.split("\\|", -1);
-			String soort = regel.length() < 3 ? "" : regel.substring(0, 2);
-			boolean binnen = true;
-			for (int p : soort.equals("pt") ? new int[]{2} : soort.equals("ln") ? new int[]{1, 4} : soort.equals("ac") ? new int[]{1, 4, 7} : new int[0])
+			for (String regel : tekstLezen(importUri).split("\n"))
 			{
-				String[] w = importNaarWgs84(v[p], v[p + 1], v[p + 2]);
-				binnen &= w != null;
-				if (w != null)
+				String[] v = regel.split("\\|", -1);
+				String soort = regel.length() < 3 ? "" : regel.substring(0, 2);
+				boolean binnen = true;
+				for (int p : soort.equals("pt") ? new int[]{2} : soort.equals("ln") ? new int[]{1, 4} : soort.equals("ac") ? new int[]{1, 4, 7} : new int[0])
 				{
-					System.arraycopy(w, 0, v, p, 3);
-				}
-			}
-			if ((soort.equals("pl") || soort.equals("ar")) && v.length > 1)
-			{
-				String[] punten = v[1].split("\\^");
-				for (int i = 0; i < punten.length; i++)
-				{
-					String[] p = (punten[i] + "*0").split("\\*"), w = importNaarWgs84(p[0], p[1], p[2]);
+					String[] w = importNaarWgs84(v[p], v[p + 1], v[p + 2]);
 					binnen &= w != null;
-					punten[i] = w == null ? punten[i] : String.join("*", w);
+					if (w != null)
+					{
+						System.arraycopy(w, 0, v, p, 3);
+					}
 				}
-				v[1] = String.join("^", punten);
+				if ((soort.equals("pl") || soort.equals("ar")) && v.length > 1)
+				{
+					String[] punten = v[1].split("\\^");
+					for (int i = 0; i < punten.length; i++)
+					{
+						String[] p = (punten[i] + "*0").split("\\*"), w = importNaarWgs84(p[0], p[1], p[2]);
+						binnen &= w != null;
+						punten[i] = w == null ? punten[i] : String.join("*", w);
+					}
+					v[1] = String.join("^", punten);
+				}
+				uit.append(binnen ? String.join("|", v) + "\n" : "");
 			}
-			uit.append(binnen ? String.join("|", v) + "\n" : "");
+		}
+		catch (Exception e)
+		{
+			uit.setLength(0);
+			runOnUiThread(() -> android.widget.Toast.makeText(getApplicationContext(), getString(R.string.STR_fout_bestand) + " " + importFileName + "\r\n" + e.getLocalizedMessage(), android.widget.Toast.LENGTH_LONG).show());
 		}
 		restoreCoordinateSystem();
 		File kopie = new File(getFilesDir(), "temp/" + importFileName + ".agl");
@@ -5928,11 +5944,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public void handleInvalidIpAddress() { menuMeten(R.id.MNI_HST_verbinding); }
 	public void handlePointSelection(String p0, String p1, String p2, String p3) { showSelection(p0, p1, p2, p3); }
 	public void navigateForward() {}
-	/** The whole drawing fitted on the map (ZoomToFitTask, then ReadyCallback): the pdf the save asked for. */
+	/** The whole drawing fitted on the map (ZoomToFitTask, then ReadyCallback): the pdf the save asked for; then the labels are as before the fit. */
 	public void onMapSnapshot(Bitmap p0)
 	{
 		snapshotRequested = false;
 		new app.listeners.PdfReportRenderer(this).onSnapshotReady(p0);
+		labelStateText.setText(previousLabelState);
 	}
 	public void performReset() {}
 	public void placeSymbol(String p0, String p1, String p2, String p3, String p4, int p5) { elementToevoegen(polygonRecords, p1, String.join("|", p1, p0, p2, p3, p4)); }

@@ -272,6 +272,9 @@ public class OpenScreenFormatsTest {
 
     open("kapot.kml", "<kml><Placemark><name>1</name>");
     assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(hst.getString(R.string.STR_fout_bestand) + " kapot.kml"));
+    // a word in place of a coordinate: the app's message, nothing of the file read, and the next file opens
+    open("kapot.agp", "pt;1|grens|noord|3.0|1.5|0|0|0|MP||-|||\n");
+    assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(hst.getString(R.string.STR_fout_bestand) + " kapot.agp"));
     open("kapot.bca", "pt|1|grens|52.0|3.0|1.5|0|0|0|MP||-|||\np\n");
     assertEquals(" bca bestand openen ", ShadowToast.getTextOfLatestToast());
     assertEquals(hst.pointRecords.toString(), 1, hst.pointRecords.size());

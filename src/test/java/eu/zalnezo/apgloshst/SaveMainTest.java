@@ -71,6 +71,10 @@ public class SaveMainTest {
 
   /** The step after the credit check, answered as ACT_opslaan answers (its own intent plus the choices). */
   private static void save(Zalnezo_HST hst, File map, String type) throws Exception {
+    save(hst, map, type, hst.getString(R.string.STR_screenshot));
+  }
+
+  private static void save(Zalnezo_HST hst, File map, String type, String pdfType) throws Exception {
     hst.opslaanStarten();
     ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
     assertEquals(ACT_opslaan.class.getName(), asked.intent.getComponent().getClassName());
@@ -79,7 +83,7 @@ public class SaveMainTest {
     Intent result = new Intent(asked.intent);
     String[] chosen = {"naam", "proj", "extensie", type, "urimap", Folders.tree(map).toString(), "verzenden", "ja",
         "dxf eenheid", "Meters", "dxf_aantal dimensies", "3D", "puntnummers_zichtbaar", "ja", "afwijkingen_zichtbaar", "nee",
-        "pdf papierformaat", "A4", "pdf type", hst.getString(R.string.STR_screenshot)};
+        "pdf papierformaat", "A4", "pdf type", pdfType};
     for (int i = 0; i < chosen.length; i += 2) {
       result.putExtra(chosen[i], chosen[i + 1]);
     }
@@ -162,23 +166,47 @@ public class SaveMainTest {
     shadowOf(Looper.getMainLooper()).idle();
     save(hst, map, ".pdf");
 
+    IntUnaryOperator pixel = page(map);
+    assertEquals(0xFFFFFF, pixel.applyAsInt(15 * 630 + 15));
+    assertEquals(0x000000, pixel.applyAsInt(400 * 630 + 30));
+    assertEquals(0xDDDDDD, pixel.applyAsInt(100 * 630 + 100));
+    assertTrue(drawn(pixel));
+    assertTrue(sent(hst).toString().endsWith("proj.pdf"));
+    assertFalse(hst.isFinishing());
+  }
+
+  /** The one A4 page of proj.pdf as its image: white paper, the black frame, the map (the Maps stand-in's grey) inside it. */
+  private static IntUnaryOperator page(File map) throws Exception {
     String pdf = new String(Files.readAllBytes(new File(map, "proj.pdf").toPath()), StandardCharsets.ISO_8859_1);
     assertTrue(pdf.startsWith("%PDF-1.4") && pdf.endsWith("%%EOF\n"));
     assertTrue(pdf.contains("/Count 1 ") && pdf.contains("/MediaBox [0 0 630 891]"));
-    // the page's image, read back: white paper, the black frame, the map (the Maps stand-in's grey) inside it
     int beeld = pdf.indexOf("stream\n", pdf.indexOf("/Subtype /Image")) + 7;
     Inflater inflater = new Inflater();
     inflater.setInput(pdf.substring(beeld, pdf.indexOf("\nendstream", beeld)).getBytes(StandardCharsets.ISO_8859_1));
     byte[] rgb = new byte[630 * 891 * 3];
     assertEquals(rgb.length, inflater.inflate(rgb));
-    IntUnaryOperator pixel = i -> (rgb[3 * i] & 0xFF) << 16 | (rgb[3 * i + 1] & 0xFF) << 8 | rgb[3 * i + 2] & 0xFF;
-    assertEquals(0xFFFFFF, pixel.applyAsInt(15 * 630 + 15));
-    assertEquals(0x000000, pixel.applyAsInt(400 * 630 + 30));
-    assertEquals(0xDDDDDD, pixel.applyAsInt(100 * 630 + 100));
-    // the project's lines, arc and area, fitted into the map, in black on it
-    assertTrue(java.util.stream.IntStream.range(60 * 630, 700 * 630).filter(i -> i % 630 > 60 && i % 630 < 570 && pixel.applyAsInt(i) == 0).count() > 1000);
-    assertTrue(sent(hst).toString().endsWith("proj.pdf"));
-    assertFalse(hst.isFinishing());
+    return i -> (rgb[3 * i] & 0xFF) << 16 | (rgb[3 * i + 1] & 0xFF) << 8 | rgb[3 * i + 2] & 0xFF;
+  }
+
+  /** The project's lines, arc and area, fitted into the map, in black on it. */
+  private static boolean drawn(IntUnaryOperator pixel) {
+    return java.util.stream.IntStream.range(60 * 630, 700 * 630).filter(i -> i % 630 > 60 && i % 630 < 570 && pixel.applyAsInt(i) == 0).count() > 1000;
+  }
+
+  @Test
+  public void aPdfOfTheCompleteDrawingShowsTheProjectThatTheMapThenShowsAgain() throws Exception {
+    File map = Files.createTempDirectory("opslaan").toFile();
+    Zalnezo_HST hst = project(map);
+    hst.layers.set(0, "Laag1|7|CONTINUOUS|0.25||aan");
+    hst.kaartVernieuwen();
+    String follow = hst.followView.getText().toString();
+    save(hst, map, ".pdf", hst.getString(R.string.STR_complete_tekening));
+    assertTrue(drawn(page(map)));
+    // afterwards the line, the arc, the area and the point are on the map again, and the follow label as it was
+    assertEquals(2, Zalnezo_HST.map.polylines.stream().filter(l -> l.isVisible()).count());
+    assertEquals(1, Zalnezo_HST.map.polygons.stream().filter(a -> a.isVisible()).count());
+    assertEquals(1, hst.markerManager.getMarkerCollection().getMarkers().stream().filter(m -> m.isVisible()).count());
+    assertEquals(follow, hst.followView.getText().toString());
   }
 
   @Test

@@ -232,11 +232,20 @@ public class SettingsMainScreenTest {
 
   @Test
   public void aGridFileThatIsMissingGivesTheAppsMessage() throws Exception {
+    Standins.hosts();
     Zalnezo_HST hst = start();
-    // Local needs no grid: no message
+    // Local needs no grid: no message, and no error report for a data file it does not read (one sent after it comes in first)
     answer(hst, "ellipsoid", "Local", "coordinatenstelsel", "Local / -");
     assertEquals("Local", hst.crsProjection);
     assertNull(ShadowToast.getLatestToast());
+    Zalnezo_HST.reportError(hst, hst.getPackageName(), "alias", new Exception().getStackTrace(), "SettingsMainScreenTest", "", "");
+    String requests = "";
+    for (java.time.Instant end = java.time.Instant.now().plusSeconds(120); !requests.contains("fc=SettingsMainScreenTest") && java.time.Instant.now().isBefore(end); Thread.sleep(100)) {
+      synchronized (Standins.web.requests) {
+        requests = Standins.web.requests.toString();
+      }
+    }
+    assertTrue(requests.contains("fc=SettingsMainScreenTest") && !requests.contains("fc=Geheugen"));
     answer(hst, "ellipsoid", "WGS84", "coordinatenstelsel", UTM31N);
     assertEquals(hst.getString(R.string.STR_fout_in_grid_bestand), ShadowToast.getTextOfLatestToast());
     // without its geoid the system shows nothing
