@@ -2230,10 +2230,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public double[] automatischVorige;
 	// The maximum angle (degrees) a polyline's heading turns before it gets a point, the heading of
 	// travel after its last point and the last position, with its ground point (the corner where
-	// the heading turns).
+	// the heading turns), fix, deviations and status.
 	public double automatischMaximaleHoek, automatischKoers = Double.NaN;
 	public double[] automatischPositie;
-	public String automatischHoekpunt;
+	public String[] automatischHoekpunt;
 	public long automatischVorigeTijd;
 	public int automatischAantal;
 	// The number of points when the stake-out list was made, and the way shown to the chosen point.
@@ -2834,14 +2834,16 @@ public class Zalnezo_HST extends AppCompatActivity {
 		return positieBreedte + "*" + positieLengte + "*" + String.format(java.util.Locale.US, "%.4f", hoogte);
 	}
 
-	/** Measures a point into a layer: a point record with the number of the number field, when the position has the accepted accuracy. */
-	public void meetPunt(String laag)
+	/** Measures a point into a layer: a point record with the number of the number field, when the position has the accepted accuracy; true when stored. */
+	public boolean meetPunt(String laag)
 	{
 		String punt = grondpunt();
-		if (punt != null && nauwkeurigGenoeg())
+		boolean genomen = punt != null && nauwkeurigGenoeg();
+		if (genomen)
 		{
 			puntToevoegen(laag, punt);
 		}
+		return genomen;
 	}
 
 	/**
@@ -2851,6 +2853,12 @@ public class Zalnezo_HST extends AppCompatActivity {
 	 * without it is refused with the app's message.
 	 */
 	public boolean nauwkeurigGenoeg()
+	{
+		return nauwkeurigGenoeg(fixQuality, afwijkingen, statusText);
+	}
+
+	/** The accepted accuracy of a position with its fix quality, deviations (x|y|z) and status text. */
+	public boolean nauwkeurigGenoeg(String fixQuality, String afwijkingen, String statusText)
 	{
 		String fixtype = instellingen.get("fixtype");
 		if (instellingen.get("afwijkingsgeldigheid").equals("fixtype"))
@@ -2918,23 +2926,27 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/** Adds the position to the polyline (true) or area (false) being measured, and its record. */
 	public void meetVorm(String laag, boolean polylijn)
 	{
-		meetVorm(laag, polylijn, grondpunt());
+		meetVorm(laag, polylijn, new String[]{grondpunt(), fixQuality, afwijkingen, statusText});
 	}
 
-	/** Adds the ground point punt (x*y*z), with the accepted accuracy, to the polyline (true) or area (false), and its record. */
-	public void meetVorm(String laag, boolean polylijn, String punt)
+	/**
+	 * Adds a position {ground point x*y*z, fix quality, deviations, status}, with the accepted
+	 * accuracy, to the polyline (true) or area (false), and its record; true when stored.
+	 */
+	public boolean meetVorm(String laag, boolean polylijn, String[] positie)
 	{
 		List<String> punten = polylijn ? polylijnpunten : vlakpunten;
 		List<String> records = polylijn ? polylineEntries : polygonRecords;
-		if (punt == null || !nauwkeurigGenoeg())
+		String punt = positie[0];
+		if (punt == null || !nauwkeurigGenoeg(positie[1], positie[2], positie[3]))
 		{
-			return;
+			return false;
 		}
 		punten.add(punt);
 		(polylijn ? polylineView : areaPointsText).setText(String.valueOf(punten.size()));
 		if (punten.size() < (polylijn ? 2 : 3))
 		{
-			return;
+			return true;
 		}
 		String record = laag + "|" + String.join("^", punten) + "|||";
 		int index = polylijn ? polylijnIndex : vlakIndex;
@@ -2956,6 +2968,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			vlakIndex = index;
 		}
 		kaartVernieuwen();
+		return true;
 	}
 
 	/** Starts the automatic survey: a point or polyline point every amount of metres or seconds. */
@@ -2981,7 +2994,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 	/**
 	 * On each position during the automatic survey: measures once the distance or time is reached,
 	 * and a polyline also where its heading turns past the maximum angle from the heading after its
-	 * last point: there its point is the corner, the last position before the turn.
+	 * last point: there its point is the corner, the last position before the turn, judged by its
+	 * own fix and deviations. The count is of what was stored.
 	 */
 	public void automatischMeten()
 	{
@@ -2992,8 +3006,8 @@ public class Zalnezo_HST extends AppCompatActivity {
 		double[] nu = {Double.parseDouble(positieBreedte), Double.parseDouble(positieLengte)};
 		long tijd = android.os.SystemClock.elapsedRealtime();
 		boolean bocht = false;
-		String hoekpunt = automatischHoekpunt;
-		automatischHoekpunt = grondpunt();
+		String[] hoekpunt = automatischHoekpunt;
+		automatischHoekpunt = new String[]{grondpunt(), fixQuality, afwijkingen, statusText};
 		if (automatischPositie != null && afstand(automatischPositie, nu) > 0)
 		{
 			double[] d = noordOost(automatischPositie, nu);
@@ -3011,15 +3025,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 		automatischKoers = Double.NaN;
 		automatischVorigeTijd = tijd;
 		String laag = codeSpinner.getSelectedItem().toString();
-		if (automatischMeettype.equals("polylijn"))
+		if (automatischMeettype.equals("polylijn") ? meetVorm(laag, true, bocht ? hoekpunt : automatischHoekpunt) : meetPunt(laag))
 		{
-			meetVorm(laag, true, bocht ? hoekpunt : automatischHoekpunt);
+			((TextView) autoMeasureCountValue).setText(String.valueOf(++automatischAantal));
 		}
-		else
-		{
-			meetPunt(laag);
-		}
-		((TextView) autoMeasureCountValue).setText(String.valueOf(++automatischAantal));
 	}
 
 	/** The distance in metres between two latitude/longitude positions (on the ellipsoid, as noordOost). */

@@ -145,6 +145,7 @@ public class SurveyRulesTest {
     Zalnezo_HST hst = start();
     MeasureTest.connect(hst, Standins.receiver(52.0, 5.0, 10.0, 4), "", "", "");
     receive(hst, 52.0, 5.0, 4);
+    accept(hst, "fixtype", "RTK", "0.050");
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_automatisch);
     ShadowActivity.IntentForResult asked = shadowOf(hst).getNextStartedActivityForResult();
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent).putExtra("eenheid", "m")
@@ -160,6 +161,21 @@ public class SurveyRulesTest {
     assertEquals(1, hst.polylineEntries.size());
     // its vertex at the corner, the last position before the turn
     assertEquals("0|52.000000000*5.000000000*10.0000^52.000000000*5.000200000*10.0000|||", hst.polylineEntries.get(0));
+    // the corner is judged by its own fix: a float corner (fixed after it) is refused with its message
+    receive(hst, 52.0003, 5.0002, 5);
+    ShadowToast.reset();
+    receive(hst, 52.0003, 5.0003, 4);
+    assertEquals(hst.getString(R.string.STR_mtn_fix_niet_geaccepteerd, hst.getString(R.string.STR_mtn_rtk_float) + " (10)", "RTK"), ShadowToast.getTextOfLatestToast());
+    assertEquals(2, hst.polylijnpunten.size());
+    // a fixed corner with a float position after it is stored, and the later vertices follow
+    receive(hst, 52.0003, 5.0004, 4);
+    receive(hst, 52.0004, 5.0004, 5);
+    receive(hst, 52.0005, 5.0004, 4);
+    receive(hst, 52.0005, 5.0005, 4);
+    assertEquals(java.util.Arrays.asList("52.000000000*5.000000000*10.0000", "52.000000000*5.000200000*10.0000",
+        "52.000300000*5.000400000*10.0000", "52.000500000*5.000400000*10.0000"), hst.polylijnpunten);
+    // the count is of what was stored
+    assertEquals("4", ((TextView) hst.autoMeasureCountValue).getText().toString());
   }
 
   @Test
