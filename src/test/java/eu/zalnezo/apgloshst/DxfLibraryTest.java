@@ -1,7 +1,6 @@
 package eu.zalnezo.apgloshst;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,16 +55,6 @@ public class DxfLibraryTest {
     assertTrue("timed out", done.getAsBoolean());
   }
 
-  /** The next screen started for a result under this request code (wait screens are skipped). */
-  private static IntentForResult asked(Activity activity, int requestCode) {
-    IntentForResult next;
-    do {
-      next = shadowOf(activity).getNextStartedActivityForResult();
-      assertNotNull("nothing started for " + requestCode, next);
-    } while (next.requestCode != requestCode);
-    return next;
-  }
-
   @SuppressWarnings("unchecked")
   private static <T extends Activity> T screen(IntentForResult asked) throws Exception {
     T activity = Robolectric.buildActivity((Class<T>) Class.forName(asked.intent.getComponent().getClassName()), asked.intent).setup().get();
@@ -98,13 +87,13 @@ public class DxfLibraryTest {
       question.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
       shadowOf(Looper.getMainLooper()).idle();
     }
-    IntentForResult openAsked = asked(hst, Zalnezo_HST.RC_OPENEN);
+    IntentForResult openAsked = ImportScreensTest.started(hst, Zalnezo_HST.RC_OPENEN);
     ACT_openen open = screen(openAsked);
     open.mapNameLabel.performClick();
-    shadowOf(open).receiveResult(asked(open, 3).intent, Activity.RESULT_OK, new Intent().setData(Folders.tree(map)));
+    shadowOf(open).receiveResult(ImportScreensTest.started(open, 3).intent, Activity.RESULT_OK, new Intent().setData(Folders.tree(map)));
     waitFor(() -> "plan.dxf".equals(open.fileNameSpinner.getSelectedItem()));
     open.okButton.performClick();
-    IntentForResult settingsAsked = asked(open, 9);
+    IntentForResult settingsAsked = ImportScreensTest.started(open, 9);
     ACT_instelligen_inlezen_dxf settings = screen(settingsAsked);
     settings.blocksCheckBox.setChecked(overwrite);
     settings.lineTypesCheckBox.setChecked(overwrite);
@@ -134,7 +123,7 @@ public class DxfLibraryTest {
     open(hst, map, true);
     // ACT_blok places the block on the last point (the step after the credit check), a value for each of its two attributes
     hst.puntScherm(Zalnezo_HST.RC_BLOK);
-    IntentForResult blokAsked = asked(hst, Zalnezo_HST.RC_BLOK);
+    IntentForResult blokAsked = ImportScreensTest.started(hst, Zalnezo_HST.RC_BLOK);
     ACT_blok blok = screen(blokAsked);
     select(blok.blockSpinner, "PUT");
     assertEquals(View.VISIBLE, blok.attributesLayout.getVisibility());
@@ -151,9 +140,9 @@ public class DxfLibraryTest {
 
     // the layer manager offers the line type to a new layer
     shadowOf(hst).clickMenuItem(R.id.MNI_HST_lagen);
-    ACT_lagen_manager manager = screen(asked(hst, Zalnezo_HST.RC_LAGEN_MANAGER));
+    ACT_lagen_manager manager = screen(ImportScreensTest.started(hst, Zalnezo_HST.RC_LAGEN_MANAGER));
     shadowOf(manager).clickMenuItem(R.id.MNI_lagenmanager_nieuw);
-    IntentForResult laagAsked = asked(manager, 1);
+    IntentForResult laagAsked = ImportScreensTest.started(manager, 1);
     ACT_laag_toevoegen laag = screen(laagAsked);
     laag.layerNameField.setText("Kabel");
     select(laag.lineTypeSpinner, "STREEP");
@@ -162,7 +151,7 @@ public class DxfLibraryTest {
 
     // the remark screen offers the text style
     hst.puntScherm(Zalnezo_HST.RC_OPMERKING);
-    IntentForResult opmerkingAsked = asked(hst, Zalnezo_HST.RC_OPMERKING);
+    IntentForResult opmerkingAsked = ImportScreensTest.started(hst, Zalnezo_HST.RC_OPMERKING);
     ACT_opmerking opmerking = screen(opmerkingAsked);
     select(opmerking.styleSpinner, "ROMANS");
     opmerking.okButton.performClick();

@@ -113,7 +113,7 @@ public class ImportScreensTest {
   }
 
   /** The next screen started for a result under this request code (the wait screens are skipped). */
-  private static IntentForResult started(Activity activity, int requestCode) {
+  static IntentForResult started(Activity activity, int requestCode) {
     IntentForResult next;
     do {
       next = shadowOf(activity).getNextStartedActivityForResult();
