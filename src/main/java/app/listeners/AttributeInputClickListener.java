@@ -108,7 +108,7 @@ public final class AttributeInputClickListener implements View.OnClickListener {
 		activity.year = Integer.parseInt(activity.valueParts[0]);
 		activity.month = Integer.parseInt(activity.valueParts[1]);
 		activity.day = Integer.parseInt(activity.valueParts[2]);
-		if (activity.month >= 13) {
+		if (activity.month < 1 || activity.month >= 13 || activity.day < 1) {
 			return false;
 		}
 		if (activity.month == 2) {
