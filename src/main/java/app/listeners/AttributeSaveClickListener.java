@@ -59,7 +59,15 @@ public final class AttributeSaveClickListener implements View.OnClickListener {
             }
             // The cap is applied after the defaults, so "300" becomes "255" while a defaulted "50"
             // is kept.
-            if (Integer.parseInt(host.attributeLength) > 255) {
+            try {
+                if (Integer.parseInt(host.attributeLength) > 255) {
+                    host.attributeLength = "255";
+                }
+            } catch (NumberFormatException e) {
+                // digits beyond the int range are a length above 255 too; anything else is refused
+                if (!host.attributeLength.matches("\\d+")) {
+                    return;
+                }
                 host.attributeLength = "255";
             }
             // The result goes back in the launching intent, so the caller's own extras return with
