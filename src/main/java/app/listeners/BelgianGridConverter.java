@@ -2533,7 +2533,7 @@ public class BelgianGridConverter {
         }
         // These comparisons run opposite to the longitude ones, which fits a negative latStap as
         // set in xBSselectBestandBepalen. With such a step, ddlatGo is at least one step from
-        // zero, and ddlonGo is likewise, so neither division below is by zero.
+        // zero, and ddlonGo is likewise.
         if (lat > latStart + latStap || lat < (nlatGrid - 2) * latStap + latStart) {
             aUitvoer[0] = "0";
             aUitvoer[1] = "0";
@@ -2602,11 +2602,11 @@ public class BelgianGridConverter {
             double deelTop2 = deelTop + lonStap;
             double rijTop2 = rijTop + latStap;
             z2 = "i";
-            double d0print = (lon - deelTop2)/ddlonGo;
+            double d0print = (lon - deelTop2)/lonStap;
             // The quotients are reduced to their fractional part, so fKolom lies in [0, 1) and
             // fRij in (0, 1].
             double fKolom = d0print - Math.floor(d0print);
-            double d1print = (lat - rijTop2)/ddlatGo;
+            double d1print = (lat - rijTop2)/latStap;
             double fRij = 1.0 - (d1print - Math.floor(d1print));
 
             // These are cubic convolution weights of Catmull-Rom form for the column fraction t:
@@ -3006,7 +3006,8 @@ public class BelgianGridConverter {
         // always yields [0, 0, 0, 40]. Latitude, longitude and height come in as decimal text.
         // Index 3 is 0 on success. It is 12 or 24 when longitude or latitude lies outside the NTv2
         // grid, 1 or 2 when the point lies outside the usable geoid range, and 6 when the
-        // projection flags its index 3. Otherwise it is the status reported by the geoid lookup.
+        // projection flags its index 3. When the reverse NTv2 shift fails it is that shift's
+        // status. Otherwise it is the status reported by the geoid lookup.
         xBSselectBestandBepalen(sDatum);
         double[] dUitvoer = new double[4];
         // Both values are converted to arcseconds only to test them against the NTv2 grid bounds.
@@ -3033,7 +3034,7 @@ public class BelgianGridConverter {
                     // A value of 1 or more skips the projection and geoid steps below and leaves y
                     // and h at 0.
                     iExcEnde = semiCalculResultaat[2];
-                    dStatus = 0.0;
+                    dStatus = iExcEnde;
                 } else {
                     dStatus = 24.0;
                     iExcEnde = 1.0;
