@@ -29,10 +29,9 @@ public final class BuildOutputTask implements Runnable {
 					app.transformResult = HLP_BER_geonometrie.convertCoordinates(app.getApplicationContext(), app.lineFields[2], app.lineFields[3], app.lineFields[4], app.crsCountry, app.crsDatum, app.crsSystem, app.crsSemiMajorAxis, app.crsInverseFlattening, app.crsProjection, app.crsShiftType, app.crsShiftParameters, app.crsGridParameters, app.crsLatOfOrigin, app.crsLonOfOrigin, app.crsScaleFactor, app.crsStandardParallel1, app.crsStandardParallel2, app.crsLatOfCenter, app.crsLonOfCenter, app.crsAzimuth, app.crsAdditionalProjectionParameter, app.crsRectifiedGridAngle, app.crsFalseEasting, app.crsFalseNorthing, app.crsAdditionalGridParameter, app.crsGeoidLatOrigin, app.crsGeoidLatBound, app.crsGeoidLonOrigin, app.crsGeoidLonBound, app.crsGeoidLatStep, app.crsGeoidLonStep, app.crsGeoidLonCount, app.crsGeoidLatCount, app.crsGrid1, app.crsGrid2, app.crsGrid3, app.crsGrid4, app.crsGrid5, app.crsGrid6, app.crsGrid7, app.crsGrid8, app.crsGrid9, app.crsGrid10, app.crsGrid11);
 					// A point with a nonzero status is left out without notice.
 					if ((int) app.transformResult[3] == 0) {
-						// A newline comes before every line except index 0, e.g.
-						// "x\ty\tz\nx\ty\tz" for two points. If point 0 fails, the output starts
-						// with a newline.
-						app.outputBuilder = app.lineIndex == 0 ? app.outputBuilder.append(app.coordinateFormat.format(app.transformResult[0] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[1] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[2] * app.outputScale)) : app.outputBuilder.append("\n" + app.coordinateFormat.format(app.transformResult[0] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[1] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[2] * app.outputScale));
+						// A newline comes before every line except the first one written, e.g.
+						// "x\ty\tz\nx\ty\tz" for two points.
+						app.outputBuilder = app.outputBuilder.length() == 0 ? app.outputBuilder.append(app.coordinateFormat.format(app.transformResult[0] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[1] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[2] * app.outputScale)) : app.outputBuilder.append("\n" + app.coordinateFormat.format(app.transformResult[0] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[1] * app.outputScale) + "\t" + app.coordinateFormat.format(app.transformResult[2] * app.outputScale));
 					}
 					System.gc();
 					int currentIndex = app.lineIndex;
