@@ -6,6 +6,7 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /**
  * Reads every file in dataFileNames from the app's data folder and keeps going past failures.
@@ -53,6 +54,14 @@ public final class ClearCacheRunnable implements Runnable {
                         host.getApplicationContext(), host.getPackageName(),
                         host.getResources().getString(R.string.STR_alias), e.getStackTrace(),
                         "Geheugen leegmaken na overige instellingen", codeLocation, host.currentFileName);
+            } finally {
+                if (host.currentInputStream != null) {
+                    try {
+                        host.currentInputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    host.currentInputStream = null;
+                }
             }
 
             ++host.fileIndex;
