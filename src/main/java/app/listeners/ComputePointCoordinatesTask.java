@@ -47,8 +47,8 @@ public final class ComputePointCoordinatesTask implements Runnable {
             // offset, i.e. the offset in polar form.
             a.offsetDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0,0,TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginX, ",", ".", a.pointEasting)),TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginZ, ",", ".", a.pointNorthing)));
             a.offsetAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0,0,TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginX, ",", ".", a.pointEasting)),TextHelper.divideParsed(a.printScale, ",", ".", TextHelper.subtractParsed(a.rulerOriginZ, ",", ".", a.pointNorthing)));
-            // Degrees/360*PI is half the rotation in radians: 90 degrees subtracts PI/4.
-            a.offsetAngle = a.offsetAngle-((Double.parseDouble(a.compassAngle) / 360) * Math.PI);
+            // Degrees/180*PI is the rotation in radians: 90 degrees subtracts PI/2.
+            a.offsetAngle = a.offsetAngle-((Double.parseDouble(a.compassAngle) / 180) * Math.PI);
             a.stakeoutCoordinates = HLP_BER_geonometrie.cFNTcoordinatenbepalenmethoekafstandxy(Double.parseDouble(easting.replace(",",".")),Double.parseDouble(northing.replace(",",".")), a.offsetAngle, a.offsetDistance);
             a.computedEasting = String.valueOf(a.stakeoutCoordinates[0]);
             a.coordinateMode = "g"; a.computedNorthing = String.valueOf(a.stakeoutCoordinates[1]);
