@@ -10,6 +10,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /** Utility class to convert coordinates from LLH to XYZ and back */
 public class CoordConverter {
@@ -37,7 +38,7 @@ public class CoordConverter {
             String myVersionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
             // The request runs on an AsyncTask, which keeps the network call off the calling
             // thread.
-            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + context.getResources().getString(R.string.STR_alias) + "&vs=" + myVersionName + "&fm=" + exceptionContent + "&fc=" + scriptName + "&lc=" + lineNumber + "&ip=" + errType);
+            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(context.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(myVersionName), "UTF-8") + "&fm=" + URLEncoder.encode(exceptionContent.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(scriptName), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lineNumber), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(errType), "UTF-8"));
         } catch (Exception ignored) { }
     }
 
@@ -195,7 +196,7 @@ public class CoordConverter {
         protected Void doInBackground(String... params) {
             // Opening the input stream sends the GET. The response is not read, and failures are
             // only printed.
-            try { URL url = new URL(params[0]); HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection(); urlConnection.getInputStream(); }
+            try { URL url = new URL(params[0]); HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection(); try { urlConnection.getInputStream().close(); } finally { urlConnection.disconnect(); } }
             catch (Exception e) { e.printStackTrace(); }
             return null;
         }
