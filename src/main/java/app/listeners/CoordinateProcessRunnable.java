@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Imports one text line as a point: split into fields, read the 1-based columns, scale, transform,
  * then add the point. progressStep is set before each stage, so it shows the last stage entered.
- * countDown at the end is reached only if no stage throws.
+ * A line that throws in a stage is left out, and countDown at the end is still reached.
  */
 public final class CoordinateProcessRunnable implements Runnable {
     public final CountDownLatch latch;
@@ -20,6 +20,7 @@ public final class CoordinateProcessRunnable implements Runnable {
     public void run() {
         Zalnezo_HST main = this.hst;
         CountDownLatch doneLatch = this.latch;
+        try {
         // An empty line goes straight to countDown.
         if (main.importLine.length() >= 1) {
             main.progressStep = "g";
@@ -120,7 +121,11 @@ public final class CoordinateProcessRunnable implements Runnable {
                 }
             }
         }
-        doneLatch.countDown();
+        } catch (RuntimeException e) {
+            // a line that does not parse, such as a header line, is left out
+        } finally {
+            doneLatch.countDown();
+        }
     }
 
     public CoordinateProcessRunnable(Zalnezo_HST hst, CountDownLatch countDownLatch) {
