@@ -42,7 +42,7 @@ public final class CoordinateTransformTask2 implements Runnable {
             activity.pointDistance = HLP_BER_geonometrie.cFNTafstandtussentweepuntenbepalen(0.0, 0.0, TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginX, ",", ".", activity.localX)), TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginZ, ",", ".", activity.localY)));
             activity.pointAngle = HLP_BER_geonometrie.cFNThoektussentweepuntenbepalen(0.0, 0.0, TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginX, ",", ".", activity.localX)), TextHelper.divideParsed(activity.printScale, ",", ".", TextHelper.subtractParsed(activity.rulerOriginZ, ",", ".", activity.localY)));
 
-            activity.pointAngle = activity.pointAngle - (Double.parseDouble(activity.compassAngle) / 360 * Math.PI);
+            activity.pointAngle = activity.pointAngle - (Double.parseDouble(activity.compassAngle) / 180 * Math.PI);
             // easting and northing may use either a comma or a dot as the decimal separator.
             activity.rotatedXY = HLP_BER_geonometrie.cFNTcoordinatenbepalenmethoekafstandxy(Double.parseDouble(easting.replace(",", ".")), Double.parseDouble(northing.replace(",", ".")), activity.pointAngle, activity.pointDistance);
 
