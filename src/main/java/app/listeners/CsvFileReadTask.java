@@ -29,6 +29,7 @@ public final class CsvFileReadTask implements Runnable {
             final Uri uri = Uri.parse(uriString);
             activity.inputStream = activity.getContentResolver().openInputStream(uri);
             final BufferedReader reader = new BufferedReader(new InputStreamReader(activity.inputStream));
+            try {
             stageString = "c";
             activity.rowCount = 0;
             activity.fileContent = new StringBuilder();
@@ -40,7 +41,9 @@ public final class CsvFileReadTask implements Runnable {
                 activity.fileContent.append(HLP_BST_bestandsfuncties.cFNTtekstvanleesbaarnaaropslag(activity.currentLine));
             } // end while
             stageString = "e";
-            reader.close();
+            } finally {
+                reader.close();
+            } // end try finally
             activity.textLines = activity.fileContent.toString().split("\\&");
             stageString = "f";
 
