@@ -71,6 +71,13 @@ public final class CsvFileReader implements Runnable {
             host.stepMarker = "u";
             host.runOnUiThread(() -> host.onImportSucceeded());
         } catch (Exception e) {
+            if (host.fileReader != null) {
+                try {
+                    host.fileReader.close();
+                } catch (Exception closeError) {
+                    closeError.printStackTrace();
+                }
+            }
             host.runOnUiThread(new TxtFileOpenToast(host));
         }
         host.runOnUiThread(() -> host.onImportFinished());
