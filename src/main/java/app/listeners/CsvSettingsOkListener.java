@@ -23,6 +23,7 @@ import java.io.InputStreamReader;
 public final class CsvSettingsOkListener implements View.OnClickListener
 {
     private final ACT_instellingen_inlezen_csv activity;
+    private final String initialAnswerNo;
 
     @Override
     public final void onClick(View view)
@@ -68,6 +69,7 @@ public final class CsvSettingsOkListener implements View.OnClickListener
                             InputStream ins = activity.getContentResolver().openInputStream(uri);
                             activity.reader = new BufferedReader(new InputStreamReader(ins));
                             activity.lineIndex = 0;
+                            activity.answerNo = initialAnswerNo;
                             // One invalid data row aborts the whole import. The reader is closed
                             // and the result is returned only after every line has been read.
                             while ((activity.currentLine = activity.reader.readLine()) != null)
@@ -117,8 +119,8 @@ public final class CsvSettingsOkListener implements View.OnClickListener
                                     catch (Exception e)
                                     {
                                         // The value is only ever set to "ja" here. If the first
-                                        // row parses, skipFirstRow keeps whatever value it already
-                                        // had.
+                                        // row parses, skipFirstRow keeps the value it was reset
+                                        // to before reading.
                                         activity.answerNo = "ja";
                                     }
                                 }
@@ -153,6 +155,16 @@ public final class CsvSettingsOkListener implements View.OnClickListener
                 }
                 catch (Exception e2)
                 {
+                    if (activity.reader != null)
+                    {
+                        try
+                        {
+                            activity.reader.close();
+                        }
+                        catch (Exception e3)
+                        {
+                        }
+                    }
                     Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
                 }
             }
@@ -167,5 +179,6 @@ public final class CsvSettingsOkListener implements View.OnClickListener
     public CsvSettingsOkListener(ACT_instellingen_inlezen_csv activity)
     {
         this.activity = activity;
+        this.initialAnswerNo = activity.answerNo;
     }
 }
