@@ -379,6 +379,8 @@ public final class CsvSettingsOkListener2 implements View.OnClickListener
           // Set before reading, so an empty file, or one holding only a header line, counts as
           // valid.
           fileValid = true;
+          try
+          {
           while ((activity.regel = activity.reader.readLine()) != null)       // lees iedere keer de volgende regel van het bestand
           {
             if (activity.spinnerPosition == 0)                   // controleer de eerste regel van het bestand op geldige getallen voor de coördinaten
@@ -429,8 +431,11 @@ public final class CsvSettingsOkListener2 implements View.OnClickListener
             // as a possible header.
             activity.spinnerPosition++;
           } // while((reader.readLine())!=null)
-
-          activity.reader.close();
+          }
+          finally
+          {
+            activity.reader.close();
+          }
         } // einde if(flag)
 
         // als het bestand geldig lijkt...
