@@ -193,7 +193,7 @@ public class DataFileChecker {
     public static void FN_alle_bestanden_wissen(Context achtergrond, String naam) {
         // er wordt een array aangemaakt van alle bestandsnamen in de map
         File[] files = new File(achtergrond.getFilesDir() + "/" + naam).listFiles();
-        for (int teller=0;teller < files.length;teller++) {
+        for (int teller=0;files != null && teller < files.length;teller++) {
             // verwijder vervolgens elk bestand uit de array
             files[teller].delete();
         }
@@ -206,13 +206,13 @@ public class DataFileChecker {
     }
     /**
      * Writes doel's bytes, in the platform default charset, to the document at bron opened in mode
-     * "w". If the uri cannot be opened nothing is written and nothing is reported.
+     * "wt". If the uri cannot be opened nothing is written and nothing is reported.
      */
     public static void FN_copy(Context achtergrond, Uri bron, String doel) {
         // schrijf de tekst naar het document achter de uri
         try {
             ParcelFileDescriptor pfd = achtergrond.getContentResolver().
-                    openFileDescriptor(bron, "w");
+                    openFileDescriptor(bron, "wt");
             FileOutputStream fileOutputStream = new FileOutputStream(pfd.getFileDescriptor());
             fileOutputStream.write(doel.getBytes());
             // The stream is closed before the descriptor it wraps.
