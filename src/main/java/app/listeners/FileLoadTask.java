@@ -161,6 +161,11 @@ public final class FileLoadTask implements Runnable{
             this.activity.loadState="u";
             this.activity.runOnUiThread(this.activity::onImportComplete);
         }catch (Exception e){
+            try {
+                if (this.activity.importReader != null) this.activity.importReader.close();
+            } catch (Exception closeError) {
+                closeError.printStackTrace();
+            }
             this.activity.runOnUiThread(new OpenFileToastRunnable(this.activity));
         }
         // Reached after success and after any caught exception, so importRunning and busy are
