@@ -2,6 +2,7 @@ package app.listeners;
 
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import androidx.documentfile.provider.DocumentFile;
+import android.util.Log;
 
 /**
  * Removes documents named fileName from outputFolder, creates a new one, resets fileContent, then
@@ -27,7 +28,9 @@ public final class FileRefreshTask implements Runnable{
             a.targetDocument = a.outputFolder.createDirectory(a.fileName);
             a.fileContent = new StringBuilder();
             a.runOnUiThread(new SaveBundleRunnable(a));
-        }catch (Exception ignored){ }
+        }catch (Exception e){
+            Log.e("FileRefreshTask", "Refreshing the output folder failed", e);
+        }
         Zalnezo_HST.wachtvlagZetten(false);
     }
 }
