@@ -6,6 +6,7 @@ import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.concurrent.CountDownLatch;
@@ -229,6 +230,12 @@ public final class GeoFileProcessor implements Runnable {
         } catch (Exception e) {
             // Any I/O, number or index error aborts the rest of the file.
             host.importErrorMessage = e.getLocalizedMessage();
+            if (host.importReader != null) {
+                try {
+                    host.importReader.close();
+                } catch (IOException ignored) {
+                }
+            }
             host.runOnUiThread(new CsvFileOpenRunnable(host));
         }
 
