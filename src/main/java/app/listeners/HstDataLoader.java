@@ -65,7 +65,13 @@ public final class HstDataLoader implements Runnable {
                         host.storedRecord = host.entryFields = host.settingsEntries[i].split("\\|", -1);
                         try {
                             if (Integer.parseInt(Zalnezo_HST.highestNumberView.getText().toString()) < Integer.parseInt(host.entryFields[0])) {
-                                Zalnezo_HST.highestNumberView.setText(host.entryFields[0]);
+                                final String newHighest = host.entryFields[0];
+                                host.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        Zalnezo_HST.highestNumberView.setText(newHighest);
+                                    }
+                                });
                             }
                         } catch (Exception ignored) {
                         }
