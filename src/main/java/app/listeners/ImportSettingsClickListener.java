@@ -575,6 +575,9 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                         activity.currentLine = activity.currentLine.replace("  ", " ");
                         activity.currentLine = activity.currentLine.replace("  ", " ");
                         activity.currentLine = activity.currentLine.replace("  ", " ");
+                        if (activity.separator.equals(" ")) {
+                            activity.currentLine = activity.currentLine.trim();
+                        }
                         // Only the very first line gets header treatment, because lineCount also
                         // counts the empty lines that are skipped.
                         if (activity.lineCount == 0) {
@@ -663,6 +666,12 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                 Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
             }
         } catch (Exception e2) {
+            if (activity.reader != null) {
+                try {
+                    activity.reader.close();
+                } catch (Exception e3) {
+                }
+            }
             Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
         }
     }
