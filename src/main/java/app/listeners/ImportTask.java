@@ -64,6 +64,7 @@ public final class ImportTask implements Runnable {
             host.rulerOriginZ = "0";
             StringBuilder importBytes = new StringBuilder();
             method="2e";
+            try {
             while ((line = imreader.readLine()) != null) {
                 line=line.replaceAll("\\p{C}", "");
                 // The separator is added only once the buffer holds text, so leading blank lines
@@ -89,7 +90,9 @@ public final class ImportTask implements Runnable {
                 }
             }
             method="2g";
+            } finally {
             imreader.close();
+            }
             method="3";
             // More than 1800 [Class] lines marks the import as large. The flag is cleared again
             // when the task ends.
@@ -177,7 +180,7 @@ public final class ImportTask implements Runnable {
                                             // Only the first point is used: field 0 as X and field
                                             // 2 as Z, each moved by the Xform offset of the same
                                             // object.
-                                            coordenCalc = host.pointBuffer.toString().split("\\,");
+                                            coordenCalc = host.pointBuffer.toString().split("&")[0].split("\\,");
                                             method = coordenCalc[0];
                                             String coorddestringeasting = method.replace(",", ".");
                                             double EastwithNull = Double.parseDouble(coorddestringeasting);
