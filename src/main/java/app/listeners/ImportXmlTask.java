@@ -37,15 +37,16 @@ public final class ImportXmlTask implements Runnable {
             // ShowStatusToast reports it.
             activity.importStep = "1zz " + "\r\n" + uri;
             Uri selectedfile = Uri.parse(uri);
-            InputStream inputStream = activity.getContentResolver().openInputStream(selectedfile);
-
-            // The whole stream is buffered first so it can be parsed more than once. Line endings
-            // become '\n', and decoding uses the platform default charset.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line).append('\n');
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(selectedfile)) {
+
+                // The whole stream is buffered first so it can be parsed more than once. Line endings
+                // become '\n', and decoding uses the platform default charset.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append('\n');
+                }
             }
 
             activity.importStep = "1a";
