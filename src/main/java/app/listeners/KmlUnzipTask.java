@@ -42,10 +42,10 @@ public final class KmlUnzipTask implements Runnable {
                     }
                 } else {
                     // Only the last three characters are checked, upper-cased, so "a.kml" and
-                    // "B.KML" both pass. A name shorter than three characters throws and ends the
-                    // whole import.
+                    // "B.KML" both pass. A name shorter than three characters is checked whole and
+                    // is skipped.
                     String extensie = app.zipEntry.getName().substring(
-                            app.zipEntry.getName().length() - 3, app.zipEntry.getName().length()).toUpperCase();
+                            Math.max(0, app.zipEntry.getName().length() - 3), app.zipEntry.getName().length()).toUpperCase();
                     if (extensie.equals("KML")) {
                         app.zipEntry.getName().split("\\/");
                         File tempBestand = new File(
@@ -53,13 +53,20 @@ public final class KmlUnzipTask implements Runnable {
                         // Canonical paths keep an entry named like "../x.kml" from being written
                         // outside temp, and such entries are skipped.
                         if (isInsideDir(new File(app.getApplicationContext().getFilesDir() + "/temp/"), tempBestand)) {
+                            tempBestand.getParentFile().mkdirs();
                             FileOutputStream fos = new FileOutputStream(tempBestand);
-                            int bt;
-                            // Copies one byte per read until the entry ends with -1.
-                            while ((bt = app.zipInput.read()) != -1) {
-                                fos.write(bt);
+                            try {
+                                int bt;
+                                // Copies one byte per read until the entry ends with -1.
+                                while ((bt = app.zipInput.read()) != -1) {
+                                    fos.write(bt);
+                                }
+                            } catch (IOException e) {
+                                app.zipInput.close();
+                                throw e;
+                            } finally {
+                                fos.close();
                             }
-                            fos.close();
                             // Each file is imported right after it is written, before the next
                             // entry is read.
                             app.importKml(Uri.fromFile(tempBestand));
