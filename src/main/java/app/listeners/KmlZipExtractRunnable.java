@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.net.Uri;
+import android.util.Log;
 
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
@@ -21,8 +22,8 @@ public final class KmlZipExtractRunnable implements Runnable {
 
     /**
      * Reads the remaining entries of zipStream, writes each .kml entry under filesDir/temp/,
-     * imports it, then deletes the files left in temp. All exceptions are swallowed, so a failure
-     * silently stops extraction and skips the cleanup.
+     * imports it, then deletes the files left in temp. A failure is logged and stops extraction;
+     * the zip stream is still closed and temp is still cleaned up.
      */
     @Override
     public final void run() {
@@ -34,14 +35,15 @@ public final class KmlZipExtractRunnable implements Runnable {
                 if (activity.currentEntry == null)
                     break;
                 if (activity.currentEntry.isDirectory()) {
-                    new File(activity.getApplicationContext().getFilesDir() + "/temp/", activity.currentEntry.getName());
-                    if (!file.exists())
-                        file.mkdir();
+                    File entryDir = new File(activity.getApplicationContext().getFilesDir() + "/temp/", activity.currentEntry.getName());
+                    if (!entryDir.exists()
+                            && isInsideDirectory(new File(activity.getApplicationContext().getFilesDir() + "/temp/"), entryDir))
+                        entryDir.mkdirs();
                 } else {
                     // Takes the last three characters of the name, e.g. "roads.kml" gives "kml",
-                    // compared case-insensitively. A name shorter than three characters throws and
-                    // ends the run.
-                    String fileExtensionKey = activity.currentEntry.getName().substring(
+                    // compared case-insensitively. A name shorter than three characters is not
+                    // imported.
+                    String fileExtensionKey = activity.currentEntry.getName().length() < 3 ? "" : activity.currentEntry.getName().substring(
                             activity.currentEntry.getName().length() - 3,
                             activity.currentEntry.getName().length()
                     );
@@ -54,16 +56,19 @@ public final class KmlZipExtractRunnable implements Runnable {
                         activity.currentEntry.getName().split("\\/");
                         String tempDirKey = activity.getApplicationContext().getFilesDir() + "/temp/" + activity.currentEntry.getName();
                         FileOutputStream fileOutputStream = new FileOutputStream(tempDirKey);
-                        // Copies the entry one byte per read until read returns -1 at the end of
-                        // the entry.
-                        do {
-                            int bufferOne = activity.zipStream.read();
-                            if (bufferOne != -1)
-                                fileOutputStream.write(bufferOne);
-                            else
-                                break;
-                        } while (true);
-                        fileOutputStream.close();
+                        try {
+                            // Copies the entry one byte per read until read returns -1 at the end of
+                            // the entry.
+                            do {
+                                int bufferOne = activity.zipStream.read();
+                                if (bufferOne != -1)
+                                    fileOutputStream.write(bufferOne);
+                                else
+                                    break;
+                            } while (true);
+                        } finally {
+                            fileOutputStream.close();
+                        }
                         tempDirKey = activity.getApplicationContext().getFilesDir() + "/temp/" + activity.currentEntry.getName();
                         Uri tempFileUri = Uri.fromFile(
                                 new File(tempDirKey)
@@ -74,7 +79,15 @@ public final class KmlZipExtractRunnable implements Runnable {
                     activity.zipStream.closeEntry();
                 }
             } while (true);
-            activity.zipStream.close();
+        } catch (Exception e) {
+            Log.e("KmlZipExtractRunnable", "Extracting KML entries failed", e);
+        } finally {
+            try {
+                if (activity.zipStream != null)
+                    activity.zipStream.close();
+            } catch (IOException e) {
+                Log.e("KmlZipExtractRunnable", "Closing the zip stream failed", e);
+            }
             String cleanupKey = activity.getApplicationContext().getFilesDir() + "/temp/";
             File cleanupDir = new File(cleanupKey);
             if (cleanupDir.isDirectory()) {
@@ -83,7 +96,6 @@ public final class KmlZipExtractRunnable implements Runnable {
                 for (String aList : cleanupDir.list())
                     new File(cleanupDir, aList).delete();
             }
-        } catch (Exception e) {
         }
     }
 
