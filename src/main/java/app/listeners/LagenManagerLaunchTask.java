@@ -41,36 +41,39 @@ public final class LagenManagerLaunchTask implements Runnable {
             app.layerManagerIntent.putExtra("walk_through", app.walkThrough);
             functionStep = "c";
             // Point, line, arc, polyline, area, text and symbol entries are joined into one string,
-            // each after a "|" so that the layer in a record's first field reads as "|name|". It is
-            // only searched for layer names.
+            // each after a line break and followed by a "|", so that the layer in a record's first
+            // field (a point's second) reads as line break, name, "|". It is only searched for
+            // layer names.
             StringBuilder value = new StringBuilder();
             functionStep = "c1";
             for (int i = 0; i < app.pointRecords.size(); i++) {
-                value.append("|").append(app.pointRecords.get(i));
+                // a point record starts with its number; its layer is the second field
+                String punt = app.pointRecords.get(i);
+                value.append("\n").append(punt.substring(punt.indexOf('|') + 1)).append("|");
             }
             functionStep = "d1";
             for (int i = 0; i < app.lineEntries.size(); i++) {
-                value.append("|").append(app.lineEntries.get(i));
+                value.append("\n").append(app.lineEntries.get(i)).append("|");
             }
             functionStep = "d2";
             for (int i = 0; i < app.arcRecords.size(); i++) {
-                value.append("|").append(app.arcRecords.get(i));
+                value.append("\n").append(app.arcRecords.get(i)).append("|");
             }
             functionStep = "e";
             for (int i = 0; i < app.polylineEntries.size(); i++) {
-                value.append("|").append(app.polylineEntries.get(i));
+                value.append("\n").append(app.polylineEntries.get(i)).append("|");
             }
             functionStep = "e1";
             for (int i = 0; i < app.polygonRecords.size(); i++) {
-                value.append("|").append(app.polygonRecords.get(i));
+                value.append("\n").append(app.polygonRecords.get(i)).append("|");
             }
             functionStep = "f";
             for (int i = 0; i < app.textEntries.size(); i++) {
-                value.append("|").append(app.textEntries.get(i));
+                value.append("\n").append(app.textEntries.get(i)).append("|");
             }
             functionStep = "g";
             for (int i = 0; i < app.symbolEntries.size(); i++) {
-                value.append("|").append(app.symbolEntries.get(i));
+                value.append("\n").append(app.symbolEntries.get(i)).append("|");
             }
             functionStep = "h";
             String lagenLijst = value.toString();
@@ -80,9 +83,9 @@ public final class LagenManagerLaunchTask implements Runnable {
                 app.layerUsage = 0;
                 app.layerCounter = 0;
                 app.layerParts = app.layers.get(i).split("\\|");
-                // The position of "|name|" plus one, so 0 means no entry uses the layer and any
-                // positive value means it is used.
-                app.layerUsage = lagenLijst.indexOf("|" + app.layerParts[0] + "|") + 1;
+                // The position of the line break before "name|" plus one, so 0 means no entry uses
+                // the layer and any positive value means it is used.
+                app.layerUsage = lagenLijst.indexOf("\n" + app.layerParts[0] + "|") + 1;
                 app.layerEntry = app.layers.get(i) + "|" + app.layerUsage;
                 // Entries are joined with "&", each as the layer record plus "|" and its usage
                 // value, e.g. "A|5&B|0".
