@@ -90,7 +90,7 @@ public final class LayerAddOkListener implements View.OnClickListener {
             act.oldLayerName = act.attributeRows.get(act.loopIndex);
             act.attributeValueParts = act.oldLayerName.split("\\/");
             if (act.attributeValueParts[0].length() >= 1) {
-                if (act.loopIndex != 0) {
+                if (act.attributeBuffer.length() > 0) {
                     act.attributeBuffer.append("^");
                 }
                 act.attributeBuffer.append(act.attributeValueParts[0]);
