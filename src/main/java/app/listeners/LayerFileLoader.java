@@ -7,6 +7,7 @@ import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_3dt;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -37,12 +38,13 @@ public final class LayerFileLoader implements Runnable {
         // fout records the last step reached ("b" to "e") so the error report shows where reading
         // stopped.
         String fout = null;
+        BufferedReader reader = null;
         try {
             fout = "b";
             Uri uriVanSambestand = Uri.parse(uri);
             ContentResolver cr = activity.getContentResolver();
             activity.stream = cr.openInputStream(uriVanSambestand);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(activity.stream));
+            reader = new BufferedReader(new InputStreamReader(activity.stream));
             fout = "c";
             activity.detailItems = activity.rowItems = new ArrayList<>();
             fout = "d";
@@ -106,6 +108,12 @@ public final class LayerFileLoader implements Runnable {
             }
         } catch (Exception e) {
             activity.reportError(e.getStackTrace(), "ACT_instellingen_inlezen_3dt-FNT_lagen_bepalen", fout, "");
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // Cleared after success and after failure alike.
         Zalnezo_HST.wachtvlagZetten(false);
