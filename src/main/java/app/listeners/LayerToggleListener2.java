@@ -47,8 +47,8 @@ public final class LayerToggleListener2 implements View.OnClickListener {
                 target.rowIndex++;
             }
             target.joinedLayers = target.joinBuilder.toString();
-            // With no entries the joined string is empty, and split then yields one empty row.
-            target.layerNames = target.joinedLayers.split("\\&");
+            // With no entries the joined string is empty, and no rows are produced.
+            target.layerNames = target.joinedLayers.isEmpty() ? new String[0] : target.joinedLayers.split("\\&");
             target.layerList.setAdapter(target.new LayerRowAdapter(target.getApplicationContext(), R.layout.hlp_alm_rij, target.layerNames));
             // entries is rebuilt from the rewritten rows so that the next toggle starts from the
             // new states.
@@ -73,7 +73,7 @@ public final class LayerToggleListener2 implements View.OnClickListener {
                 target.rowIndex++;
             }
             target.joinedLayers = target.joinBuilder.toString();
-            target.layerNames = target.joinedLayers.split("\\&");
+            target.layerNames = target.joinedLayers.isEmpty() ? new String[0] : target.joinedLayers.split("\\&");
             target.layerList.setAdapter(target.new LayerRowAdapter(target.getApplicationContext(), R.layout.hlp_alm_rij, target.layerNames));
             target.entries = new ArrayList<>();
             target.rowIndex = 0;
