@@ -48,18 +48,18 @@ public final class LcpLoadTask implements Runnable {
             // Uri-object om te gebruiken met ContentResolver
             Uri fileUri = Uri.parse(uri);
 
-            // Open een inputstream van de content
-            InputStream inputStream = activity.getContentResolver().openInputStream(fileUri);
-            // No charset is given, so the platform default is used, which is UTF-8 on Android. The
-            // whole file is held in memory.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-
             // Lees bestand in een String
             StringBuilder content = new StringBuilder();
-            String line;
-            while ((line = reader.readLine()) != null) {
-                // Lines are joined with '\n', so any "\r\n" line ends become "\n".
-                content.append(line).append('\n');
+            // Open een inputstream van de content
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(fileUri);
+                 // No charset is given, so the platform default is used, which is UTF-8 on Android. The
+                 // whole file is held in memory.
+                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    // Lines are joined with '\n', so any "\r\n" line ends become "\n".
+                    content.append(line).append('\n');
+                }
             }
             // Deze String bevat nu de inhoud van het bestand
 
@@ -82,10 +82,9 @@ public final class LcpLoadTask implements Runnable {
             activity.progressStep = "b6";
             activity.rootNodes = activity.document.getChildNodes();
             activity.progressStep = "b7";
-            // The first child of the document must be an element. A leading comment, processing
-            // instruction or doctype makes this cast throw, and the error is reported with step
-            // "b7".
-            activity.rootElement = (Element) activity.rootNodes.item(0);
+            // The document element is used as root, so a leading comment, processing instruction
+            // or doctype is skipped.
+            activity.rootElement = activity.document.getDocumentElement();
 
             activity.progressStep = "b8";
             activity.rootChildren = activity.rootElement.getChildNodes();
