@@ -35,7 +35,14 @@ public final class ManualPointOkListener implements View.OnClickListener {
                 if (activity.zCoordinateValue.getText().toString().length() >= 1) {
                     Double.parseDouble(zw);
                 }
-            } catch (Exception ignored) {}
+            } catch (NumberFormatException e) {
+                AlertDialog.Builder builderParse = new AlertDialog.Builder(activity.rootView.getContext());
+                builderParse.setTitle(a.getResources().getString(R.string.STR_waarschuwing));
+                builderParse.setMessage(a.getResources().getString(R.string.STR_vul_alle_coordinaatgegevens_in));
+                builderParse.setPositiveButton(a.getResources().getString(R.string.STR_ok), HandmatigPuntDialogListener.instance);
+                builderParse.show();
+                return;
+            }
             // The launching intent itself is returned, carrying the entered values as extras.
             Intent result = activity.getIntent();
             TextHelper.putTextExtra(activity.xCoordinateValue, result, "xcoordinaat");
