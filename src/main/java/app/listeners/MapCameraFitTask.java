@@ -73,7 +73,7 @@ public final class MapCameraFitTask implements Runnable {
 
         // Only the north and east edges are tested. Because the camera stays centered, the south
         // and west edges move symmetrically.
-        while (i && activity.visibleNortheast.latitude > r && p2 > t && w < Zalnezo_HST.googleMap.getMaxZoomLevel()) {
+        while (i && activity.visibleNortheast.latitude > r && eastEdgeBeyond(t) && w < Zalnezo_HST.googleMap.getMaxZoomLevel()) {
             // The larger ratio of visible span to data span sets the step: above 100 the step is
             // 1, above 10 it is 0.1, otherwise 0.01. If all points share one longitude, t - q is 0
             // and the ratio is Infinity, so the step is 1.
@@ -109,7 +109,7 @@ public final class MapCameraFitTask implements Runnable {
             }
 
             // te ver ingezoomd: een stap terug en stoppen
-            if ((activity.visibleNortheast.latitude < r) | (p2 < t)) {
+            if ((activity.visibleNortheast.latitude < r) | !eastEdgeBeyond(t)) {
                 i = false;
                 w = w - fStepZoom;
                 Zalnezo_HST.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(u, v), w));
@@ -122,5 +122,15 @@ public final class MapCameraFitTask implements Runnable {
         activity.zoomLevel = Zalnezo_HST.googleMap.getCameraPosition().zoom;
 
         latch.countDown();
+    }
+
+    // Whether longitude t lies inside the visible east-west range, also when it crosses the antimeridian.
+    private boolean eastEdgeBeyond(double t) {
+        double sw = activity.visibleSouthwest.longitude;
+        double ne = activity.visibleNortheast.longitude;
+        if (sw <= ne) {
+            return t > sw && t < ne;
+        }
+        return t > sw || t < ne;
     }
 }
