@@ -171,8 +171,8 @@ public final class MapRefreshRunnable implements Runnable {
                 double viewRightLon = activity.visibleSouthwest.longitude;
                 // -- shift negative longitudes by 360 degrees
                 if (viewLeftLon < 0) {
-                    // For example, a bound of -4.5 becomes 355.5. Only the view bounds are
-                    // shifted, never the point values.
+                    // For example, a bound of -4.5 becomes 355.5. Point longitudes are shifted
+                    // the same way in the in-view test.
                     viewLeftLon += 360.0;
                 }
                 if (viewRightLon < 0) {
@@ -200,8 +200,7 @@ public final class MapRefreshRunnable implements Runnable {
                     // view.
                     if ((Double.parseDouble(activity.currentParts[2]) < viewTopLat)
                             && (Double.parseDouble(activity.currentParts[2]) > viewBottomLat)
-                            && (Double.parseDouble(activity.currentParts[3]) < viewLeftLon)
-                            && (Double.parseDouble(activity.currentParts[3]) > viewRightLon)) {
+                            && lonInView(Double.parseDouble(activity.currentParts[3]), viewRightLon, viewLeftLon)) {
                         // *** point lies within the view boundary ***
                         position = "n";
                         // The first 900 in-view points are always added. After that, points are
@@ -306,5 +305,11 @@ public final class MapRefreshRunnable implements Runnable {
         // Reached even when the try block reported an error.
         Zalnezo_HST.wachtvlagZetten(false);
 
+    }
+
+    // The point longitude is taken in 0..360 like the bounds above; the view may wrap past 360.
+    private static boolean lonInView(double lon, double west, double east) {
+        if (lon < 0) lon += 360.0;
+        return west <= east ? lon > west && lon < east : lon > west || lon < east;
     }
 }
