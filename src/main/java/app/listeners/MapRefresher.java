@@ -110,7 +110,7 @@ public final class MapRefresher implements Runnable {
                     // alleen wat in beeld is
                     lv_naam_veld = "m";
                     if (!activity.useLocalCoordinates) {
-                        if ((Double.parseDouble(activity.recordFields[2]) < vdwrd) && (Double.parseDouble(activity.recordFields[2]) > ahwrd) && (Double.parseDouble(activity.recordFields[3]) < vzonewrd) && (Double.parseDouble(activity.recordFields[3]) > rzonewrd)) {
+                        if ((Double.parseDouble(activity.recordFields[2]) < vdwrd) && (Double.parseDouble(activity.recordFields[2]) > ahwrd) && lonInView(Double.parseDouble(activity.recordFields[3]), rzonewrd, vzonewrd)) {
                             // The first 900 markers are added freely. Beyond that, a marker is
                             // added only when zoomLevel is above 19.5, otherwise the whole walk
                             // stops.
@@ -162,7 +162,7 @@ public final class MapRefresher implements Runnable {
                             // buiten het bereik van de kaart
                         } else {
                             // alleen wat in beeld kan zijn
-                            if ((lat < vdwrd) && (lat > ahwrd) && (lon < vzonewrd) && (lon > rzonewrd)) {
+                            if ((lat < vdwrd) && (lat > ahwrd) && lonInView(lon, rzonewrd, vzonewrd)) {
                                 if (activity.markerCount < 900) {
                                     lv_naam_veld = "o";
                                     activity.currentMarker = activity.new MapMarker(lat, lon, activity.pointTitle, activity.currentRecord);
@@ -212,5 +212,16 @@ public final class MapRefresher implements Runnable {
         // task can start.
         activity.taskRunning = false;
         Zalnezo_HST.wachtvlagZetten(false);
+    }
+
+    // Compares a longitude with the view bounds, all taken in 0..360; the view may wrap past 360.
+    private static boolean lonInView(double lon, double west, double east) {
+        if (lon < 0) lon += 360;
+        if (west < 0) west += 360;
+        if (east < 0) east += 360;
+        if (west <= east) {
+            return lon > west && lon < east;
+        }
+        return lon > west || lon < east;
     }
 }
