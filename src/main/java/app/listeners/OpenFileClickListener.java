@@ -55,10 +55,10 @@ public final class OpenFileClickListener implements View.OnClickListener {
         String bestandstype =
             activity
                 .fileName
-                .substring(activity.fileName.length() - 3)
+                .substring(Math.max(0, activity.fileName.length() - 3))
                 .toUpperCase();
-        // The type is the last three characters in upper case: "pts.3dt" gives "3DT". The name
-        // needs at least three characters, and "a.tiff" gives "IFF", which falls to default.
+        // The type is the last three characters in upper case: "pts.3dt" gives "3DT". A shorter
+        // name is taken whole, and "a.tiff" gives "IFF"; both fall to default.
         switch (bestandstype) {
           // Request codes tell the results apart in the caller and must stay unique: XYZ 4, 3DT 5,
           // AGL 6, TXT 7, CSV 8, DXF 9, SHP 10, XML 11, TIN 12.
