@@ -30,7 +30,7 @@ public final class ParseRecordsTask implements Runnable {
 			app.progressMarker = "l2";
 			// An empty record keeps the defaults set above and saves nothing.
 			if (app.records[app.recordIndex].length() >= 1) {
-				app.recordFields = app.records[app.recordIndex].split("\\|");
+				app.recordFields = app.records[app.recordIndex].split("\\|", -1);
 				app.recordCode = app.recordFields[0];
 				app.coordinateText = app.recordFields[1];
 				app.attributeText = app.recordFields[2];
