@@ -71,6 +71,7 @@ public final class ParseSettingsTask implements Runnable {
                             activity.pointAioValue = "";
                             activity.pointAttributes = "";
                             activity.pointPhoto = "";
+                            activity.pointDescription = "";
                             activity.pointElement = (Element) activity.pointNodes.item(j2);
                             activity.pointFieldNodes = activity.pointElement.getChildNodes();
                             int k2 = 0;
