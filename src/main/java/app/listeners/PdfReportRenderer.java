@@ -126,11 +126,24 @@ public final class PdfReportRenderer implements GoogleMap.SnapshotReadyCallback 
             // before the main one.
             if (version >= Build.VERSION_CODES.Q) {
                 ParcelFileDescriptor pfd2 = activity.getApplicationContext().getContentResolver().openFileDescriptor(activity.tempFile.getUri(), "w");
-                document.writeTo(new FileOutputStream(pfd2.getFileDescriptor()));
+                try (FileOutputStream out2 = new FileOutputStream(pfd2.getFileDescriptor())) {
+                    document.writeTo(out2);
+                } finally {
+                    pfd2.close();
+                }
             }
 
-            document.writeTo(new FileOutputStream(pfd.getFileDescriptor()));
-        } catch (IOException e) {}
+            try (FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor())) {
+                document.writeTo(out);
+            }
+        } catch (IOException e) {
+        } finally {
+            if (pfd != null) {
+                try {
+                    pfd.close();
+                } catch (IOException ignored) {}
+            }
+        }
 
         // close the document
         document.close();
