@@ -52,6 +52,7 @@ final public class PhotoSaveListener implements View.OnClickListener {
         // Quality 100 is the highest JPEG quality.
         localBitmap.compress(Bitmap.CompressFormat.JPEG, 100, localOutputStream);
         Objects.requireNonNull(localOutputStream);
+        localOutputStream.close();
         localUriText = localUri.toString();
       } catch (Exception localException) {
         // Any failure leaves an empty URI, but the activity still returns a result below.
