@@ -53,6 +53,10 @@ public final class PreferenceFileLoader implements Runnable {
                 }
                 StackTraceElement[] s_events = e.getStackTrace();
                 Zalnezo_HST.reportError(activity.getApplicationContext(), activity.getPackageName(), activity.getResources().getString(R.string.STR_alias), s_events, "FNT_bestand_lezen3", activity.readStep, m + "~" + activity.currentFile.getPath());
+                activity.fileReader.close();
+                activity.fileReadDone = true;
+                Zalnezo_HST.wachtvlagZetten(false);
+                return;
             }
             activity.fileReader.close();
             activity.readStep = "f";
