@@ -3,6 +3,8 @@ package app.listeners;
 import android.net.Uri;
 import android.view.View;
 
+import java.util.Locale;
+
 import eu.zalnezo.apgloshst.ACT_vraag;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apglossurveywizard.R;
@@ -24,10 +26,10 @@ public final class QuestionSendClickListener implements View.OnClickListener {
         Zalnezo_HST.logEvent("Vraag: versturen");
         // The email is lowercased on the activity itself, so later clicks reuse the lowercased
         // value.
-        question.email = question.email.toLowerCase();
+        question.email = question.email.toLowerCase(Locale.ROOT);
         // Spaces in the app name become underscores, so "A B" is sent as "A_B". The question text
         // is percent-encoded, so its spaces and ?&# reach the server as typed.
-        String url = Zalnezo_HST.cFNTwebadreslic() + "nls/qn.php?ea=" + question.email + "&sf="
+        String url = Zalnezo_HST.cFNTwebadreslic() + "nls/qn.php?ea=" + Uri.encode(question.email, "@") + "&sf="
                 + question.getResources().getString(R.string.app_name).replace(" ", "_") + "&qn="
                 + Uri.encode(question.questionField.getText().toString());
         question.new SendQuestionTask().execute(new String[]{url});
