@@ -149,9 +149,12 @@ public class RdWgsConverter
     public static class ErrorReportTask extends AsyncTask<String, Void, Void> {
         @Override
         public Void doInBackground(String[] resourceUrls) {
+            HttpURLConnection connection = null;
             try {
-                ((HttpURLConnection) new URL(resourceUrls[0]).openConnection()).getInputStream();
+                connection = (HttpURLConnection) new URL(resourceUrls[0]).openConnection();
+                connection.getInputStream().close();
             } catch (Exception e) { e.printStackTrace(); }
+            finally { if (connection != null) connection.disconnect(); }
             return null;
         }
         @Override
