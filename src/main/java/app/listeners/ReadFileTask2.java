@@ -138,12 +138,18 @@ public final class ReadFileTask2 implements Runnable {
                 }
             }
 
-            // Only reached when the whole file was read. On failure the reader is left open.
+            // Only reached when the whole file was read. On failure the reader is closed below.
             hst.importReader.close();
             hst.progressStep = "u";
             // Only runs when every line was processed.
             hst.runOnUiThread(() -> hst.onImportCompleted());
         } catch (Exception e) {
+            if (hst.importReader != null) {
+                try {
+                    hst.importReader.close();
+                } catch (Exception ignored) {
+                }
+            }
             hst.runOnUiThread(new BcaFileOpenToast(hst));
         }
 
