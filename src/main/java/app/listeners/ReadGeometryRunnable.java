@@ -8,6 +8,7 @@ import eu.zalnezo.apgloshst.HLP_BER_geonometrie;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -52,7 +53,7 @@ public final class ReadGeometryRunnable implements Runnable {
                 }
 
                 // Each pass roughly halves runs of spaces (5 → 3 → 2 → 1). Eleven passes collapse
-                // runs of up to 2048 spaces. A leading space still gives an empty first field.
+                // runs of up to 2048 spaces. The line is trimmed before it is split.
                 activity.currentLine = activity.currentLine.replace("  ", " ");
                 activity.currentLine = activity.currentLine.replace("  ", " ");
                 activity.currentLine = activity.currentLine.replace("  ", " ");
@@ -65,7 +66,7 @@ public final class ReadGeometryRunnable implements Runnable {
                 activity.currentLine = activity.currentLine.replace("  ", " ");
                 activity.currentLine = activity.currentLine.replace("  ", " ");
 
-                String[] lineParts = activity.currentLine.split(" ");
+                String[] lineParts = activity.currentLine.trim().split(" ");
 
                 // The vertices run from VERT to TRI: the triangle lines after TRI hold vertex
                 // numbers, no coordinates.
@@ -137,6 +138,13 @@ public final class ReadGeometryRunnable implements Runnable {
             }
             activity.runOnUiThread(activity::showImportResult);
         } catch (Exception e) {
+            try {
+                if (activity.importReader != null) {
+                    activity.importReader.close();
+                }
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
             // The message carries the exception text and, on its own line, the last parseStep
             // letter.
             activity.errorMessage = TextHelper.builderOf("405") + e.getLocalizedMessage() + "\r\n" + activity.parseStep;
