@@ -66,6 +66,7 @@ public final class ReadInputFileTask implements Runnable{
       BufferedReader myReader2 = new BufferedReader(new InputStreamReader(il_InputStream_ingelezenbestand2));
       A.lv_integer_totaal_aantal_regels_ingelezen_bestand = 0;
       A.outOfBoundsCount = 0;
+      try {
       do {
         A.currentLine = myReader2.readLine();
 
@@ -128,7 +129,9 @@ public final class ReadInputFileTask implements Runnable{
           }
         }
       } while (A.currentLine != null);
-      myReader2.close();
+      } finally {
+        myReader2.close();
+      }
       if (A.outOfBoundsCount!=0) {
         // Only the last converted line's status is checked. The value 5 picks the grid-file
         // notifier.
