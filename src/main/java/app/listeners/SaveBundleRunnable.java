@@ -66,52 +66,60 @@ public record SaveBundleRunnable(Zalnezo_HST host) implements Runnable
         {
           FileOutputStream fo;
           DocumentFile zipFile = null;
+          final ParcelFileDescriptor zipPfd;
           // From API 29 the zip is written under the app's files directory in "tempbes" and handed
           // over by file URI. Earlier versions create it directly in saveFolder.
           if (Build.VERSION.SDK_INT >= 29)
           {
+            zipPfd = null;
             fo = new FileOutputStream(host.getApplicationContext().getFilesDir() + "/tempbes/" + host.fileBaseName + ".zip");
           }
           else
           {
             zipFile = host.saveFolder.createFile("*/*", host.fileBaseName + ".zip");
-            ParcelFileDescriptor pfd = host.getContentResolver().openFileDescriptor(zipFile.getUri(), "w");
-            fo = new FileOutputStream(pfd.getFileDescriptor());
+            zipPfd = host.getContentResolver().openFileDescriptor(zipFile.getUri(), "w");
+            fo = new FileOutputStream(zipPfd.getFileDescriptor());
           }
-          ZipOutputStream zo = new ZipOutputStream(new BufferedOutputStream(fo));
-          byte[] data = new byte[2048];
-          // Only plain files are added; subfolders are skipped. Entry names keep the part after
-          // the last '/'.
-          for (DocumentFile file : host.attachmentFolder.listFiles())
+          try (zipPfd; ZipOutputStream zo = new ZipOutputStream(new BufferedOutputStream(fo)))
           {
-            if (file.isFile())
+            byte[] data = new byte[2048];
+            // Only plain files are added; subfolders are skipped. Entry names keep the part after
+            // the last '/'.
+            for (DocumentFile file : host.attachmentFolder.listFiles())
             {
-              ParcelFileDescriptor pfd = host.getContentResolver().openFileDescriptor(file.getUri(), "r");
-              FileInputStream fi = new FileInputStream(pfd.getFileDescriptor());
-              BufferedInputStream bi = new BufferedInputStream(fi, 2048);
-              zo.putNextEntry(new ZipEntry(file.getName().substring(file.getName().lastIndexOf("/") + 1)));
+              if (file.isFile())
+              {
+                try (ParcelFileDescriptor pfd = host.getContentResolver().openFileDescriptor(file.getUri(), "r");
+                    FileInputStream fi = new FileInputStream(pfd.getFileDescriptor());
+                    BufferedInputStream bi = new BufferedInputStream(fi, 2048))
+                {
+                  zo.putNextEntry(new ZipEntry(file.getName().substring(file.getName().lastIndexOf("/") + 1)));
+                  int count;
+                  // Copies in 2048-byte blocks until read returns -1 at the end of the stream.
+                  while ((count = bi.read(data, 0, 2048)) != -1)
+                  {
+                    zo.write(data, 0, count);
+                  }
+                  bi.close();
+                }
+              }
+            }
+            // Tot slot het weggeschreven bestand zelf.
+            try (ParcelFileDescriptor pfd = host.getContentResolver().openFileDescriptor(host.savedFile.getUri(), "r");
+                FileInputStream fi = new FileInputStream(pfd.getFileDescriptor());
+                BufferedInputStream bi = new BufferedInputStream(fi, 2048))
+            {
+              zo.putNextEntry(new ZipEntry(host.savedFile.getName().substring(host.savedFile.getName().lastIndexOf("/") + 1)));
               int count;
-              // Copies in 2048-byte blocks until read returns -1 at the end of the stream.
               while ((count = bi.read(data, 0, 2048)) != -1)
               {
                 zo.write(data, 0, count);
               }
               bi.close();
             }
+            zo.finish();
+            zo.close();
           }
-          // Tot slot het weggeschreven bestand zelf.
-          ParcelFileDescriptor pfd = host.getContentResolver().openFileDescriptor(host.savedFile.getUri(), "r");
-          FileInputStream fi = new FileInputStream(pfd.getFileDescriptor());
-          BufferedInputStream bi = new BufferedInputStream(fi, 2048);
-          zo.putNextEntry(new ZipEntry(host.savedFile.getName().substring(host.savedFile.getName().lastIndexOf("/") + 1)));
-          int count;
-          while ((count = bi.read(data, 0, 2048)) != -1)
-          {
-            zo.write(data, 0, count);
-          }
-          bi.close();
-          zo.finish();
-          zo.close();
           if (Build.VERSION.SDK_INT >= 29)
           {
             // This path must match the one used for the FileOutputStream above.
