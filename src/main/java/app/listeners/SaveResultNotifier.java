@@ -20,7 +20,7 @@ public final class SaveResultNotifier implements Runnable {
 
         try {
             // Only "0" counts as success; any other value shows the error dialog. A null status
-            // throws, the catch drops it, and nothing is shown.
+            // throws, and the catch logs it and shows an error message.
             if (hst.saveStatus.equals("0")) {
                 Toast.makeText(hst.getApplicationContext(), hst.getResources().getString(R.string.STR_het_bestand) + " " + hst.fileName + hst.fileExtension + " " + hst.getResources().getString(R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
                 if (hst.shareAfterSave.equals("ja")) {
@@ -44,6 +44,8 @@ public final class SaveResultNotifier implements Runnable {
                 hst.dialog.show();
             }
         } catch (Exception e) {
+            android.util.Log.e("SaveResultNotifier", "Handling the save result failed", e);
+            Toast.makeText(hst.getApplicationContext(), hst.getResources().getString(R.string.STR_fout), Toast.LENGTH_LONG).show();
         }
 
     }
