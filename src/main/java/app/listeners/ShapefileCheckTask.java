@@ -28,6 +28,7 @@ public final class ShapefileCheckTask implements Runnable {
         Zalnezo_HST activity = this.activity;
         String fileName = this.fileName;
         CountDownLatch latch = this.latch;
+        try {
 
         // Cleared first so that a result left from an earlier run cannot trigger a load.
         activity.shapefileFound = false;
@@ -60,8 +61,10 @@ public final class ShapefileCheckTask implements Runnable {
             activity.loadShapefile(activity.importFileName + ".shp", activity.importColor, location_selected);
         }
 
-        // Reached only after the optional load call has returned.
-        latch.countDown();
+        } finally {
+            // Reached after the scan and the optional load call have finished, even if they threw.
+            latch.countDown();
+        }
     }
 
 }
