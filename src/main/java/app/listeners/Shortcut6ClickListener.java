@@ -67,7 +67,7 @@ public final class Shortcut6ClickListener implements View.OnClickListener {
               activity.prefsRaw = activity.prefs.getString("Waarde_sneltoets6", activity.getResources().getString(R.string.STR_meet) + "|0");
 
               // -- command and value are separated by |
-              activity.shortcutParts = activity.prefsRaw.split("\\|");
+              activity.shortcutParts = activity.prefsRaw.split("\\|", -1);
               // -- pickup value for this shortcut button
               activity.commandValue = activity.shortcutParts[1]; // value
               // Commands are compared with the current resource strings. A stored command that
