@@ -65,7 +65,7 @@ public final class ShortcutOneClickListener implements View.OnClickListener {
                             // The "|" is escaped because split takes a regex. A value without "|"
                             // has no index 1, so line 52 throws, and the catch below reports the
                             // error.
-                            activity.shortcutParts = activity.shortcutPrefValue.split("\\|");
+                            activity.shortcutParts = activity.shortcutPrefValue.split("\\|", -1);
                             activity.shortcutArgument = activity.shortcutParts[1];
                             // Labels are compared with localized resource strings. A first part
                             // that matches none of them runs no action, but updateShortcutState(0)
