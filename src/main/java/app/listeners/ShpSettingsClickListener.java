@@ -312,6 +312,16 @@ public final class ShpSettingsClickListener implements View.OnClickListener
                             "",
                             "");
                 }
+                finally
+                {
+                    try
+                    {
+                        act.rawInput.close();
+                    }
+                    catch(Exception e)
+                    {
+                    }
+                }
 
                 // Parameters look like "a.txt|x&b.txt|y". The first part of each &-entry is an
                 // extra file name, so that example gives downloadFiles {"a.txt", "b.txt"}. A "go"
