@@ -101,7 +101,7 @@ public class TinImportActivity extends AppCompatActivity {
      * screen.
      */
     public void onBackPressed() {
-        imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if(null!=imm){final int i1=0,i2=InputMethodManager.HIDE_IMPLICIT_ONLY;imm.toggleSoftInput(i1,i2);}
+        imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if(null!=imm){final int i2=InputMethodManager.HIDE_IMPLICIT_ONLY;imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),i2);}
     }
 
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -264,7 +264,7 @@ public class TinImportActivity extends AppCompatActivity {
                 // data directory. Progress is shown only when the server sends a length. total is
                 // a long, so total*100 cannot overflow: 2048 of 8192 bytes gives 25.
                 output = new FileOutputStream(getApplicationContext().getFilesDir()+File.separator+"data"+File.separator+downloadBestandsnaam);byte[] data = new byte[4096];long total = 0;int count;while ((count = input.read(data)) != -1){if (isCancelled()){input.close();return null;}total += count;if (fileLength > 0){publishProgress((int) (total * 100 / fileLength));}output.write(data, 0, count);}}
-            catch (Exception e){return e.toString();}
+            catch (Exception e){if (output != null){new File(getApplicationContext().getFilesDir()+File.separator+"data"+File.separator+downloadBestandsnaam).delete();}return e.toString();}
             finally{try{if (output != null){output.close();}if (input != null){input.close();}}
             catch (IOException ignored){}if (connection != null){connection.disconnect();}}
             return null;
@@ -273,7 +273,7 @@ public class TinImportActivity extends AppCompatActivity {
         public void onPostExecute(Object obresult) {
             // doInBackground returns only a String or null, so this cast holds. null means
             // success.
-            String result = (String) obresult;mWakeLock.release();tbnOk.setImageResource(R.drawable.icon_ok);blnDownloading = false;Zalnezo_HST.wachtvlagZetten(false);
+            String result = (String) obresult;mWakeLock.release();tbnOk.setImageResource(result == null ? R.drawable.icon_ok : R.drawable.icon_download);blnDownloading = result != null;Zalnezo_HST.wachtvlagZetten(false);
             String change=null;
             // The letters in change record the last step reached. They are sent as the "lc" value
             // of the error report if anything below throws.
@@ -394,7 +394,7 @@ public class TinImportActivity extends AppCompatActivity {
         public Void doInBackground(String ... sUrl) {
             // Opening the input stream sends the request. The response body is never read, and
             // errors are only printed.
-            try{SSLContext sc = SSLContext.getInstance("SSL");sc.init(null, null, new java.security.SecureRandom());HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());URL url = new URL(sUrl[0]);HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();InputStream in = urlConnection.getInputStream();}catch (Exception e){e.printStackTrace();}
+            try{SSLContext sc = SSLContext.getInstance("SSL");sc.init(null, null, new java.security.SecureRandom());HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());URL url = new URL(sUrl[0]);HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();InputStream in = urlConnection.getInputStream();in.close();urlConnection.disconnect();}catch (Exception e){e.printStackTrace();}
             return null;
         }
         public void onPostExecute(Void result) {}
