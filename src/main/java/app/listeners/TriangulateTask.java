@@ -31,7 +31,7 @@ public final class TriangulateTask implements Runnable {
             hst.tinBuilder.append(hst.fileName.replace(" ", ""));
             hst.tinBuilder.append("\n");
             hst.tinBuilder.append("VERT ");
-            hst.tinBuilder.append(hst.pointList.size());
+            int vertCountPos = hst.tinBuilder.length();
             hst.tinBuilder.append("\n");
             hst.loopIndex = 0;
             ArrayList punten_list = new ArrayList();
@@ -44,8 +44,8 @@ public final class TriangulateTask implements Runnable {
 
                 // Transform the point's coordinates
                 hst.transformedPoint = HLP_BER_geonometrie.convertCoordinates(hst.getApplicationContext(), hst.pointFields[2], hst.pointFields[3], hst.pointFields[4], hst.crsCountry, hst.crsDatum, hst.crsSystem, hst.crsSemiMajorAxis, hst.crsInverseFlattening, hst.crsProjection, hst.crsShiftType, hst.crsShiftParameters, hst.crsGridParameters, hst.crsLatOfOrigin, hst.crsLonOfOrigin, hst.crsScaleFactor, hst.crsStandardParallel1, hst.crsStandardParallel2, hst.crsLatOfCenter, hst.crsLonOfCenter, hst.crsAzimuth, hst.crsAdditionalProjectionParameter, hst.crsRectifiedGridAngle, hst.crsFalseEasting, hst.crsFalseNorthing, hst.crsAdditionalGridParameter, hst.crsGeoidLatOrigin, hst.crsGeoidLatBound, hst.crsGeoidLonOrigin, hst.crsGeoidLonBound, hst.crsGeoidLatStep, hst.crsGeoidLonStep, hst.crsGeoidLonCount, hst.crsGeoidLatCount, hst.crsGrid1, hst.crsGrid2, hst.crsGrid3, hst.crsGrid4, hst.crsGrid5, hst.crsGrid6, hst.crsGrid7, hst.crsGrid8, hst.crsGrid9, hst.crsGrid10, hst.crsGrid11);
-                // The index is raised before it is stored below, so point numbers start at 1. The
-                // first list entry becomes point 1, and the triangle rows refer to these numbers.
+                // Point numbers follow the order in which vertices are written and start at 1.
+                // The triangle rows refer to these numbers.
                 ++hst.loopIndex;
 
                 // Only points whose transform flag is 0 are written and triangulated
@@ -53,11 +53,13 @@ public final class TriangulateTask implements Runnable {
                     hst.tinBuilder.append(hst.decimalFormat.format(hst.transformedPoint[0] * hst.unitFactor) + " " + hst.decimalFormat.format(hst.transformedPoint[1] * hst.unitFactor) + " " + hst.decimalFormat.format(hst.transformedPoint[2] * hst.unitFactor) + " " + 0 + "\n");
                     // Entries are "number|x|y|z" without the unit factor. Only x and y are used
                     // for the triangle test.
-                    punten_list.add(hst.loopIndex + "|" + hst.transformedPoint[0] + "|" + hst.transformedPoint[1] + "|" + hst.transformedPoint[2]);
+                    punten_list.add((punten_list.size() + 1) + "|" + hst.transformedPoint[0] + "|" + hst.transformedPoint[1] + "|" + hst.transformedPoint[2]);
                 }
 
                 System.gc();
             }
+
+            hst.tinBuilder.insert(vertCountPos, punten_list.size());
 
             // Build triangles
             int mesh_nummer = 0;
