@@ -14,6 +14,7 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.util.regex.Pattern;
 
 public final class TxtImportOkListener implements View.OnClickListener {
   public final ACT_instellingen_inlezen_txt activity;
@@ -125,9 +126,9 @@ public final class TxtImportOkListener implements View.OnClickListener {
                     activity.cleanedLine = activity.cleanedLine.replace("  ", " ");
                   } else activity.cleanedLine = activity.line;
 
-                  // split treats the separator as a regular expression. For example, ";" turns
+                  // split treats the separator as a literal character. For example, ";" turns
                   // "1;2;3" into three columns.
-                  activity.columns = activity.cleanedLine.split(activity.separatorField.getText().toString());
+                  activity.columns = activity.cleanedLine.split(Pattern.quote(activity.separatorField.getText().toString()));
 
                   letter = "g";
                   // The point-number and z columns are optional: an empty spinner selection skips
@@ -207,6 +208,10 @@ public final class TxtImportOkListener implements View.OnClickListener {
               .show();
 
         } catch (Exception e) {
+          try {
+            if (activity.reader != null) activity.reader.close();
+          } catch (Exception ignored) {
+          }
           // The step letter goes on the first line, followed by the generic file message.
           Toast.makeText(
               activity.getApplicationContext(),
