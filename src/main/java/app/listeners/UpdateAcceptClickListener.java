@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.util.Log;
 
 import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
@@ -27,9 +28,10 @@ public final class UpdateAcceptClickListener implements DialogInterface.OnClickL
         Activity currentActivity = Zalnezo_HST.currentActivity;
         try {
             Zalnezo_HST.logEvent("Update geaccepteerd");
-            // Any exception from this call is swallowed, so a failure is neither reported nor
-            // shown.
+            // Any exception from this call is logged.
             consentForm.startUpdateFlowForResult(consentInfo, 1, activity, 1);
-        } catch (Exception ignored) {}
+        } catch (Exception e) {
+            Log.e("UpdateAcceptClickListener", "Starting the update flow failed", e);
+        }
     }
 }
