@@ -47,7 +47,7 @@ public final class XmlSettingsClickListener implements View.OnClickListener
                 {
                     // Hides the soft keyboard before leaving. This is skipped when no input
                     // manager is available.
-                    activity.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                    activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 // Throws when the factor is not a valid number
                 Double.parseDouble(activity.factorInput.getText().toString());
