@@ -299,9 +299,15 @@ public final class XyzSettingsClickListener implements View.OnClickListener {
                     settingsActivity.lineReader.close();
                 } catch (Exception e) {
                     // Any exception, such as a row with fewer fields than indexed, ends the read;
-                    // the fields keep whatever was already assigned.
+                    // it is logged and no download is started.
                     settingsActivity.reportError(e.getStackTrace(),
                             "ACT_instelligen_inlezen_dxf-FNT_transformatie_bestanden_downloaden", "", "");
+                    return;
+                } finally {
+                    try {
+                        settingsActivity.rawStream.close();
+                    } catch (Exception ignored) {
+                    }
                 }
 
                 // Parse the parameter string to extract all required data file names
