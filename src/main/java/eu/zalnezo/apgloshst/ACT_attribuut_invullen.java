@@ -116,9 +116,9 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
         attributeData = intent.getStringExtra("attribuut"); // ontvang attribuut data
 
         // split takes a regex, so the bar is escaped; an unescaped "|" would split between every
-        // character. At least eight fields are needed, and split drops trailing empty fields, so
-        // an empty last field leaves too few parts.
-        attributeParts = attributeData.split("\\|"); // valt uiteen in delen gescheiden door |
+        // character. At least eight fields are needed; the limit -1 keeps trailing empty fields,
+        // so an empty last field still counts.
+        attributeParts = attributeData.split("\\|", -1); // valt uiteen in delen gescheiden door |
         attributeName = attributeParts[0]; // 0: naam
         attributeValue = HLP_BST_bestandsfuncties.cFNTtekstvanopslagnaarleesbaar(attributeParts[1]); // 1: waarde, leesbaar
         attributeType = attributeParts[4]; // 4: type
@@ -160,7 +160,8 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
             valueField.setRawInputType(android.text.InputType.TYPE_CLASS_NUMBER |
                     android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL); // staat ook decimale getallen toe
         } else if (attributeType.equals("D")) {
-            valueField.setRawInputType(android.text.InputType.TYPE_DATETIME_VARIATION_DATE); // complete datum
+            valueField.setRawInputType(android.text.InputType.TYPE_CLASS_DATETIME |
+                    android.text.InputType.TYPE_DATETIME_VARIATION_DATE); // complete datum
         } /* einde if type */
 
         saveButton = (ImageButton) findViewById(R.id.BTN_AAI_opslaan);
@@ -177,14 +178,20 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
         // the others, not necessarily last.
         Arrays.sort(valueOptions); // op alfabet
         valueSpinner.setAdapter( new ValueAdapter(ACT_attribuut_invullen.this,R.layout.hlp_rij,valueOptions));
-        // Preselects the first entry equal to the current value; with no match, position 0 stays
-        // selected.
+        // Preselects the first entry equal to the current value; with no match, a non-empty value
+        // selects the custom entry and an empty one leaves position 0 selected.
         for (sPos = 0; sPos < valueSpinner.getCount(); sPos++ ) { // loop door alle waarden
             if (valueSpinner.getItemAtPosition(sPos).toString().equals(attributeValue)) { // bestaat waarde
                 valueSpinner.setSelection(sPos); // toon gevonden waarde
                 break;
             }
         } /* einde for waarden */
+        if (sPos == valueSpinner.getCount() && attributeValue.length() > 0) { // eigen waarde
+            int customPos = Arrays.asList(valueOptions).indexOf(getResources().getString(R.string.STR_aangepast));
+            if (customPos >= 0) {
+                valueSpinner.setSelection(customPos); // toon eigen invoer
+            }
+        }
 
         // The spinner also reports its initial selection once laid out, so this also runs for the
         // preselected entry and can overwrite valueField with it.
