@@ -118,9 +118,9 @@ public class ACT_attribuut_maken extends AppCompatActivity {
             originalName = "";
         } else {
             // split takes a regex, so the star is escaped. Five fields are expected:
-            // "hoogte*x*N*8*2" gives name hoogte, type code N, length 8 and precision 2. split
-            // drops trailing empty fields, so an empty precision leaves too few parts.
-            attributeParts = attributeValues.split("\\*");
+            // "hoogte*x*N*8*2" gives name hoogte, type code N, length 8 and precision 2. The
+            // negative limit keeps trailing empty fields, so an empty precision stays a part.
+            attributeParts = attributeValues.split("\\*", -1);
             // contains 5 parts separated by *
             attributeName = attributeParts[0];
             originalName = attributeParts[0]; // voor wisselingsbehandeling bewaar
