@@ -370,7 +370,8 @@ public class ACT_blok extends AppCompatActivity
         url = new URL(urlStrings[0]);
         connection = (HttpsURLConnection)url.openConnection();
         // Opening the input stream is what actually sends the request; nothing is read from it.
-        connection.getInputStream();
+        connection.getInputStream().close();
+        connection.disconnect();
       } // try
       catch(Exception e)
       {
@@ -775,6 +776,7 @@ public class ACT_blok extends AppCompatActivity
         File file = new File(getApplicationContext().getFilesDir() + "/bks", selectedBlockFile);
 
         attributeNamesString = "";
+        attributeCount = 0;
 
         try
         {
