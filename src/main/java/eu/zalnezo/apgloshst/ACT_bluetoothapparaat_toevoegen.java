@@ -30,6 +30,7 @@ import app.listeners.BluetoothDeviceAdapter;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
@@ -82,7 +83,7 @@ public class ACT_bluetoothapparaat_toevoegen extends AppCompatActivity {
             String versieInformatie = pInfo.versionName;
             // The report goes out as query parameters of one GET request. Any failure while
             // building it is ignored.
-            new ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versieInformatie + "&fm=" + builder.toString() + "&fc=" + functionName + "&lc=" + operation + "&ip=" + extra});
+            new ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versieInformatie), "UTF-8") + "&fm=" + URLEncoder.encode(builder.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functionName), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(operation), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(extra), "UTF-8")});
         } catch (Exception fncException) {
             // can't report
         }
@@ -101,7 +102,11 @@ public class ACT_bluetoothapparaat_toevoegen extends AppCompatActivity {
                 HttpsURLConnection reportConnection = (HttpsURLConnection) reportUrl.openConnection();
                 // Opening the input stream sends the request; the response body is never read. Any
                 // failure is only printed.
-                reportConnection.getInputStream();
+                try {
+                    reportConnection.getInputStream().close();
+                } finally {
+                    reportConnection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -242,6 +247,7 @@ public class ACT_bluetoothapparaat_toevoegen extends AppCompatActivity {
             if (discovering){
                 unregisterReceiver(discoveryReceiver);
             }
+            unregisterReceiver(bondReceiver);
         } catch (Exception exception) {
             reportError(exception.getStackTrace(), "ACT_bluetoothapparaat_toevoegen-ondestroy", "", "");
         }
