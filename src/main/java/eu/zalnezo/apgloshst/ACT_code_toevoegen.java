@@ -120,20 +120,24 @@ public class ACT_code_toevoegen extends AppCompatActivity {
                     break;
                 }
             }
+            final boolean[] initialSelection = {true};
             codeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
                 @Override
                 public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
                     Zalnezo_HST.v0("Attribuut invullen: keuze waarde");
                     // The custom entry is recognised by its displayed text, so a saved code equal
-                    // to that string also opens the input row. Any other choice is copied into the
-                    // text field, keeping field and spinner in step.
+                    // to that string also opens the input row. Any other choice after the initial
+                    // selection is copied into the text field, so the passed code is kept on open.
                     if (codeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_aangepast))) {
                         inputRow.setVisibility(View.VISIBLE);
                     } else {
-                        codeEditText.setText(codeSpinner.getSelectedItem().toString());
+                        if (!initialSelection[0]) {
+                            codeEditText.setText(codeSpinner.getSelectedItem().toString());
+                        }
                         inputRow.setVisibility(View.GONE);
                     }
+                    initialSelection[0] = false;
                 }
 
                 @Override
