@@ -173,12 +173,14 @@ public class ACT_deel_email extends AppCompatActivity {
         public Object doInBackground(Object[] params) {
             String[] urls = (String[]) params;
             Void v = null;
+            HttpURLConnection conn = null;
+            BufferedReader in = null;
             try {
                 //open verbinding
-                HttpURLConnection conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+                conn = (HttpURLConnection) new URL(urls[0]).openConnection();
                 InputStream response = conn.getInputStream();
                 //lees antwoord
-                BufferedReader in = new BufferedReader(new InputStreamReader(response));
+                in = new BufferedReader(new InputStreamReader(response));
                 String line;
                 // readLine drops line breaks, so the whole reply is joined into a single line.
                 while ((line = in.readLine()) != null)
@@ -189,6 +191,11 @@ public class ACT_deel_email extends AppCompatActivity {
                 // On any failure whatever was read so far, possibly nothing, still goes to
                 // onPostExecute.
                 Zalnezo_HST.wachtvlagZetten(false);
+            } finally {
+                if (in != null) {
+                    try { in.close(); } catch (Exception ignored) { }
+                }
+                if (conn != null) conn.disconnect();
             }
             return v;
         }
@@ -209,10 +216,10 @@ public class ACT_deel_email extends AppCompatActivity {
             String licentieRetour = responsString.split("\\|")[0];
             if (licentieRetour.equals("0")) {
                 explanationLabel.setText(getResources().getString(R.string.STR_goed_gedaan_u_kunt_zoveel_collegas_uitnodigen_als_u_wilt));
-            }else if (responsString.equals("1"))
+            }else if (licentieRetour.equals("1"))
             {
                 explanationLabel.setText(getResources().getString(R.string.STR_dit_emailadres_is_al_geregistreerd_bij) + " " + getResources().getString(R.string.app_name));
-            }else if (responsString.equals("2"))
+            }else if (licentieRetour.equals("2"))
             {
                 explanationLabel.setText(getResources().getString(R.string.STR_met_dit_emailadres_is_al_gedeeld_vul_een_emailadres_in_van_iemand_anders));
             }
