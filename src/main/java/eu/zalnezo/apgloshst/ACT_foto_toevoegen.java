@@ -32,6 +32,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -97,7 +98,7 @@ public class ACT_foto_toevoegen extends AppCompatActivity {
                     }
                 }
             } else {
-                storedFile = new File(Environment.DIRECTORY_DCIM, fileName);
+                storedFile = new File(getExternalFilesDir(Environment.DIRECTORY_DCIM), fileName);
                 if (storedFile.exists()) {
                     bitmap = BitmapFactory.decodeFile(storedFile.getAbsolutePath());
                     photoView.setImageBitmap(bitmap);
@@ -170,7 +171,7 @@ public class ACT_foto_toevoegen extends AppCompatActivity {
                         errorMessageBuilder.append("~");
                     }
                     PackageInfo packageInfo = getApplicationContext().getPackageManager().getPackageInfo(this.getPackageName(), 0);
-                    new ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + packageInfo.versionName + "&fm=" + errorMessageBuilder.toString() + "&fc=" + "ACT_foto_toevoegen-MNI_foto_maken" + "&lc=" + "" + "&ip="});
+                    new ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + packageInfo.versionName + "&fm=" + URLEncoder.encode(errorMessageBuilder.toString(), "UTF-8") + "&fc=" + "ACT_foto_toevoegen-MNI_foto_maken" + "&lc=" + "" + "&ip="});
                 }catch (Exception packageerror)
                 {
                 }
@@ -190,7 +191,11 @@ public class ACT_foto_toevoegen extends AppCompatActivity {
             try {
                 URL url = new URL(urls[0]);
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-                conn.getInputStream();
+                try {
+                    conn.getInputStream().close();
+                } finally {
+                    conn.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -263,7 +268,7 @@ public class ACT_foto_toevoegen extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reads the file at absolutePath, set by createImageFile before the capture was started;
         // from here on the title may wrap.
-        if (requestCode == 100) {
+        if (requestCode == 100 && resultCode == RESULT_OK) {
             titleLabel.setSingleLine(false);
             imageFile = new File(absolutePath);
             bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
