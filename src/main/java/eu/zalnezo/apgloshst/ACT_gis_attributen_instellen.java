@@ -491,7 +491,12 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
 			try {
 				URL url = new URL (urls [0]);
 				HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection ();
-				urlConnection.getInputStream ();
+				try {
+					urlConnection.getInputStream ().close ();
+				}
+				finally {
+					urlConnection.disconnect ();
+				}
 			}
 			catch (Exception e) {
 				e.printStackTrace ();
