@@ -115,6 +115,8 @@ public class ACT_help extends AppCompatActivity {
 
         @Override
         public Void doInBackground(String... urls) {
+            HttpsURLConnection tCon = null;
+            BufferedReader tRead = null;
             try {
                 SSLContext sslContext = SSLContext.getInstance("SSL");
                 sslContext.init(null, trustManagers, new SecureRandom());
@@ -123,14 +125,13 @@ public class ACT_help extends AppCompatActivity {
                 HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
                 URL tUrl = new URL(urls[0]);
-                HttpsURLConnection tCon;
                 tCon = (HttpsURLConnection) tUrl.openConnection();
 
                 InputStream tIn;
 
                 tIn = tCon.getInputStream();
 
-                BufferedReader tRead = new BufferedReader(new InputStreamReader(tIn));
+                tRead = new BufferedReader(new InputStreamReader(tIn));
                 String tmpString = "";
                 while (true) {
                     tmpString = tRead.readLine();
@@ -141,6 +142,10 @@ public class ACT_help extends AppCompatActivity {
                 tRead.close();
             } catch (Exception e) {
                  }
+            finally {
+                if (tRead != null) try { tRead.close(); } catch (Exception e) {}
+                if (tCon != null) tCon.disconnect();
+            }
             return null;
         } // end doInBackground
 
