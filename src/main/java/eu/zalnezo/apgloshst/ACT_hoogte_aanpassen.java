@@ -114,9 +114,8 @@ public class ACT_hoogte_aanpassen extends AppCompatActivity {
 
         inputMethodManager = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
         if(null != inputMethodManager) {
-            // Flag 1 is HIDE_IMPLICIT_ONLY, so a keyboard that was opened explicitly is not hidden
-            // by this toggle.
-            inputMethodManager.toggleSoftInput(0, 1);
+            // Hides the keyboard, if it is shown; the screen stays open.
+            inputMethodManager.hideSoftInputFromWindow(valueField.getWindowToken(), 0);
         }
     }
 
