@@ -46,6 +46,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.security.SecureRandom;
 import java.util.List;
@@ -412,6 +413,14 @@ public class ACT_importeren extends AppCompatActivity
         sizeEditParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
     }
 
+    private Uri findImportFileUri(String name) {
+        DocumentFile folder = "file".equals(sourceUri.getScheme())
+                ? DocumentFile.fromFile(new File(sourceUri.getPath()))
+                : DocumentFile.fromTreeUri(getApplicationContext(), sourceUri);
+        DocumentFile importFile = (folder != null) ? folder.findFile(name) : null;
+        return (importFile != null) ? importFile.getUri() : null;
+    }
+
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, Intent data)
     {
@@ -433,8 +442,10 @@ public class ACT_importeren extends AppCompatActivity
 
             String pathName = selectedName;
 
-            DocumentFile importFile = DocumentFile.fromTreeUri(getApplicationContext(), sourceUri).findFile(pathName);
-            Uri fileUri = importFile.getUri();
+            Uri fileUri = findImportFileUri(pathName);
+            if (fileUri == null) {
+                return;
+            }
 
             Intent resultIntent = getIntent();
             resultIntent.putExtra("naam", selectedName);
@@ -515,8 +526,10 @@ public class ACT_importeren extends AppCompatActivity
 
             String pathName = selectedName;
 
-            DocumentFile importFile = DocumentFile.fromTreeUri(getApplicationContext(), sourceUri).findFile(pathName);
-            Uri fileUri = importFile.getUri();
+            Uri fileUri = findImportFileUri(pathName);
+            if (fileUri == null) {
+                return;
+            }
 
             Intent resultIntent = getIntent();
             resultIntent.putExtra("naam", selectedName);
@@ -551,8 +564,10 @@ public class ACT_importeren extends AppCompatActivity
             ellipsoid = data.getStringExtra("ellipsoid");
             coordinateSystem = data.getStringExtra("coordinatenstelsel");
 
-            DocumentFile importFile = DocumentFile.fromTreeUri(getApplicationContext(), sourceUri).findFile(selectedName);
-            Uri fileUri = importFile.getUri();
+            Uri fileUri = findImportFileUri(selectedName);
+            if (fileUri == null) {
+                return;
+            }
 
             Intent resultIntent = getIntent();
             resultIntent.putExtra("naam", selectedName);
@@ -584,8 +599,10 @@ public class ACT_importeren extends AppCompatActivity
 
             String pathName = selectedName;
 
-            DocumentFile importFile = DocumentFile.fromTreeUri(getApplicationContext(), sourceUri).findFile(pathName);
-            Uri fileUri = importFile.getUri();
+            Uri fileUri = findImportFileUri(pathName);
+            if (fileUri == null) {
+                return;
+            }
 
             Intent resultIntent = getIntent();
             resultIntent.putExtra("naam", selectedName);
@@ -607,8 +624,10 @@ public class ACT_importeren extends AppCompatActivity
 
             String pathName = selectedName;
 
-            DocumentFile importFile = DocumentFile.fromTreeUri(getApplicationContext(), sourceUri).findFile(pathName);
-            Uri fileUri = importFile.getUri();
+            Uri fileUri = findImportFileUri(pathName);
+            if (fileUri == null) {
+                return;
+            }
 
             Intent resultIntent = getIntent();
             resultIntent.putExtra("naam", selectedName);
@@ -625,8 +644,10 @@ public class ACT_importeren extends AppCompatActivity
             ellipsoid = data.getStringExtra("ellipsoid");
             coordinateSystem = data.getStringExtra("coordinatenstelsel");
 
-            DocumentFile importFile = DocumentFile.fromTreeUri(getApplicationContext(), sourceUri).findFile(selectedName);
-            Uri fileUri = importFile.getUri();
+            Uri fileUri = findImportFileUri(selectedName);
+            if (fileUri == null) {
+                return;
+            }
 
             Intent resultIntent = getIntent();
             resultIntent.putExtra("naam", selectedName);
@@ -789,11 +810,14 @@ public class ACT_importeren extends AppCompatActivity
         }
 
         public String responseText = "";
+        public Exception fetchError = null;
 
         @Override
         public Object doInBackground(Object[] objects)
         {
             String telegramUrl = ((String[])objects)[0];
+            HttpURLConnection urlConnection = null;
+            BufferedReader bufferedReader = null;
 
             try {
                 SSLContext sslContext = SSLContext.getInstance("SSL");
@@ -801,9 +825,9 @@ public class ACT_importeren extends AppCompatActivity
                 HttpsURLConnection.setDefaultSSLSocketFactory(sslContext.getSocketFactory());
 
                 URL url = new URL(telegramUrl);
-                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                urlConnection = (HttpURLConnection) url.openConnection();
                 InputStream inputStream = urlConnection.getInputStream();
-                BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+                bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 
                 String inputLine;
                 while ((inputLine = bufferedReader.readLine()) != null) {
@@ -812,6 +836,17 @@ public class ACT_importeren extends AppCompatActivity
 
                 bufferedReader.close();
             } catch (Exception e) {
+                fetchError = e;
+            } finally {
+                if (bufferedReader != null) {
+                    try {
+                        bufferedReader.close();
+                    } catch (Exception e) {
+                    }
+                }
+                if (urlConnection != null) {
+                    urlConnection.disconnect();
+                }
             }
 
             return null;
@@ -820,6 +855,10 @@ public class ACT_importeren extends AppCompatActivity
         @Override
         public void onPostExecute(Object nothing)
         {
+            if (fetchError != null) {
+                Toast.makeText(getBaseContext(), fetchError.toString(), Toast.LENGTH_LONG).show();
+                return;
+            }
             responseText = responseText.replace("<!DOCTYPE html>", "");
             responseText = responseText.replace("<html>", "");
             responseText = responseText.replace("</html>", "");
