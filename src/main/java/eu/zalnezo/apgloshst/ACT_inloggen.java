@@ -289,15 +289,22 @@ public class ACT_inloggen extends AppCompatActivity {
                 // String[]. Element 0 is the URL.
                 URL url = new URL(((String[]) objects)[0]);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                InputStream input = urlConnection.getInputStream();
-                BufferedReader r = new BufferedReader(new InputStreamReader(input));
-                String line;
-                while((line = r.readLine()) != null) {
-                    // Lines are joined with no separator, so a reply over several lines is read as
-                    // one string.
-                    this.response+=line;
+                try {
+                    InputStream input = urlConnection.getInputStream();
+                    BufferedReader r = new BufferedReader(new InputStreamReader(input));
+                    try {
+                        String line;
+                        while((line = r.readLine()) != null) {
+                            // Lines are joined with no separator, so a reply over several lines is read as
+                            // one string.
+                            this.response+=line;
+                        }
+                    } finally {
+                        r.close();
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                r.close();
             } catch(Exception ex) {
                 // The report carries whatever part of the response arrived, plus the typed email
                 // after "~".
