@@ -41,6 +41,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -187,10 +188,14 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
                 myBuilder.append(myErrorElements[x].toString()).append("~");
             }
             String versionName = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            new ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versionName + "&fm=" + myBuilder.toString() + "&fc=" + routineName + "&lc=" + lineCode + "&ip=" + fileName});
+            new ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + encodeParam(getResources().getString(R.string.STR_alias)) + "&vs=" + encodeParam(versionName) + "&fm=" + encodeParam(myBuilder.toString()) + "&fc=" + encodeParam(routineName) + "&lc=" + encodeParam(lineCode) + "&ip=" + encodeParam(fileName)});
         } catch (Exception myException) {
         }
     } //reportError
+
+    private static String encodeParam(String value) throws Exception {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
+    } //encodeParam
 
     /**
      * Opening the input stream is what sends the request. The response body is never read, and
@@ -204,7 +209,11 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
             try {
                 URL myFileUrl = new URL(myFileURL);
                 HttpsURLConnection connection = (HttpsURLConnection) myFileUrl.openConnection();
-                connection.getInputStream();
+                try {
+                    connection.getInputStream().close();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception myException) {
                 myException.printStackTrace();
             }
@@ -229,6 +238,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
         @Override
         public Object doInBackground(Object[] sUrl) {
             FileOutputStream output = null;
+            boolean completed = false;
             HttpsURLConnection connection = null;
             InputStream input = null;
             try {
@@ -269,6 +279,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
                     }
                     output.write(data, 0, count);
                 }
+                completed = true;
             } catch (Exception e) {
                 // Any failure is returned as its text, and null means success. onPostExecute
                 // branches on exactly that difference.
@@ -283,6 +294,8 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
                 }
                 if (connection != null)
                     connection.disconnect();
+                if (output != null && !completed)
+                    new File(getApplicationContext().getFilesDir()+"/data/"+dataFileName).delete();
             }
             return null;
         }
@@ -332,7 +345,9 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
                     // ntv2 file and "g1" fetches the German beta file. "n1" fetches the Dutch y2c
                     // file and then moves to "n2" for nlgeo04. "i1" ends the chain, and a numeric
                     // step walks downloadFileNames. Each file is fetched only when it is absent;
-                    // if it is present, the chain stops there.
+                    // if it is present, the chain stops there, except that a present y2c file
+                    // moves the Dutch chain on to "n2".
+                    if (downloadStep.equals("n1") && DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data", "data_nederland_y2c-punt.txt")) downloadStep="n2";
                     if (downloadStep.equals("b1")) {
                         tokenCode = "d";
                         dataLoaded = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data", "data_belgium_bd72_etrs89_ntv2.txt");
@@ -695,7 +710,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
                                 case "8": unitScaleFactor = "0.0000000254"; break; //microinches
                                 case "9": unitScaleFactor = "0.0000254"; break; //mils
                                 case "10": unitScaleFactor = "0.914411119"; break; //yards
-                                case "11": unitScaleFactor = String.valueOf(10000000000L); break; //angstroms
+                                case "11": unitScaleFactor = "0.0000000001"; break; //angstroms
                                 case "12": unitScaleFactor = "0.000000001"; break; //nanometers
                                 case "13": unitScaleFactor = "0.000001"; break; //micrometers
                                 case "14": unitScaleFactor = "0.1"; break; //decimeters
