@@ -93,8 +93,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.text.DecimalFormat;
@@ -440,9 +442,9 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
 	public void startDownload()
 	{
 
-		// crsEllipsoid must be non-null before the first call. "Special" systems use fixed per-country
-		// file lists; all others are looked up in the raw resource.
-		if (crsEllipsoid.equals("Special"))
+		// crsEllipsoid must be non-null before the first call. "Special", "Local" and "Custom" systems
+		// use fixed per-country file lists; all others are looked up in the raw resource.
+		if (crsEllipsoid.equals("Special") || crsEllipsoid.equals("Local") || crsEllipsoid.equals("Custom"))
 		{
 			// "World" needs no files. If the selection matches none of the listed countries,
 			// bestandbesta is left unchanged and nothing is downloaded.
@@ -947,9 +949,13 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
 
             // The request goes through the AsyncTask because network access on the main thread
             // throws NetworkOnMainThreadException.
-            new SslConnectTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(eu.zalnezo.apglossurveywizard.R.string.STR_alias) + "&vs=" + versie + "&fm=" + sb.toString() + "&fc=" + FnC + "&lc=" + Lc + "&ip=" + Ps);
+            new SslConnectTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + queryValue(getResources().getString(eu.zalnezo.apglossurveywizard.R.string.STR_alias)) + "&vs=" + queryValue(versie) + "&fm=" + queryValue(sb.toString()) + "&fc=" + queryValue(FnC) + "&lc=" + queryValue(Lc) + "&ip=" + queryValue(Ps));
         } catch (Exception e) {
         }
+    }
+
+    private static String queryValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     /**
@@ -3068,8 +3074,8 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                             conversie_factor = 0.3048d;
                             break;
                     }
-                    // An empty antenna height text is left as it is. No conversion runs for it and
-                    // no unit is written to the preferences.
+                    // An empty antenna height text is left as it is. No conversion runs for it, but
+                    // the new unit is still written to the preferences.
                     if (antennaHeightText.length() >= 1) {
                         try {
                             // The view may show a locale comma, so it is swapped for a point
@@ -3119,6 +3125,12 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                             // run for this selection.
                             return;
                         }
+                    } else {
+                        preferencesEditor = getPreferences(Context.MODE_PRIVATE).edit();
+                        if (meeteenheden.equals(getResources().getString(R.string.STR_meters))) preferencesEditor.putString("meeteenheden", "meters");
+                        else if (meeteenheden.equals(getResources().getString(R.string.STR_us_survey_feet))) preferencesEditor.putString("meeteenheden", "ussurveyfeet");
+                        else if (meeteenheden.equals(getResources().getString(R.string.STR_international_feet))) preferencesEditor.putString("meeteenheden", "internationalfeet");
+                        preferencesEditor.apply();
                     }
 
                     // de maximale afwijking omrekenen naar de nieuwe eenheid
@@ -3411,6 +3423,15 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // Sensor updates start again when the activity resumes.
+        mySensorManager.registerListener(this, mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
+        mySensorManager.registerListener(this, mMagnetometer, SensorManager.SENSOR_DELAY_GAME);
+        mySensorManager.registerListener(this, mUncalibratedMagnetometer, SensorManager.SENSOR_DELAY_GAME);
+    }
+
+    @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         MenuItem sneltoetsenItem = menu.findItem(R.id.MNI_sneltoetsen_instellen);
         MenuItem kalibrerenItem = menu.findItem(R.id.MNI_kalibreren);
@@ -3454,6 +3475,8 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                 URL url = new URL(Url[0]);
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                 InputStream connection_open = connection.getInputStream();
+                connection_open.close();
+                connection.disconnect();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3546,6 +3569,8 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                if (output != null)
+                    new File(getApplicationContext().getFilesDir()+"/data/"+ downloadFile).delete();
                 return e.toString();
             } finally {
                 // Output is closed before input. A failing close is ignored so that the connection
