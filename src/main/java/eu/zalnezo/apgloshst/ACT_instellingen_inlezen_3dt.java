@@ -127,7 +127,11 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
                     HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                     // Opening the input stream is what sends the request. The response body is
                     // never read, because only the request itself matters here.
-                    urlConnection.getInputStream();
+                    try {
+                        urlConnection.getInputStream().close();
+                    } finally {
+                        urlConnection.disconnect();
+                    }
                 } catch (Exception e) { e.printStackTrace(); }
             } catch (Exception ssfnge) {
                 // Errors are only printed, and the task always returns null.
