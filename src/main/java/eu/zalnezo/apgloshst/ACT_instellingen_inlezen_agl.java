@@ -146,7 +146,11 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity {
                 String url = params[0];
                 URL u = new URL(url);
                 HttpsURLConnection connection = (HttpsURLConnection) u.openConnection();
-                connection.getInputStream();
+                try {
+                    connection.getInputStream().close();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception ignore) {
                 ignore.printStackTrace();
             }
