@@ -33,12 +33,14 @@ import app.text.TextHelper;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -1010,6 +1012,9 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                 }
             } catch (Exception exception) {
                 // Failures are returned as text. A null result means the download succeeded.
+                // A partly written file is removed so that it does not count as available.
+                if (roanapOutput != null)
+                    new File(getApplicationContext().getFilesDir() + "/data/" + dataFileName).delete();
                 return exception.toString();
             } finally {
                 // Closing in finally covers success, failure and the early return on cancel alike.
@@ -1035,10 +1040,9 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
         public void onPostExecute(Object dummyObj) {
             String result = (String)dummyObj;
             wakeLock.release();
-            // The OK state is set first. When a follow-up download starts below, the button
-            // switches back to the download icon and downloadRequired back to true.
-            okButton.setImageResource(R.drawable.icon_ok);
-            downloadRequired = false;
+            // The OK state is set only after a successful download. When a follow-up download
+            // starts below, the button switches back to the download icon and downloadRequired
+            // back to true.
             Zalnezo_HST.wachtvlagZetten(false);
             String whichFunction = null;
             try {
@@ -1057,6 +1061,8 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                 }
                 else {
                     whichFunction = "c";
+                    okButton.setImageResource(R.drawable.icon_ok);
+                    downloadRequired = false;
                     Toast.makeText(taskContext,"File downloaded "+ dataFileName, Toast.LENGTH_LONG).show();
                     // downloadCode records which file has just finished, and so which file, if
                     // any, to fetch next. Every follow-up download starts from here, after the
@@ -1126,10 +1132,11 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                                 FileDownloadTask task = new FileDownloadTask(titleLabel.getContext());
                                 dataFileName = "data_nederland_y2c-punt.txt";
                                 task.execute(new String[]{HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFileName});
+                                break;
                             }
-                            break;
-                        // After the y2c file, the nlgeo04 file is fetched if missing, and "i1"
-                        // ends the chain.
+                        // After the y2c file, or after the first Dutch file when the y2c file is
+                        // already present, the nlgeo04 file is fetched if missing, and "i1" ends
+                        // the chain.
                         case "n2":
                             whichFunction = "r";
                             fileAvailable = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data","data_nederland_nlgeo04-punt.txt");
@@ -1212,7 +1219,12 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                 sc.init(null,null,new SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
                 URL url = new URL(dummyString[0]);
-                ((HttpsURLConnection) url.openConnection()).getInputStream();
+                HttpsURLConnection reportConnection = (HttpsURLConnection) url.openConnection();
+                try {
+                    reportConnection.getInputStream().close();
+                } finally {
+                    reportConnection.disconnect();
+                }
             }
             catch (Exception ignore) {
                 ignore.printStackTrace();
@@ -1302,7 +1314,7 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
                 bSB.append("~");
             }
             String versieNaam = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(),0).versionName;
-            String LinkVerstuurNaarMeester = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versieNaam + "&fm=" + bSB.toString() + "&fc=" + functieNaam + "&lc=" + lijnNaam + "&ip=" +informatie;
+            String LinkVerstuurNaarMeester = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versieNaam), "UTF-8") + "&fm=" + URLEncoder.encode(bSB.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functieNaam), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lijnNaam), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(informatie), "UTF-8");
             new ErrorReportTask().execute(new String[]{LinkVerstuurNaarMeester});
         }
         catch (Exception dummy1) { }
