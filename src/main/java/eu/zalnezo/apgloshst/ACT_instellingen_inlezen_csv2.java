@@ -29,11 +29,14 @@ import app.listeners.DataFileChecker;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -505,7 +508,7 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
                     } else if (typeSpinner.getSelectedItem().toString().equals("y,x,z")) {
                         Zalnezo_HST.logEvent("Instellingen CSV2: y,x,z");
                     } else {
-                        separator = ";";
+                        separator = typeSpinner.getSelectedItem().toString().contains(";") ? ";" : ",";
                         if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ";x;y;z;" + getResources().getString(R.string.STR_laagnaam))) {
                             Zalnezo_HST.logEvent("Instellingen CSV2: nr;x;y;z;laag");
                         } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ";y;x;z;" + getResources().getString(R.string.STR_laagnaam))) {
@@ -827,11 +830,13 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
             } catch (Exception e) {
                 // Any failure, from a malformed address to a connection error, becomes a message
                 // string. null means success, and onPostExecute tells the two apart only by null.
+                if (output != null)
+                    new File(getApplicationContext().getFilesDir() + "/data/" + dataFile).delete();
                 return e.toString();
             } finally {
                 try {
                     // Output is closed before input, and failures while closing are ignored. A
-                    // partly written file is left in place after an error.
+                    // partly written file is deleted when an exception ends the download.
                     if (output != null)
                         output.close();
                     if (input != null)
@@ -857,8 +862,8 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
             // null after a successful download, a message string after a failure.
             String resultMessage = (String) result;
             wakeLock.release();
-            okButton.setImageResource(R.drawable.icon_ok);
-            downloadPending = false;
+            okButton.setImageResource(resultMessage == null ? R.drawable.icon_ok : R.drawable.icon_download);
+            downloadPending = resultMessage != null;
             Zalnezo_HST.wachtvlagZetten(false);
             String location = null;
             try {
@@ -925,23 +930,23 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
                         case "n1": {
                             location = "m";
                             fileReady = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
-                            if (fileReady) {
+                            if (!fileReady) {
+                                location = "n";
+                                okButton.setImageResource(R.drawable.icon_download);
+                                downloadPending = true;
+                                location = "o";
+                                Zalnezo_HST.waitScreenActive = true;
+                                Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
+                                intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
+                                intent.putExtra("advertentie", Zalnezo_HST.advertisementEnabled);
+                                startActivity(intent);
+                                location = "p";
+                                downloadTag = "n2";
+                                dataFile = "data_nederland_y2c-punt.txt";
+                                new FileDownloader(titleView.getContext()).execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFile);
                                 break;
                             }
-                            location = "n";
-                            okButton.setImageResource(R.drawable.icon_download);
-                            downloadPending = true;
-                            location = "o";
-                            Zalnezo_HST.waitScreenActive = true;
-                            Intent intent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
-                            intent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
-                            intent.putExtra("advertentie", Zalnezo_HST.advertisementEnabled);
-                            startActivity(intent);
-                            location = "p";
-                            downloadTag = "n2";
-                            dataFile = "data_nederland_y2c-punt.txt";
-                            new FileDownloader(titleView.getContext()).execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFile);
-                            break;
+                            // second file present: continue with the check of the third file
                         }
                         case "n2": {
                             location = "r";
@@ -1011,7 +1016,12 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
                 sc.init(null, trustManagers, new SecureRandom());
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
                 URL url = new URL((String) sUrl[0]);
-                ((HttpsURLConnection) url.openConnection()).getInputStream();
+                HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
+                try {
+                    connection.getInputStream().close();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }
@@ -1027,7 +1037,7 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
     // bugreporting
     public void reportError(StackTraceElement[] errorTrace, String methodId, String fileContent, String lineContent) {
         // Builds a GET address from the stack frames joined by "~", the alias, the version name,
-        // the method id and two free fields, appended as given. It is sent on a background task,
+        // the method id and two free fields, each URL-encoded. It is sent on a background task,
         // and any exception here is swallowed.
         try {
             StringBuilder errorLocation = new StringBuilder();
@@ -1038,14 +1048,18 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
             String versionName = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             StringBuilder address = new StringBuilder();
             address.append(Zalnezo_HST.cFNTwebadreslic()).append("error/collect.php?")
-                    .append("sf=").append(getResources().getString(R.string.STR_alias))
-                    .append("&vs=").append(versionName)
-                    .append("&fm=").append(errorLocation.toString()).append("&fc=").append(methodId)
-                    .append("&lc=").append(fileContent).append("&ip=").append(lineContent);
+                    .append("sf=").append(encodeValue(getResources().getString(R.string.STR_alias)))
+                    .append("&vs=").append(encodeValue(versionName))
+                    .append("&fm=").append(encodeValue(errorLocation.toString())).append("&fc=").append(encodeValue(methodId))
+                    .append("&lc=").append(encodeValue(fileContent)).append("&ip=").append(encodeValue(lineContent));
             new ErrorReporter().execute(address.toString());
         } catch (Exception exception) {
             // error reporting must not raise new errors
         }
+    }
+
+    private static String encodeValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     // null selects the platform's default trust managers, so server certificates are verified
