@@ -35,6 +35,7 @@ import app.listeners.ShpSettingsClickListener;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -699,6 +700,7 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
             HttpsURLConnection connection = null;
             InputStream input = null;
             FileOutputStream oStream = null;
+            boolean complete = false;
             try {
                 URL urlDown = new URL(urls[0]);
                 connection = (HttpsURLConnection) urlDown.openConnection();
@@ -741,6 +743,7 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
                     }
                     oStream.write(data, 0, count);
                 }
+                complete = true;
 
             } catch (Exception e) {
                 return e.toString();
@@ -756,6 +759,10 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
 
                 } catch (IOException ignored) {
                     // sluiten mislukt, niets meer aan te doen
+                }
+
+                if (!complete && oStream != null) {
+                    new File(getApplicationContext().getFilesDir() + "/data/" + dataFileName).delete();
                 }
 
                 if (connection != null) {
@@ -789,8 +796,10 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
         @Override
         public void onPostExecute(String result) {
             wakeLock.release();
-            okButton.setImageResource(R.drawable.icon_ok);
-            downloadNeeded = false; // Als de data gedownload is hoeven we dit niet meer te doen
+            if (result == null) {
+                okButton.setImageResource(R.drawable.icon_ok);
+                downloadNeeded = false; // Als de data gedownload is hoeven we dit niet meer te doen
+            }
             Zalnezo_HST.wachtvlagZetten(false);
             // step names the last point reached, so a report from the catch below shows where
             // post-processing failed.
@@ -962,15 +971,27 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
         @Override
         public Void doInBackground(String... url) {
             Void journey = null;
+            HttpsURLConnection conn = null;
+            InputStream input = null;
             try {
                 URL urlDown = new URL(url[0]);
-                InputStream input = null;
                 // Getting the input stream sends the request. The answer is never read, and the
                 // task always returns null.
-                HttpsURLConnection conn = (HttpsURLConnection) urlDown.openConnection();
+                conn = (HttpsURLConnection) urlDown.openConnection();
                 input = conn.getInputStream();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException ignored) {
+                    // sluiten mislukt, niets meer aan te doen
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return journey;
