@@ -37,12 +37,14 @@ import app.text.TextHelper;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -699,9 +701,9 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
             String my_version = info.versionName;
 
             String alias = getResources().getString(R.string.STR_alias);
-            // The values are appended to the query as they are. The URL must be https for
+            // The values are URL-encoded into the query. The URL must be https for
             // CertificateFetchTask.
-            new CertificateFetchTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + alias + "&vs=" + my_version + "&fm=" + sb.toString() + "&fc=" + functionCode + "&lc=" + lineCode + "&ip=" + ip);
+            new CertificateFetchTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(String.valueOf(alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(my_version), "UTF-8") + "&fm=" + URLEncoder.encode(sb.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functionCode), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lineCode), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(ip), "UTF-8"));
 
         } catch (Exception fault) {
             // reporting an error must never fail the caller
@@ -1065,6 +1067,13 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
         } catch (Exception fault) {
             // The separator and decimal mark are reported joined by "~", for example ",~.".
             reportError(fault.getStackTrace(), "ACT_instellingen_inlezen_txt-FNT_kolommen_bestand_bepalen", step, TextHelper.concatThree(fd, "~", dc));
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
 
     }
@@ -1675,9 +1684,13 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
                 // after printing the stack trace.
                 URL url = new URL(sUrl[0]);
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-                // Opening the input stream sends the request. The response is neither read nor
-                // closed.
-                conn.getInputStream();
+                // Opening the input stream sends the request. The response is not read; the
+                // stream is closed and the connection released.
+                try {
+                    conn.getInputStream().close();
+                } finally {
+                    conn.disconnect();
+                }
             } catch (Exception fault) {
                 fault.printStackTrace();
             }
@@ -1765,6 +1778,13 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
                 // Any failure, including a failed cast or file open, ends up in this text instead
                 // of being thrown.
                 result = fault.toString();
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                    new File(getApplicationContext().getFilesDir() + "/data/" + fileName).delete();
+                }
             } finally {
                 if (output != null) {
                     try {
@@ -1820,11 +1840,14 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
             Zalnezo_HST.wachtvlagZetten(false);
 
             String step = null;
+            String finishedCode = downloadCode;
             try {
                 step = "b";
                 // A failed download only reports and shows a message, and no further file is
-                // chained. The ok button still shows the ok icon from the reset above.
+                // chained. The ok button is switched back to the download icon.
                 if (result != null) {
+                    okButton.setImageResource(R.drawable.icon_download); // download button
+                    downloadVisible = true;
 
                     // raise an exception only to obtain a stack trace for the report
                     try {
@@ -1998,9 +2021,11 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
                 reportError(fault.getStackTrace(), "ACT_instelligen_DXF-DLT_download_bestand", step, fileName);
             }
 
-            // This runs after the switch, so the flag is false on return even when another
-            // download was just started above.
-            Zalnezo_HST.wachtvlagZetten(false);
+            // This runs after the switch. The flag is left set when another download was just
+            // started above, because that download changed downloadCode.
+            if (downloadCode.equals(finishedCode)) {
+                Zalnezo_HST.wachtvlagZetten(false);
+            }
         }
     }
 
