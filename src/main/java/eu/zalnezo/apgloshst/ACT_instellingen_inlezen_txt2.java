@@ -485,8 +485,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
             scaleEditParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 13);
             foutcode="h1";
             Math.round((Zalnezo_HST.screenWidth / 100) * 13);
-            // the target of this width is never set, so this step always fails and is reported with code h1
-            throw null;
+            // the result of this width is not assigned to any view
         }
         catch(Exception ex){reportError(ex.getStackTrace(),"ACT_instellingen_inlezen_txt2-FNT_breedten_ianpassen",foutcode,"");}
     }
@@ -748,7 +747,11 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                 URL url = new URL(sURL[0]);
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                 // Opening the input stream sends the request. The response is never read.
-                connection.getInputStream();
+                try {
+                    connection.getInputStream().close();
+                } finally {
+                    connection.disconnect();
+                }
             }
             catch(Exception ex) {ex.printStackTrace();}
             return null;
@@ -1197,6 +1200,16 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                     } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " y x z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr y x z");
                     } else if (typeSpinner.getSelectedItem().toString().equals("x y z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: x y z");
                     } else if (typeSpinner.getSelectedItem().toString().equals("y x z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: y x z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " x y z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr x y z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " y x z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr y x z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " E N z " + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr E N z laag");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " N E z " + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr N E z laag");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " E N z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr E N z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " N E z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr N E z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " E N z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr E N z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " N E z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr N E z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals("E N z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: E N z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals("N E z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: N E z");
 
                     } else {
                         // Comma group. Names not matched here fall through to ';'.
@@ -1208,6 +1221,16 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                         } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",y,x,z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,y,x,z");
                         } else if (typeSpinner.getSelectedItem().toString().equals("x,y,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: x,y,z");
                         } else if (typeSpinner.getSelectedItem().toString().equals("y,x,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: y,x,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",x,y,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,x,y,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",y,x,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,y,x,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",E,N,z," + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,E,N,z,laag");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",N,E,z," + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,N,E,z,laag");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",E,N,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,E,N,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",N,E,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,N,E,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",E,N,z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,E,N,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",N,E,z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,N,E,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals("E,N,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: E,N,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals("N,E,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: N,E,z");
 
                         } else {
                             separator = ";";
