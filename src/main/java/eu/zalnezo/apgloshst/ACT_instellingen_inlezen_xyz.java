@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -122,6 +123,11 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 		spnCoordSystemParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
 	}
 
+	private static String encodeQueryValue(String value) throws java.io.UnsupportedEncodingException
+	{
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
 	public void reportError(StackTraceElement[] err, String T, String L, String I)
 	{
 		// Every failure while building or sending the report is swallowed, including
@@ -138,7 +144,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 
 			ErrorReportTask st = new ErrorReportTask();
 			st.execute(
-					Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="+getResources().getString(R.string.STR_alias) +"&vs="+versionName+"&fm=" + sb.toString() + "&fc=" + T + "&lc=" + L + "&ip=" + I);
+					Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="+encodeQueryValue(getResources().getString(R.string.STR_alias)) +"&vs="+encodeQueryValue(versionName)+"&fm=" + encodeQueryValue(sb.toString()) + "&fc=" + encodeQueryValue(T) + "&lc=" + encodeQueryValue(L) + "&ip=" + encodeQueryValue(I));
 		}
 		catch(Exception e1){}
 	}
@@ -162,7 +168,8 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 				HttpsURLConnection https = (HttpsURLConnection) new URL(urlString1).openConnection();
 				// Opening the response stream is what sends the GET request. The body is never
 				// read and the result is discarded.
-				https.getInputStream();
+				https.getInputStream().close();
+				https.disconnect();
 			}
 			catch (Exception e1)
 			{
@@ -250,6 +257,8 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 			{
 				// Any failure is returned as text, which onPostExecute treats as an error. A null
 				// result means success.
+				if (outputXXX != null)
+					new java.io.File(getApplicationContext().getFilesDir() + "/data/" + dataFileName).delete();
 				return e.toString();
 			}
 			finally
