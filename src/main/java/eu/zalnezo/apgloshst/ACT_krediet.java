@@ -573,7 +573,11 @@ public class ACT_krediet extends AppCompatActivity {
                 HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
                 URL url = new URL(urls[0]);
                 HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-                conn.getInputStream();
+                try {
+                    conn.getInputStream().close();
+                } finally {
+                    conn.disconnect();
+                }
             } catch (Exception exceptie) {
                 exceptie.printStackTrace();
             }
