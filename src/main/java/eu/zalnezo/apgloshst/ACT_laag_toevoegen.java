@@ -46,6 +46,7 @@ import app.listeners.RemoveAttributeClick;
 import app.listeners.WalkThroughOffListener;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -1006,24 +1007,10 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
         attributeButtonParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
         deleteButtonParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 30);
 
-        // Rebuilds the rows from attributesText, the text loaded at start. Base values and edits
-        // from this screen are not carried over here.
-        if (attributesText.length() >= 1) {
-            attributeRows = new ArrayList<>();
-            // Attributen zijn gescheiden door '^'.
-            attributeRowsArray = attributesText.split("\\^");
-
-            attributeBuffer = new StringBuilder();
-            for (loopIndex = 0; loopIndex < attributeRowsArray.length; loopIndex++) {
-                if (loopIndex != 0) {
-                    attributeBuffer.append("&");
-                }
-                attributeBuffer.append(attributeRowsArray[loopIndex]).append("/niet/").append(attributeRowsArray[loopIndex]);
-                attributeRows.add(attributeRowsArray[loopIndex] + "/niet/" + attributeRowsArray[loopIndex]);
-            }
-
-            // Nu kunnen de rijen weer opgesplitst worden
-            attributeRowsArray = attributeBuffer.toString().split("&");
+        // Rebuilds the list from the current rows, so base values and edits from this screen
+        // are kept.
+        if (attributeRows.size() >= 1) {
+            attributeRowsArray = attributeRows.toArray(new String[0]);
             attributeListView.setAdapter(new AttributeAdapter(getApplicationContext(),
                     R.layout.hlp_aom_rij,
                     attributeRowsArray));
@@ -1051,12 +1038,12 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             // Query parameters: sf alias, vs version, fm stack, fc location, lc marker, ip extra.
             loggingURLString = Zalnezo_HST.cFNTwebadreslic()
                     + "error/collect.php?"
-                    + "sf=" + this.getResources().getString(R.string.STR_alias)
-                    + "&vs=" + packageVersion
-                    + "&fm=" + stackInformation.toString()
-                    + "&fc=" + e
-                    + "&lc=" + t
-                    + "&ip=" + ipa;
+                    + "sf=" + URLEncoder.encode(this.getResources().getString(R.string.STR_alias), "UTF-8")
+                    + "&vs=" + URLEncoder.encode(packageVersion, "UTF-8")
+                    + "&fm=" + URLEncoder.encode(stackInformation.toString(), "UTF-8")
+                    + "&fc=" + URLEncoder.encode(e, "UTF-8")
+                    + "&lc=" + URLEncoder.encode(t, "UTF-8")
+                    + "&ip=" + URLEncoder.encode(ipa, "UTF-8");
 
             // Fout op de server melden
             new ErrorReportTask().execute(loggingURLString);
@@ -1079,7 +1066,12 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
             // Opening the input stream sends the GET request. The response is not read, and
             // failures are only printed.
             try {
-                ((HttpsURLConnection) new URL(params[0]).openConnection()).getInputStream();
+                HttpsURLConnection connection = (HttpsURLConnection) new URL(params[0]).openConnection();
+                try {
+                    connection.getInputStream().close();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
