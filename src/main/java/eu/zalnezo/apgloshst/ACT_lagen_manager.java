@@ -53,6 +53,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
@@ -727,7 +728,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
 
             String versienaam = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
-            new SslFetchTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+getResources().getString(R.string.STR_alias)+"&vs="+versienaam+"&fm="+strBuilder.toString()+"&fc="+bron+"&lc="+regel+"&ip="+gebruikerstekst});
+            new SslFetchTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8")+"&vs="+URLEncoder.encode(String.valueOf(versienaam), "UTF-8")+"&fm="+URLEncoder.encode(strBuilder.toString(), "UTF-8")+"&fc="+URLEncoder.encode(String.valueOf(bron), "UTF-8")+"&lc="+URLEncoder.encode(String.valueOf(regel), "UTF-8")+"&ip="+URLEncoder.encode(String.valueOf(gebruikerstekst), "UTF-8")});
 
 
         } catch (Exception e) {
@@ -1090,15 +1091,16 @@ public class ACT_lagen_manager extends AppCompatActivity {
                         String code2="a";
                         try {
                             StringBuilder bestandsbuffer = new StringBuilder();
-                            InputStream inputStream = getContentResolver().openInputStream(uri);
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
-                            String line;
+                            try (InputStream inputStream = getContentResolver().openInputStream(uri);
+                                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
+                                String line;
 
-                            while ((line = reader.readLine()) != null) {
+                                while ((line = reader.readLine()) != null) {
 
-                                bestandsbuffer.append(line);
-                                bestandsbuffer.append('\n');
+                                    bestandsbuffer.append(line);
+                                    bestandsbuffer.append('\n');
 
+                                }
                             }
 
                             dbFactory = DocumentBuilderFactory.newInstance();
@@ -1288,7 +1290,12 @@ public class ACT_lagen_manager extends AppCompatActivity {
                 // Get requested resource
                 URL url = new URL(urlString[0]);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                InputStream in = urlConnection.getInputStream();
+                try {
+                    InputStream in = urlConnection.getInputStream();
+                    in.close();
+                } finally {
+                    urlConnection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1377,7 +1384,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
           m_vsGegevens = m_sLaagOfElement.split("\\|");
           m_sPunten = m_vsGegevens[6];
           if (m_vsGegevens[0].equals("0")){
-            if (m_iCounter>=1){
+            if (m_sbLaaggegevens.length() > 0){
               m_sbLaaggegevens.append("&");
             }
             m_sbLaaggegevens.append(m_vsAantal[0]).append("/").append(m_vsAantal[1]).append("/").append(m_vsAantal[2]);
@@ -1385,14 +1392,14 @@ public class ACT_lagen_manager extends AppCompatActivity {
             // could be removed.
             m_iCounterWelUit++;
           } else if ( Integer.parseInt(m_sPunten) > 0){
-            if (m_iCounter>=1){
+            if (m_sbLaaggegevens.length() > 0){
               m_sbLaaggegevens.append("&");
             }
             m_sbLaaggegevens.append(m_vsAantal[0]).append("/").append(m_vsAantal[1]).append("/").append(m_vsAantal[2]);
             m_iCounterWelUit++;
           }  
         } else {
-          if (m_iCounter>=1){
+          if (m_sbLaaggegevens.length() > 0){
             m_sbLaaggegevens.append("&");
           }
           m_sbLaaggegevens.append(m_vsAantal[0]).append("/").append(m_vsAantal[1]).append("/").append(m_vsAantal[2]);
@@ -1407,9 +1414,8 @@ public class ACT_lagen_manager extends AppCompatActivity {
           m_vsGegevens = m_sLaagOfElement.split("\\|");
           m_sPunten = m_vsGegevens[6];
           if (!m_vsGegevens[0].equals("0") && Integer.parseInt(m_sPunten) <= 0){
-            // After the first loop, m_iCounter equals the list size, so this is true whenever the
-            // list is non-empty.
-            if ((m_iCounter+m_iCounterUit)>=1){
+            // A separator is added only when the joined text already holds an entry.
+            if (m_sbLaaggegevens.length() > 0){
               m_sbLaaggegevens.append("&");
             }
             // The placeholder splits into seven fields, with field 0 empty and field 6 "0". It
