@@ -86,7 +86,7 @@ public class ACT_ntrip_opslaan extends AppCompatActivity
     {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null)
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(fileNameField.getWindowToken(), 0);
 
         return;
     }
