@@ -211,7 +211,12 @@ public class ACT_opmerking extends AppCompatActivity {
                 HttpsURLConnection connection = (HttpsURLConnection) internetadres.openConnection();
 
                 // verstuur het rapport door het antwoord op te vragen
-                InputStream inputStream = connection.getInputStream();
+                try {
+                    InputStream inputStream = connection.getInputStream();
+                    inputStream.close();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception ex) {
                 // A failed report is only printed. Nothing is passed back to the UI thread.
                 ex.printStackTrace();
