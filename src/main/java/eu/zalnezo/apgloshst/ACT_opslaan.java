@@ -49,6 +49,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -296,7 +297,7 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
                         this.textView.setText(getResources().getString(R.string.STR_wilt_u_de_bestandsopbouw_aanpassen_achter_het_icoon));
                     }else{
                         this.fileTypeSpinner.setEnabled(true);
-                        this.textView.setText(getResources().getString(R.string.STR_kies_het_type_txt_naast_het_icoon));
+                        this.textView.setText(getResources().getString(R.string.STR_kies_het_type_csv_naast_het_icoon));
                         return;
                     }
                     break;
@@ -952,7 +953,7 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
                         // Runs for user choices and for selections made in code, including the
                         // spinner's first layout. Each branch sets the visibility of the four
                         // settings panels. After the branches, the extension is saved, and the
-                        // tour is advanced at steps 1702, 1802 and 3702.
+                        // tour is advanced at steps 1702, 1802, 3702 and 186.
                         if(fileTypeSpinner.getSelectedItem().toString().equals(".agl")) {
                             Zalnezo_HST.logEvent("Opslaan: agl gekozen");
                             dxfSettingsTable.setVisibility(LinearLayout.GONE);
@@ -1306,7 +1307,7 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
                         preferencesEditor.apply();
                         // A type choice moves the tour on only at these steps, and the step itself
                         // checks which type was chosen.
-                        if(walkThroughNumber==1702||walkThroughNumber==1802||walkThroughNumber==3702){
+                        if(walkThroughNumber==1702||walkThroughNumber==1802||walkThroughNumber==3702||walkThroughNumber==186){
                             updateWalkThrough();
                         }
                     }
@@ -1322,7 +1323,7 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
                 preferencesEditor = getPreferences(MODE_PRIVATE).edit();
                 preferencesEditor.putString("aantal_dimensies", dimensionsSpinner.getSelectedItem().toString());
                 preferencesEditor.apply();
-                if(walkThroughNumber==3704){
+                if(walkThroughNumber==3704||walkThroughNumber==187){
                     updateWalkThrough();
                 }
             }
@@ -1339,7 +1340,7 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
                 preferencesEditor = getPreferences(MODE_PRIVATE).edit();
                 preferencesEditor.putString("eenheid", unitSpinner.getSelectedItem().toString());
                 preferencesEditor.apply();
-                if(walkThroughNumber==3706){
+                if(walkThroughNumber==3706||walkThroughNumber==188){
                     updateWalkThrough();
                 }
             }
@@ -1517,7 +1518,7 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
             // the version name, fm the frames, fc the method label, lc errorNumber and ip adres.
             String url = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + this.getResources().getString(R.string.STR_alias) +
                     "&vs=" + versionName + "&fm=" +
-                    exceptionStackBuilder.toString() + "&fc=" + methodName + "&lc=" + errorNumber + "&ip=" + adres;
+                    URLEncoder.encode(exceptionStackBuilder.toString(), "UTF-8") + "&fc=" + methodName + "&lc=" + errorNumber + "&ip=" + adres;
             // Network access on the main thread throws NetworkOnMainThreadException, so the
             // request goes through an AsyncTask.
             new ErrorReportTask().execute(new String[]{url});
@@ -1745,13 +1746,15 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
                 LinearLayout.LayoutParams pcaRowParams = (LinearLayout.LayoutParams) rowCheckBox.getLayoutParams();
 
                 rowTypeLabel = (TextView) row.findViewById(R.id.LBL_RIJ_AOS_type);
-                // One label and one "ja" are appended per call. The click listener reads them back
-                // by list position.
-                rowLabels.add(fieldNames[rowId]);
-                rowSelections.add("ja");
+                // A label and a "ja" are appended for each position the first time it is built.
+                // The click listener reads them back by list position.
+                while (rowLabels.size() <= rowId) {
+                    rowLabels.add(fieldNames[rowLabels.size()]);
+                    rowSelections.add("ja");
+                }
                 rowTypeLabel.setText(fieldNames[rowId]);
 
-                if (!rowCheckBox.isChecked()) {
+                if (rowCheckBox.isChecked() != rowSelections.get(rowId).equals("ja")) {
                     rowCheckBox.toggle();
                 }
 
@@ -2135,7 +2138,11 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
             try {
                 URL url = new URL(uploadUrl);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                urlConnection.getInputStream();
+                try {
+                    urlConnection.getInputStream().close();
+                } finally {
+                    urlConnection.disconnect();
+                }
             }catch(Exception e) {
                 e.printStackTrace();
             }
