@@ -28,6 +28,7 @@ import app.listeners.PuntenlijstOkClickListener;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -113,7 +114,7 @@ public class ACT_puntenlijst extends AppCompatActivity {
         public void onClick(View view) {
             int positie = listPunten.getPositionForView(view);
             // splits de rij naar velden
-            String[] puntVelden = punten.get(positie).split("\\|");
+            String[] puntVelden = punten.get(positie).split("\\/")[0].split("\\|");
             String puntnr = puntVelden[0];
             String code = puntVelden[4];
             // laat de activity voor toevoegen van point-codes zien
@@ -388,7 +389,11 @@ public class ACT_puntenlijst extends AppCompatActivity {
                 URL url = new URL(strURLs[0]);
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                 // - send the request to the server
-                urlConnection.getInputStream();
+                try {
+                    urlConnection.getInputStream().close();
+                } finally {
+                    urlConnection.disconnect();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -400,8 +405,8 @@ public class ACT_puntenlijst extends AppCompatActivity {
     }
 
     /**
-     * Builds the report URL and hands it to ErrorReportTask. Parameters are appended as they are,
-     * with no URL encoding. Any exception while building the URL is swallowed, so callers inside
+     * Builds the report URL and hands it to ErrorReportTask. The stack trace is URL-encoded; the
+     * other parameters are appended as they are. Any exception while building the URL is swallowed, so callers inside
      * catch blocks cannot be thrown out of again from here.
      */
     public void reportError(StackTraceElement[] stack, String functionName, String lastCode, String object) {
@@ -420,7 +425,7 @@ public class ACT_puntenlijst extends AppCompatActivity {
             PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0);
             String versionString = pInfo.versionName;
             // launch url at data
-            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versionString + "&fm=" + stackBuilder.toString() + "&fc=" + functionName + "&lc=" + lastCode + "&ip=" + object);
+            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versionString + "&fm=" + URLEncoder.encode(stackBuilder.toString(), "UTF-8") + "&fc=" + functionName + "&lc=" + lastCode + "&ip=" + object);
         } catch (Exception ex) {
             // ignore
         }
