@@ -101,17 +101,24 @@ public class ACT_registreer extends AppCompatActivity {
                 // The socket factory set just above becomes the default for all
                 // HttpsURLConnections in the process.
                 HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
-                // - read from the server
-                InputStream in = urlConnection.getInputStream();
-                // - read response using BufferedReader
-                String line = "";
-                BufferedReader reader = new BufferedReader(
-                        new InputStreamReader(in));
-                while ((line = reader.readLine()) != null) {
-                    response += line;
+                try {
+                    // - read from the server
+                    InputStream in = urlConnection.getInputStream();
+                    // - read response using BufferedReader
+                    String line = "";
+                    BufferedReader reader = new BufferedReader(
+                            new InputStreamReader(in));
+                    try {
+                        while ((line = reader.readLine()) != null) {
+                            response += line;
+                        }
+                    } finally {
+                        // close the stream
+                        reader.close();
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                // close the stream
-                reader.close();
             } catch (Exception e) {
                 // server kon niet bereikt worden
                 Zalnezo_HST.wachtvlagZetten(false);
