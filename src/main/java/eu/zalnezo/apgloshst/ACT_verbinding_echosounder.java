@@ -156,7 +156,10 @@ public class ACT_verbinding_echosounder extends AppCompatActivity
 
         defaultBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        defaultBluetoothAdapter.isEnabled();
+        if ( defaultBluetoothAdapter != null )
+        {
+            defaultBluetoothAdapter.isEnabled();
+        }
     }
 
     @Override
