@@ -250,7 +250,7 @@ public class ACT_verbinding_maken extends androidx.appcompat.app.AppCompatActivi
         }else if(streamBuffer.startsWith("HTTP/1.1 200 OK")){
           Toast.makeText(getApplicationContext(), "NTRIP: Downloading stream list", Toast.LENGTH_SHORT).show();
           connectionState=1;
-          streamBuffer=streamBuffer.substring(18);
+          streamBuffer=streamBuffer.substring(17);
           parseSourceTable();
         }else{
           if(streamBuffer.length() > 1024) {
@@ -814,7 +814,7 @@ bluetoothAdapter.isEnabled();
       passwordText = passwordView.getText().toString();
     }
     public final String encodeBase64(String input) {
-      return Base64.encodeToString(input.getBytes(), Base64.CRLF);
+      return Base64.encodeToString(input.getBytes(), Base64.NO_WRAP);
     }
     @Override
     public void run() {
@@ -845,8 +845,8 @@ bluetoothAdapter.isEnabled();
             requestHeader += "Ntrip-Version: Ntrip/2.0\r\n";
             requestHeader += "User-Agent: NTRIP Fieldkit Surveyor/20121216\r\n";
             if (usernameText.length() > 0) {
-              // the CRLF encoding already ends the header line
-              requestHeader += "Authorization: Basic " + encodeBase64(usernameText + ":" + passwordText);
+              // the encoded credentials are a single line; end the header line here
+              requestHeader += "Authorization: Basic " + encodeBase64(usernameText + ":" + passwordText) + "\r\n";
             }
             requestHeader += "Connection: close\r\n";
             requestHeader += "\r\n";
@@ -934,24 +934,28 @@ bluetoothAdapter.isEnabled();
       mapUri = mapa.getUri().toString();
       try{
         datastreamName="";
+        InputStream inputStream = getContentResolver().openInputStream(uri);
+        BufferedReader reader = new BufferedReader(new InputStreamReader(
+                inputStream));
+        StringBuilder stringBuilder = new StringBuilder();
+        String line = null;
+        try {
+          while ((line = reader.readLine()) != null) {
+            stringBuilder.append(line).append('\n');
+          }
+        } finally {
+          reader.close();
+        }
+        documentBuilderFactory = DocumentBuilderFactory.newInstance();
+        documentBuilder = documentBuilderFactory.newDocumentBuilder();
+        xmlDocument = documentBuilder.parse(new InputSource(new StringReader(stringBuilder.toString())));
+        xmlDocument.getDocumentElement().normalize();
         if(!phoneRadio.isChecked()){
           phoneRadio.toggle();
         }
         if(!schrijvenRadio.isChecked()){
           schrijvenRadio.toggle();
         }
-        InputStream inputStream = getContentResolver().openInputStream(uri);
-        BufferedReader reader = new BufferedReader(new InputStreamReader(
-                inputStream));
-        StringBuilder stringBuilder = new StringBuilder();
-        String line = null;
-        while ((line = reader.readLine()) != null) {
-          stringBuilder.append(line).append('\n');
-        }
-        documentBuilderFactory = DocumentBuilderFactory.newInstance();
-        documentBuilder = documentBuilderFactory.newDocumentBuilder();
-        xmlDocument = documentBuilder.parse(new InputSource(new StringReader(stringBuilder.toString())));
-        xmlDocument.getDocumentElement().normalize();
         documentChildNodes = xmlDocument.getChildNodes();
         xmlRootElement = (Element) documentChildNodes.item(0);
         rootChildNodes = xmlRootElement.getChildNodes();
@@ -998,7 +1002,8 @@ bluetoothAdapter.isEnabled();
 		}
         datastreamView.setText(datastreamName);
       } catch (Exception e) {
-// file could not be read: keep the current settings
+// file could not be read: tell the user and keep the current settings
+        Toast.makeText(getApplicationContext(), "Settings file could not be read.", Toast.LENGTH_LONG).show();
       }
     }else if(requestCode==3 && resultCode==-1){
       try {
@@ -1016,18 +1021,18 @@ bluetoothAdapter.isEnabled();
         StringBuilder settingsContent = new StringBuilder();
         settingsContent.append("<attset>\r\n");
         settingsContent.append("<ntrip>");
-        settingsContent.append("<ip>").append(casterIpView.getText().toString()).append("</ip>\r\n");
-        settingsContent.append("<port>").append(portView.getText().toString()).append("</port>\r\n");
-        settingsContent.append("<username>").append(usernameView.getText().toString()).append("</username>\r\n");
-        settingsContent.append("<password>").append(passwordView.getText().toString()).append("</password>\r\n");
+        settingsContent.append("<ip>").append(escapeXml(casterIpView.getText().toString())).append("</ip>\r\n");
+        settingsContent.append("<port>").append(escapeXml(portView.getText().toString())).append("</port>\r\n");
+        settingsContent.append("<username>").append(escapeXml(usernameView.getText().toString())).append("</username>\r\n");
+        settingsContent.append("<password>").append(escapeXml(passwordView.getText().toString())).append("</password>\r\n");
         settingsContent.append("<datastream>");
         if(schrijvenRadio.isChecked()){
-          settingsContent.append(datastreamView.getText().toString());
+          settingsContent.append(escapeXml(datastreamView.getText().toString()));
         }else {
           if (dataStreamSpinner.getCount() < 1) {
             settingsContent.append("");
           } else {
-            settingsContent.append(dataStreamSpinner.getSelectedItem().toString());
+            settingsContent.append(escapeXml(dataStreamSpinner.getSelectedItem().toString()));
           }
         }
         settingsContent.append("</datastream>\r\n");
@@ -1068,6 +1073,9 @@ bluetoothAdapter.isEnabled();
       }
     }
 
+  }
+  private static String escapeXml(String text) {
+    return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
   }
   @Override
   public void onBackPressed() {
@@ -1234,7 +1242,11 @@ bluetoothAdapter.isEnabled();
       try {
         URL url = new URL(website);
         HttpsURLConnection conn = (HttpsURLConnection) url.openConnection();
-        conn.getInputStream();
+        try {
+          conn.getInputStream().close();
+        } finally {
+          conn.disconnect();
+        }
       } catch (Exception e) {
         e.printStackTrace();
       }
