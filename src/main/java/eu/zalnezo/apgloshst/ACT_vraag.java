@@ -165,7 +165,8 @@ public class ACT_vraag extends AppCompatActivity
 
                 InputStream display = ((HttpsURLConnection) new URL( urls[0] ).openConnection()).getInputStream();
 
-                BufferedReader bufferedReader = new BufferedReader( new InputStreamReader( display )) ;
+                try ( BufferedReader bufferedReader = new BufferedReader( new InputStreamReader( display )) )
+                {
               String line;
 
               // readLine drops line breaks and the lines are joined without a separator. For
@@ -175,7 +176,7 @@ public class ACT_vraag extends AppCompatActivity
               {
                 response += line;
               }
-              bufferedReader.close();
+                }
             }
             catch (Exception ignored)
             {
