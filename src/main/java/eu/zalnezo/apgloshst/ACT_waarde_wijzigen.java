@@ -570,7 +570,11 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
 
                 // Opening the input stream is what sends the request, and the response is never
                 // read.
-                sslconnection.getInputStream();
+                try {
+                    sslconnection.getInputStream().close();
+                } finally {
+                    sslconnection.disconnect();
+                }
 
             } catch (Exception ex){
                 // Errors only go to the log, so a failed report is lost without notice.
@@ -609,7 +613,7 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
         // asks to hide the soft keyboard when that keyboard was shown implicitly.
         this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if  (this.inputMethodManager != null) {
-            this.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            this.inputMethodManager.hideSoftInputFromWindow(this.valueField.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 
