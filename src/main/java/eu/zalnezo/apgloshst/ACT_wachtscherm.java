@@ -19,7 +19,9 @@ import app.listeners.WaitScreenTimerRunnable;
 
 import eu.zalnezo.apglossurveywizard.R;
 
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -136,7 +138,7 @@ public class ACT_wachtscherm extends AppCompatActivity {
 			}
 			String versie = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 
-			String adres = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versie + "&fm=" + bericht + "&fc=" + locatie + "&lc=" + laatsteCall + "&ip=" + IP;
+			String adres = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + enc(getResources().getString(R.string.STR_alias)) + "&vs=" + enc(versie) + "&fm=" + enc(bericht) + "&fc=" + enc(locatie) + "&lc=" + enc(laatsteCall) + "&ip=" + enc(IP);
 			new ErrorReportTask().execute(new String[] {adres});
 
 		}
@@ -146,6 +148,11 @@ public class ACT_wachtscherm extends AppCompatActivity {
 			// DO NOTHING HERE
 		}
 
+	}
+
+	private static String enc(String waarde) throws UnsupportedEncodingException
+	{
+		return URLEncoder.encode(String.valueOf(waarde), "UTF-8");
 	}
 
 	/**
@@ -189,7 +196,14 @@ public class ACT_wachtscherm extends AppCompatActivity {
 				final HttpsURLConnection conn = (HttpsURLConnection) compurl.openConnection();
 				// Opening the input stream is what sends the request. The response is never read,
 				// and failures are only printed.
-				conn.getInputStream();
+				try
+				{
+					conn.getInputStream().close();
+				}
+				finally
+				{
+					conn.disconnect();
+				}
 
 			}
 			catch (Exception e)
