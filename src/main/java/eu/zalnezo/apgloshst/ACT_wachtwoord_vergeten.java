@@ -175,6 +175,7 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
 		public Void doInBackground(String... param)
 		{
 			String url = param[0];
+			BufferedReader reader = null;
 			try
 			{
 			    SSLContext sc = SSLContext.getInstance("SSL");
@@ -184,18 +185,30 @@ public class ACT_wachtwoord_vergeten extends AppCompatActivity {
 		        final URL compurl = new URL(url);
 		        final HttpsURLConnection conn = (HttpsURLConnection) compurl.openConnection();
 		        InputStream is = conn.getInputStream();
-		        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		        reader = new BufferedReader(new InputStreamReader(is));
 		        String res = "";
 		        // Lines are joined without separators, so a multi-line body becomes one string.
 		        while ((res = reader.readLine()) != null)
 		        	inhoud += res;
-		        reader.close();
 			}
 			catch (Exception e) 
 			{
 		    	// Whatever was read before the failure stays in inhoud, and onPostExecute still
 		    	// runs with it.
 		    	Zalnezo_HST.wachtvlagZetten(false);
+			}
+			finally
+			{
+				if (reader != null)
+				{
+					try
+					{
+						reader.close();
+					}
+					catch (Exception ignored)
+					{
+					}
+				}
 			}
 			return null;
 		}
