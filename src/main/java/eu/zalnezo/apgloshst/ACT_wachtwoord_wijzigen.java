@@ -231,11 +231,17 @@ public class ACT_wachtwoord_wijzigen extends AppCompatActivity {
 		        final HttpsURLConnection conn = (HttpsURLConnection) compurl.openConnection();
 		        InputStream is = conn.getInputStream();
 		        BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+		        try
+		        {
 		        String res = "";
 		        // Lines are joined without separators, so a multi-line body becomes one string.
 		        while ((res = reader.readLine()) != null)
 		        	inhoud += res;
+		        }
+		        finally
+		        {
 		        reader.close();
+		        }
 			}
 			catch (Exception e) 
 			{
