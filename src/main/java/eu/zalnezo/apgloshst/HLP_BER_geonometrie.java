@@ -13,8 +13,10 @@ import app.listeners.RdWgsConverter;
 
 import eu.zalnezo.apglossurveywizard.R;
 
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -1124,7 +1126,7 @@ public class HLP_BER_geonometrie {
                 }
                 // Every x below is measured from this reference longitude, so projecting back in
                 // the result step must add the same value again.
-                double lon_0 = lon_som / i;
+                double lon_0 = lon_som / (i + 1);
                 cFNTbooglengteelipsebepalen(6378137, 6356752.3142, lat_som / i);
                 // afstand tot lijnen bepalen
                 double afstand = 9.99999999E08; // beginwaarde
@@ -1246,7 +1248,7 @@ public class HLP_BER_geonometrie {
                 }
                 // All sections of the ring, the closing one included, use this same reference
                 // longitude.
-                double lon_i1 = lon_som1 / i1;
+                double lon_i1 = lon_som1 / (i1 + 1);
                 cFNTbooglengteelipsebepalen(6378137, 6356752.3142, lat_som1 / i1);
                 // afstand tot lijnen bepalen
                 double afstand1 = 9.99999999E08; // beginwaarde
@@ -1672,15 +1674,19 @@ public class HLP_BER_geonometrie {
          */
         @Override
         public Void doInBackground(final String... strings) {
-            HttpURLConnection connection;
+            HttpURLConnection connection = null;
             try {
                 // Only the first argument is used as the report URL.
                 connection = (HttpURLConnection)new URL(strings[0]).openConnection();
                 // Opening the input stream is what makes the request go out. The response is not
-                // read and the connection is not closed here.
-                connection.getInputStream();
+                // read; the stream is closed at once and the connection is released below.
+                connection.getInputStream().close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return null;
@@ -1717,14 +1723,18 @@ public class HLP_BER_geonometrie {
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String version = pInfo.versionName;
 
-            // All values are concatenated into the query string as they are, without encoding.
-            String reportContentURL = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + context.getResources().getString(R.string.STR_alias) + "&vs=" + version + "&fm=" + s.toString() + "&fc=" + fileCaller + "&lc=" + lineCaller + "&ip=" + locationInformation;
+            // All values are URL-encoded before they are concatenated into the query string.
+            String reportContentURL = Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + encodeQueryValue(context.getResources().getString(R.string.STR_alias)) + "&vs=" + encodeQueryValue(version) + "&fm=" + encodeQueryValue(s.toString()) + "&fc=" + encodeQueryValue(fileCaller) + "&lc=" + encodeQueryValue(lineCaller) + "&ip=" + encodeQueryValue(locationInformation);
 
             // The request runs on an AsyncTask because Android does not allow network access on
             // the main thread. This method returns before the report is sent.
             new ErrorReportTask().execute(reportContentURL);
         } catch (Exception ignored) {
         }
+    }
+
+    private static String encodeQueryValue(String value) throws UnsupportedEncodingException {
+        return URLEncoder.encode(String.valueOf(value), "UTF-8");
     }
 
     /**
@@ -1782,13 +1792,14 @@ public class HLP_BER_geonometrie {
         // Side the point lies on: 1 = BC, 2 = CA, 3 = AB, 0 = none
         int TempArea = 3;
         // Equality with 0.0 is exact, so a point counts as on a side only when the cross product
-        // cancels completely. The checks run in the order BC, CA, AB, so the first zero area found
-        // decides TempArea. TempArea stays 3 only when AreaC alone is zero.
-        if (AreaA == 0.0) {
+        // cancels completely and the point lies within that side's extent. The checks run in the
+        // order BC, CA, AB, so the first such side found decides TempArea. TempArea stays 3 only
+        // when side AB alone qualifies.
+        if (AreaA == 0.0 && isWithinSide(xpt, ypt, xb, yb, xc, yc)) {
             TempArea = 1;
-        } else if (AreaB == 0.0) {
+        } else if (AreaB == 0.0 && isWithinSide(xpt, ypt, xc, yc, xa, ya)) {
             TempArea = 2;
-        } else if (AreaC != 0.0) {
+        } else if (AreaC != 0.0 || !isWithinSide(xpt, ypt, xa, ya, xb, yb)) {
             TempArea = 0;
         }
 
@@ -1828,6 +1839,11 @@ public class HLP_BER_geonometrie {
         }
 
         return returnValue;
+    }
+
+    private static boolean isWithinSide(double px, double py, double x1, double y1, double x2, double y2) {
+        return px >= Math.min(x1, x2) && px <= Math.max(x1, x2)
+                && py >= Math.min(y1, y2) && py <= Math.max(y1, y2);
     }
 
     /*
@@ -2481,12 +2497,12 @@ public class HLP_BER_geonometrie {
     public static String currentDate() {
         // Whole days since 1970-01-01 UTC; integer division drops the time of day.
         long unixTime = ((new Date().getTime())/1000)/60/60/24;
-        unixTime += 25570;
+        unixTime += 25569;
         
         int epojaar = 1900; 
         // 1461 days is one four-year group (3 × 365 + 366). Example: a day count of 3000 after the
         // offset gives 2 groups, so the year advances by 8 to 1908 and 78 days remain.
-        int jaardivisibleby4 = (int) Math.floor(unixTime/1461d);
+        int jaardivisibleby4 = (int) Math.floor((unixTime - 1)/1461d);
         epojaar += jaardivisibleby4*4;
         unixTime -= jaardivisibleby4*1461;
         
@@ -2498,11 +2514,11 @@ public class HLP_BER_geonometrie {
             epojaargroep = 1;
             unixTime -= 366;
         }  
-        if (unixTime > 365) {
+        if (epojaargroep == 1 && unixTime > 365) {
             epojaar++;
             unixTime -= 365;
         }
-        if (unixTime > 365) {
+        if (epojaargroep == 1 && unixTime > 365) {
             epojaar++;
             unixTime -= 365;
         }
@@ -2516,7 +2532,7 @@ public class HLP_BER_geonometrie {
             epomaand = 2;
             unixTime -= 31;
         
-            if (epojaargroep != 0) {
+            if (epojaargroep == 0) {
                 if (unixTime > 29) {
                     unixTime -= 29;
                     if (unixTime <= 31) {
@@ -2774,27 +2790,12 @@ public class HLP_BER_geonometrie {
                 double b = lineY1-(slope*lineX1);
                 double rayLineY = (slope*x)+b;
                 
-                // Only edges whose line passes above the point are considered. A crossing is
-                // counted when that height lies between or on the heights of the edge's ends, and
-                // the parity of the count decides whether the point is inside.
-                if (rayLineY > y) {
-                    if ((rayLineY < lineY1) && (rayLineY < lineY2)) {
-                        pointOperation.append("a");
-                    } else if ((rayLineY > lineY1) && (rayLineY > lineY2)) {
-                        pointOperation.append("b");
-                    } else {
-                        if (rayLineY == lineY1) {
-                            rayIntersections++;
-                            pointOperation.append("c\r\n"+rayLineY+"\r\n"+lineY1+"\r\n");
-                        } else {
-                            rayIntersections++;
-                            if (rayLineY == lineY2) {
-                                pointOperation.append("d");
-                            } else {
-                                pointOperation.append("e");
-                            }
-                        }
-                    }
+                // Only edges with exactly one end at or left of the point's x, and whose line
+                // passes above the point, cross the upward ray there; the parity of the count
+                // decides whether the point is inside.
+                if (rayLineY > y && ((lineX1 <= x) != (lineX2 <= x))) {
+                    rayIntersections++;
+                    pointOperation.append("e");
                 } else {
                     pointOperation.append("h");
                 }
