@@ -234,7 +234,11 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                 // Opening the input stream sends the GET request. The response is not used, and
                 // failures are only printed.
                 HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
-                conn.getInputStream();
+                try {
+                    conn.getInputStream().close();
+                } finally {
+                    conn.disconnect();
+                }
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -334,6 +338,7 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                     double Intdeltah = 0;
 
                     double dxi, dyi, dzi;
+                    double vorigeB = Double.NaN, vorigeL = Double.NaN, vorigeH = Double.NaN;
 
                     /* herhaal de correctie tot de coördinaat niet meer verandert */
                     while (!interpolGereed) {
@@ -347,10 +352,15 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                         Intdeltal = st[4];
                         Intdeltah = st[5];
 
-                        // The loop ends only when a pass returns exactly the same three values as
-                        // its input.
-                        interpolGereed = ((dxi == Mst_b) && (dyi == Mst_l) && dzi == Mst_h);
+                        // The loop ends when a pass returns exactly the same three values as its
+                        // input, or the same three values as the input of the pass before, when
+                        // rounding makes the iterate alternate between neighbouring values.
+                        interpolGereed = ((dxi == Mst_b) && (dyi == Mst_l) && dzi == Mst_h)
+                                || ((dxi == vorigeB) && (dyi == vorigeL) && (dzi == vorigeH));
 
+                        vorigeB = Mst_b;
+                        vorigeL = Mst_l;
+                        vorigeH = Mst_h;
                         Mst_b = dxi;
                         Mst_l = dyi;
                         Mst_h = dzi;
@@ -429,7 +439,7 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                     toReturn[0] = dX;
                     toReturn[1] = dY;
                     toReturn[2] = dH;
-                    toReturn[3] = 0;
+                    toReturn[3] = returning[3];
                 }
             }
         }
