@@ -9,6 +9,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Converts latitude and longitude to Krovak x/y through native code. Returns {x, y, 0, status},
@@ -87,7 +88,7 @@ public class HLP_BER_transformatie_krovak {
             ErrorReportTask mErrorTask = new HLP_BER_transformatie_krovak.ErrorReportTask();
             // AsyncTask sends the request off the main thread, where Android does not allow
             // network access.
-            mErrorTask.execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + context.getResources().getString(R.string.STR_alias) + "&vs=" + apkversie + "&fm=" + result.toString() + "&fc=" + functieCode + "&lc=" + lijnCode + "&ip=" + script );
+            mErrorTask.execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(context.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(apkversie, "UTF-8") + "&fm=" + URLEncoder.encode(result.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(functieCode, "UTF-8") + "&lc=" + URLEncoder.encode(lijnCode, "UTF-8") + "&ip=" + URLEncoder.encode(script, "UTF-8") );
         }
         catch (Exception ignored){
         }
@@ -107,15 +108,21 @@ public class HLP_BER_transformatie_krovak {
 
         @Override
         public Void doInBackground(String... params) {
+            HttpURLConnection conn = null;
             try
             {
                 // Opening the input stream sends the GET request. The response is not used, and
                 // failures are only printed.
-                HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
-                conn.getInputStream();
+                conn = (HttpURLConnection) new URL(params[0]).openConnection();
+                conn.getInputStream().close();
             }
             catch (Exception e){
                 e.printStackTrace();
+            }
+            finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
             return null;
         }
