@@ -552,7 +552,7 @@ public class HLP_BST_bestandsfuncties {
 				}
 				int n = q.length + (s == 3 ? 1 : 0);
 				String[][] element = new String[n + 1][];
-				element[0] = new String[]{e[0], veld(e, staart + 2), veld(e, staart), veld(e, staart + 1), soorten[s]};
+				element[0] = new String[]{e[0], veld(e, staart + 2).split("\\^")[0], veld(e, staart), veld(e, staart + 1), soorten[s]};
 				System.arraycopy(q, 0, element, 1, q.length);
 				if (s == 3) {
 					element[n] = q[0];
