@@ -1841,6 +1841,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			lijst.clear();
 		}
+		polylijnpunten.clear();
+		vlakpunten.clear();
+		polylijnIndex = vlakIndex = -1;
 		layers.add("0|7|Continuous|By Default||aan");
 		// the fit button counts the project under these names (the areas on the map as layerItems)
 		pointItems = pointRecords;
@@ -1876,7 +1879,10 @@ public class Zalnezo_HST extends AppCompatActivity {
 		map.setOnPolylineClickListener(new app.listeners.HstActivityHolder(this));
 		map.setOnPolygonClickListener(new app.listeners.HstCallback(this));
 		map.setOnMapLongClickListener(new app.listeners.ZalnezoMapCallback(this));
-		map.setOnCameraIdleListener(this::kaartStilgevallen);
+		map.setOnCameraIdleListener(() -> {
+			clusterManager.onCameraIdle();
+			kaartStilgevallen();
+		});
 		followIcon.setImageResource(followView.getText().toString().equals(getString(R.string.STR_nee)) ? R.drawable.icon_volg_grijs : R.drawable.icon_volg_groen);
 		kaartVernieuwen();
 	}
@@ -2404,6 +2410,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 		else if (requestCode == RC_ECHOLOOD)
 		{
 			preferencesEditor.putString("echosounder", data.getStringExtra("echosounder")).putString("echosounder_format", data.getStringExtra("format")).apply();
+			try
+			{
+				if (echolood != null)
+				{
+					echolood.close();
+				}
+			}
+			catch (Exception e)
+			{
+				// already closed
+			}
 			new Thread(() -> bluetoothLezen(data.getStringExtra("echosounder"), false)).start();
 		}
 		else
@@ -2525,6 +2542,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			// already closed
 		}
+		try
+		{
+			if (ontvangerUit != null)
+			{
+				ontvangerUit.close();
+			}
+		}
+		catch (Exception e)
+		{
+			// already closed
+		}
 		ontvanger = null;
 		ontvangerUit = null;
 	}
@@ -2548,6 +2576,14 @@ public class Zalnezo_HST extends AppCompatActivity {
 						// a device that is off or out of reach: told as a WiFi receiver that can't be reached
 						runOnUiThread(() -> dialog = new AlertDialog.Builder(this).setTitle(R.string.STR_waarschuwing).setMessage(getString(R.string.STR_mtn_bluetooth_niet_bereikbaar, naam))
 								.setPositiveButton(R.string.STR_ok, app.listeners.DialogOkListener.INSTANCE).show());
+						try
+						{
+							socket.close();
+						}
+						catch (java.io.IOException f)
+						{
+							// already closed
+						}
 						throw e;
 					}
 					if (isOntvanger)
@@ -4898,6 +4934,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	{
 		List<String[]> gevonden = new ArrayList<>();
 		outOfBoundsCount = importStatus = 0;
+		ZipInputStream zip = null;
 		try
 		{
 			importCoordinateSystem = "Netherlands";
@@ -4907,7 +4944,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 			importStelselKiezen();
 			DocumentBuilderFactory fabriek = DocumentBuilderFactory.newInstance();
 			fabriek.setNamespaceAware(true);
-			ZipInputStream zip = new ZipInputStream(getContentResolver().openInputStream(importUri));
+			zip = new ZipInputStream(getContentResolver().openInputStream(importUri));
 			for (ZipEntry bestand = zip.getNextEntry(); bestand != null; bestand = zip.getNextEntry())
 			{
 				String naam = bestand.getName().toLowerCase(java.util.Locale.ROOT);
@@ -4938,6 +4975,17 @@ public class Zalnezo_HST extends AppCompatActivity {
 		}
 		catch (Exception e)
 		{
+			try
+			{
+				if (zip != null)
+				{
+					zip.close();
+				}
+			}
+			catch (java.io.IOException f)
+			{
+				// already closed
+			}
 			restoreCoordinateSystem();
 			runOnUiThread(new app.listeners.OpenFileToastRunnable(this));
 		}
@@ -5195,6 +5243,9 @@ public class Zalnezo_HST extends AppCompatActivity {
 		{
 			lijst.clear();
 		}
+		polylijnpunten.clear();
+		vlakpunten.clear();
+		polylijnIndex = vlakIndex = -1;
 		settingsItems = pointRecords;
 		arrayItems = lineRecords;
 		paramsItems = arcRecords;
@@ -5682,7 +5733,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 		String nummer = pointNumberField.getText().toString();
 		ensureLayer(laag, laag + "|7|Continuous|By Default||aan");
 		pointRecords.add(nummer + "|" + laag + "|" + c[0] + "|" + c[1] + "|" + c[2] + "|0|0|0|MP|-^0^0^" + HLP_BER_geonometrie.currentDate() + "^" + HLP_BER_geonometrie.currentTime() + "|-|||");
-		pointNumberField.setText(String.valueOf(Integer.parseInt(nummer) + 1));
+		pointNumberField.setText(nummer.matches("\\d+") ? String.valueOf(Long.parseLong(nummer) + 1) : nummer + "1");
 	}
 
 	/**
@@ -6048,7 +6099,7 @@ public class Zalnezo_HST extends AppCompatActivity {
 	public int getShortcutState(int p0) { return checkCredits(p0); }
 	public void measureLocationPoint(String p0) { middelingStarten(p0); }
 	public void openLayerManager() { ensureLayer("0", LAAG_0); new app.listeners.LagenManagerLaunchTask(this).run(); }
-	public void openSerialPort(String p0, int p1, int p2) { new Thread(() -> { try { java.io.FileInputStream poort = new java.io.FileInputStream(p0); ontvanger = poort; ontvangerUit = new java.io.FileOutputStream(p0); nmeaLezen(poort, poort); } catch (Exception e) { logEvent("Geen seriele poort " + p0); } }).start(); }
+	public void openSerialPort(String p0, int p1, int p2) { new Thread(() -> { java.io.FileInputStream poort = null; java.io.FileOutputStream uit = null; try { poort = new java.io.FileInputStream(p0); ontvanger = poort; uit = new java.io.FileOutputStream(p0); ontvangerUit = uit; nmeaLezen(poort, poort); } catch (Exception e) { logEvent("Geen seriele poort " + p0); try { if (poort != null && uit == null) poort.close(); } catch (java.io.IOException f) { logEvent("Seriele poort gesloten"); } } }).start(); }
 	public void openShortcutSetup() {}
 	public void placeItem(String p0, int p1) { meetMetScherm(p0, RC_BLOK); }
 	public int prepareMeasurement(int p0) { return checkCredits(p0); }

@@ -43,6 +43,10 @@ public class ClusterManager<T extends ClusterItem> {
         items.clear();
     }
 
+    /** The camera stopped: as this stand-in groups nothing, a new zoom leaves the markers as they are. */
+    public void onCameraIdle() {
+    }
+
     /** Replaces the item markers by one marker for each item. */
     public void cluster() {
         for (Marker marker : new ArrayList<>(markers.getMarkers())) {
