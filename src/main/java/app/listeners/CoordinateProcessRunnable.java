@@ -28,8 +28,8 @@ public final class CoordinateProcessRunnable implements Runnable {
                 // collapse runs of spaces so the split yields one field per column
                 main.importLine = main.importLine.replace("  ", " ");
                 // Each pass turns a run of n spaces into ceil(n/2) spaces, for example 4 to 2 to
-                // 1. Eleven passes bring runs of up to 2048 spaces down to one. A leading space
-                // still gives an empty first field.
+                // 1. Eleven passes bring runs of up to 2048 spaces down to one; a leading space is
+                // trimmed, so it gives no empty first field.
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
@@ -40,10 +40,10 @@ public final class CoordinateProcessRunnable implements Runnable {
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.trim();
             }
-            // split treats separator as a regular expression, so characters such as "|" or "." do
-            // not match literally.
-            main.lineFields = main.importLine.split(main.separator);
+            // The separator is taken literally, so characters such as "|" or "." split as typed.
+            main.lineFields = main.importLine.split(java.util.regex.Pattern.quote(main.separator));
             // Lines with too few fields are dropped without raising skippedPointCount.
             if (main.lineFields.length >= main.minimumColumnCount) {
                 // An empty column setting means the column is not used; otherwise it must parse as

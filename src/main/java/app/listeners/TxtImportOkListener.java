@@ -124,6 +124,7 @@ public final class TxtImportOkListener implements View.OnClickListener {
                     activity.cleanedLine = activity.cleanedLine.replace("  ", " ");
                     activity.cleanedLine = activity.cleanedLine.replace("  ", " ");
                     activity.cleanedLine = activity.cleanedLine.replace("  ", " ");
+                    activity.cleanedLine = activity.cleanedLine.trim();
                   } else activity.cleanedLine = activity.line;
 
                   // split treats the separator as a literal character. For example, ";" turns
