@@ -2254,7 +2254,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     } else if (countryCurrent.equals("Germany") && datumCurrent.equals("ETRS89") && hDatumCurrent.equals("3-degree Gauss-Kruger zone 2 (Bessel) / DHDN height-GCG2016")) {
                         functieNaam = "u5";
@@ -2294,7 +2293,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     } else if (countryCurrent.equals("Netherlands") && datumCurrent.equals("ETRS89") && hDatumCurrent.equals("RDNAPtrans2008 / NAP-NLGEO2004")) {
                         functieNaam = "u10";
