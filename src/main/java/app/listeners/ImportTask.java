@@ -197,9 +197,9 @@ public final class ImportTask implements Runnable {
                                             method="10a1";
                                             host.pointBearing = HLP_BER_geonometrie.angleBetweenPoints(0, 0, ((host.pointXValue - Double.parseDouble(host.rulerOriginX.replace(",", "."))) / Double.parseDouble(host.printScale.replace(",", "."))), ((host.pointZValue - Double.parseDouble(host.rulerOriginZ.replace(",", "."))) / Double.parseDouble(host.printScale.replace(",", "."))));
                                             method="10b1";
-                                            // The compass angle is added as angle/360·π, so 180
-                                            // adds π/2.
-                                            host.pointBearing += Double.parseDouble(host.compassAngle) / 360.0 * Math.PI;
+                                            // The compass angle is added as angle/180·π, so 180
+                                            // adds π.
+                                            host.pointBearing += Double.parseDouble(host.compassAngle) / 180.0 * Math.PI;
                                             method="10c1";
                                             double bx = Double.parseDouble(easting.replace(",", "."));
                                             double by = Double.parseDouble(northing.replace(",", "."));
