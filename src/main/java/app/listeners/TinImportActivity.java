@@ -305,9 +305,9 @@ public class TinImportActivity extends AppCompatActivity {
                         break;
                     case "n1": {
                         change = "m";blnBestandsconnectie = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data","data_nederland_y2c-punt.txt");
-                        if (blnBestandsconnectie){break;}change="n";tbnOk.setImageResource(R.drawable.icon_download);blnDownloading = true;change="o";Zalnezo_HST.downloadBusy=true;Intent waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
+                        if (!blnBestandsconnectie){change="n";tbnOk.setImageResource(R.drawable.icon_download);blnDownloading = true;change="o";Zalnezo_HST.downloadBusy=true;Intent waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                         waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));waitIntent.putExtra("advertentie", Zalnezo_HST.advertisement);startActivity(waitIntent);change="p";downloadIndicator = "n2";DataDownloadTask ddt = new DataDownloadTask(lblTitel.getContext());downloadBestandsnaam="data_nederland_y2c-punt.txt";ddt.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown()+"data"+File.separator+downloadBestandsnaam);
-                        break;
+                        break;}
                     }
                     case "n2": {
                         change = "r";blnBestandsconnectie = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data","data_nederland_nlgeo04-punt.txt");

@@ -3699,10 +3699,9 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                             // beschikt het mobiel reeds over een Nederland punt datumbestand ?
                             actie ="m";
                             fileExists = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
-                            // If the y2c file already exists, the switch ends here. The n2 step is
-                            // only reached after a fresh n1 download sets the step to "n2".
+                            // If the y2c file already exists, the step goes straight on to n2;
+                            // otherwise a fresh n1 download sets the step to "n2".
                             if (fileExists) {
-                                break;
                             } else {
                                  // verzorg de visuele download indicator...
                                 actie ="n";

@@ -1952,9 +1952,9 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
                                 fileName = "data_nederland_y2c-punt.txt";
                                 downloadTask.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + fileName);
 
+                                break;
                             }
 
-                            break;
                         case "n2": // Netherlands y2c-punt.txt
                             step = "r";
                             fileAvailable = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");

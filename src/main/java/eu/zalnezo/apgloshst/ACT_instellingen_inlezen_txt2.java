@@ -658,8 +658,8 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                                 FileDownloadTask downloadTask = new FileDownloadTask(titleLabel.getContext());
                                 fileName = "data_nederland_y2c-punt.txt";
                                 downloadTask.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + fileName);
+                                break;
                             }
-                            break;
 
                         case "n2":
                             foutcode="r";

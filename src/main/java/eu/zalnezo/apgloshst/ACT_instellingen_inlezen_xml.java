@@ -242,8 +242,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 DownloadTask task = new DownloadTask (titleLabel.getContext ());
                                 dataFileName = "data_nederland_y2c-punt.txt";
                                 task.execute (HLP_BST_bestandsfuncties.cFNTwebadresdown () + "data/" + dataFileName);
+                                break;
                             }
-                            break;
                         case "n2": //  nederland download 2
                             stackCode = "r";
                             dataAvailable=DataFileChecker.FNlaagbestandenbestaat (getApplicationContext (), "data", "data_nederland_nlgeo04-punt.txt");

@@ -374,25 +374,24 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 						case "n1":
 							errMsg2 = "m";
 							dataAvailable = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
-							if (dataAvailable)
+							if (!dataAvailable)
 							{
+								errMsg2 = "n";
+								btnOK.setImageResource(R.drawable.icon_download);
+								needsDownload = true;
+								errMsg2 = "o";
+								Zalnezo_HST.downloadActive = true;
+								waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
+								waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
+								waitIntent.putExtra("advertentie", Zalnezo_HST.advertentie);
+								startActivity(waitIntent);
+								errMsg2 = "p";
+								dltStage = "n2";
+								downloadTask1 = new FileDownloadTask(lblTitel.getContext());	// create new instance of the async task for download of the next file
+								dataFileName = "data_nederland_y2c-punt.txt";			// filename for downloaded file
+								downloadTask1.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFileName);
 								break;
 							}
-							errMsg2 = "n";
-							btnOK.setImageResource(R.drawable.icon_download);
-							needsDownload = true;
-							errMsg2 = "o";
-							Zalnezo_HST.downloadActive = true;
-							waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
-							waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
-							waitIntent.putExtra("advertentie", Zalnezo_HST.advertentie);
-							startActivity(waitIntent);
-							errMsg2 = "p";
-							dltStage = "n2";
-							downloadTask1 = new FileDownloadTask(lblTitel.getContext());	// create new instance of the async task for download of the next file
-							dataFileName = "data_nederland_y2c-punt.txt";			// filename for downloaded file
-							downloadTask1.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFileName);
-							break;
 						case "n2":
 							errMsg2 = "r";
 							dataAvailable = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
