@@ -466,7 +466,7 @@ public class ACT_importeren extends AppCompatActivity
             sourceUri = sourceFolderFile.getUri();
 
             String[] nameParts = selectedName.split(".");
-            fileExtension = selectedName.substring(selectedName.length() - 3);
+            fileExtension = selectedName.substring(Math.max(0, selectedName.length() - 3));
             fileExtension = fileExtension.toUpperCase();
             if (importTypeSpinner.getSelectedItem().toString().equals("Klic")) {
                 if (fileExtension.equals("ZIP")) {

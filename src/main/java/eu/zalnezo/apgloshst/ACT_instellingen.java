@@ -1984,10 +1984,9 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
             data.getStringExtra("pad");
             this.lastMessage.split(".");
             // This takes the last three characters as the extension, so "data.csv" gives "csv" and
-            // then "CSV". A name shorter than three characters throws
-            // StringIndexOutOfBoundsException, and a four-letter extension keeps only its last
-            // three letters.
-            this.fileExtension = (this.lastMessage).substring(this.lastMessage.length() - 3);
+            // then "CSV". A name shorter than three characters is taken whole, and a four-letter
+            // extension keeps only its last three letters.
+            this.fileExtension = (this.lastMessage).substring(Math.max(0, this.lastMessage.length() - 3));
             this.fileExtension = this.fileExtension.toUpperCase();
         } else if (requestCode == 12 && resultCode == -1) {
             // All ten shortcut values and the visibility setting are replaced together. Any extra
