@@ -46,9 +46,8 @@ public final class LagenVisibilityListener implements View.OnClickListener {
                 activity.rowIndex++;
             }
             activity.joinedLayers = activity.joinBuilder.toString();
-            // With no entries the joined string is empty, and splitting it gives one empty layer
-            // name.
-            activity.layerNames = activity.joinedLayers.split("\\&");
+            // With no entries the joined string is empty, and no layer names are produced.
+            activity.layerNames = activity.joinedLayers.isEmpty() ? new String[0] : activity.joinedLayers.split("\\&");
             // The adapter is built from the new names before entries is rebuilt, so both end up
             // holding the same rows.
             activity.layerList.setAdapter(activity.new LayerRowAdapter(activity.getApplicationContext(), R.layout.hlp_alm_rij, activity.layerNames));
@@ -76,7 +75,7 @@ public final class LagenVisibilityListener implements View.OnClickListener {
                 activity.rowIndex++;
             }
             activity.joinedLayers = activity.joinBuilder.toString();
-            activity.layerNames = activity.joinedLayers.split("\\&");
+            activity.layerNames = activity.joinedLayers.isEmpty() ? new String[0] : activity.joinedLayers.split("\\&");
             activity.layerList.setAdapter(activity.new LayerRowAdapter(activity.getApplicationContext(), R.layout.hlp_alm_rij, activity.layerNames));
             activity.entries = new ArrayList<>();
             activity.rowIndex = 0;
