@@ -58,10 +58,9 @@ public final class ImportXmlTask implements Runnable {
             activity.xmlDocument = activity.documentBuilder.parse(new InputSource(new StringReader(sb.toString())));
             activity.xmlDocument.getDocumentElement().normalize();
             activity.documentNodes = activity.xmlDocument.getChildNodes();
-            // This assumes the document's first child is the root element. A leading comment or
-            // processing instruction makes the cast throw, and the outer catch reports that as an
-            // import error.
-            activity.rootElement = (Element) activity.documentNodes.item(0);
+            // The document element is the root, so a leading comment or processing instruction is
+            // skipped.
+            activity.rootElement = activity.xmlDocument.getDocumentElement();
             activity.rootChildNodes = activity.rootElement.getChildNodes();
             activity.importStep = "2";
 
@@ -85,7 +84,7 @@ public final class ImportXmlTask implements Runnable {
             activity.xmlDocument = activity.documentBuilder.parse(new InputSource(new StringReader(sb.toString())));
             activity.xmlDocument.getDocumentElement().normalize();
             activity.documentNodes = activity.xmlDocument.getChildNodes();
-            activity.rootElement = (Element) activity.documentNodes.item(0);
+            activity.rootElement = activity.xmlDocument.getDocumentElement();
             activity.rootChildNodes = activity.rootElement.getChildNodes();
             activity.importStep = "2";
             // coordref stays empty unless a "crs" element exists, and the last one found wins.
@@ -115,7 +114,7 @@ public final class ImportXmlTask implements Runnable {
             activity.xmlDocument = activity.documentBuilder.parse(new InputSource(new StringReader(sb.toString())));
             activity.xmlDocument.getDocumentElement().normalize();
             activity.documentNodes = activity.xmlDocument.getChildNodes();
-            activity.rootElement = (Element) activity.documentNodes.item(0);
+            activity.rootElement = activity.xmlDocument.getDocumentElement();
             activity.rootChildNodes = activity.rootElement.getChildNodes();
             activity.importStep = "2";
             for (int i = 0; i < activity.rootChildNodes.getLength(); i++) {

@@ -38,8 +38,8 @@ public final class ParseSettingsTask implements Runnable {
             activity.document = activity.documentBuilder.parse(activity.settingsFile);
             activity.document.getDocumentElement().normalize();
             activity.rootNodes = activity.document.getChildNodes();
-            // Only the first child of the document is read as the root, and it must be an element.
-            activity.rootElement = (Element) activity.rootNodes.item(0);
+            // The document element is read as the root, so a leading comment is skipped.
+            activity.rootElement = activity.document.getDocumentElement();
             activity.sectionNodes = activity.rootElement.getChildNodes();
             String bvCurrentFunction = "d";
             currentFunction = "e";

@@ -448,7 +448,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             stackCode="f";
             document.getDocumentElement().normalize();
             rootNodes = document.getChildNodes();
-            rootElement = (Element) rootNodes.item(0);
+            rootElement = document.getDocumentElement();
             rootChildNodes = rootElement.getChildNodes();
 
             stackCode="g";
