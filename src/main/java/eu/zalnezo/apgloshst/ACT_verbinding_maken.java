@@ -664,7 +664,7 @@ if(casterIpView.getText().toString().length() < 1){
   datastreamView.setEnabled(true);
 }
 bluetoothAdapter=BluetoothAdapter.getDefaultAdapter();
-bluetoothAdapter.isEnabled();
+if (bluetoothAdapter != null) bluetoothAdapter.isEnabled();
   }
   public final void stopNetworkConnection(){
     if (networkThread != null) {
