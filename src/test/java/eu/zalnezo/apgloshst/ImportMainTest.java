@@ -124,6 +124,12 @@ public class ImportMainTest {
     assertEquals(4, points.size());
     assertPoint("8", "boom", 52.0, 3.0, 3.25, points.get(3));
     assertEquals("9", Zalnezo_HST.pointNumberView.getText().toString());
+
+    // a header line the txt screen let through is left out; a leading space parts no column
+    open("header.txt", "x y z\n  500000.00 " + N52 + " 3.5\n", "scheidingsteken", " ", "decimaalteken", ".",
+        "overslaan", "ja", "kolom_x", "1", "kolom_y", "2", "kolom_z", "3");
+    assertEquals(5, points.size());
+    assertPoint("9", "0", 52.0, 3.0, 3.5, points.get(4));
   }
 
   @Test
@@ -238,6 +244,12 @@ public class ImportMainTest {
     String[] fence = hst.polylineEntries.get(0).split("\\|")[1].split("\\^");
     assertEquals("Hek", hst.polylineEntries.get(0).split("\\|")[0]);
     assertEquals(52.0 + 100 / 111250.0, Double.parseDouble(fence[1].split("\\*")[0]), 1e-5); // 100 m north
+
+    // a compass angle of 90 degrees turns the same fence a quarter: 100 m east
+    open("turned.3dt", "CompassAngle=90\nPrintScaleWorld=1\nRulerOrigin=0,0,0\n[Class]=Hek\nClosed=0\nP0=0,0,0\nP1=0,0,100\n[Class]=END_OBJECTS\n",
+        "lagen3dt", "Hek", "xcoordinaat", "500000", "ycoordinaat", N52);
+    fence = hst.polylineEntries.get(1).split("\\|")[1].split("\\^");
+    assertEquals(3.0 + 100 / 68535.0, Double.parseDouble(fence[1].split("\\*")[1]), 1e-5);
   }
 
   /** A point typed on the manual screen, from the main menu. */

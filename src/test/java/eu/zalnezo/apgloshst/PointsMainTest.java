@@ -3,6 +3,7 @@ package eu.zalnezo.apgloshst;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,10 @@ public class PointsMainTest {
     shadowOf(hst).receiveResult(asked.intent, Activity.RESULT_OK, new Intent(asked.intent)
         .putExtra("xcoordinaat", "5.0").putExtra("ycoordinaat", "52.0").putExtra("zcoordinaat", "1.0"));
     assertEquals("Bomen", field(hst.pointRecords.get(0), 1));
+    // a layer's use is found in the layer field of each record only (a point's second)
+    String[] lagen = menu(hst, R.id.MNI_HST_lagen, Zalnezo_HST.RC_LAGEN_MANAGER).intent.getStringExtra("lagen").split("&");
+    assertEquals("0", field(lagen[0], 6));
+    assertNotEquals("0", field(lagen[1], 6));
   }
 
   /** Job 28: a layer holding only an area is in use: the manager's removal keeps it. */
