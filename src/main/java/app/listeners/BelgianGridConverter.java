@@ -7,6 +7,8 @@ import eu.zalnezo.apgloshst.HLP_BER_geoide_extractie_4_punten;
 import eu.zalnezo.apgloshst.HLP_BER_transformatie_lambert_conformal_conic_2sp;
 import eu.zalnezo.apglossurveywizard.R;
 
+import java.net.URLEncoder;
+
 /**
  * These are static helpers that convert between geographic coordinates and Lambert grids, with
  * NTv2 and geoid corrections. All state lives in public static fields that each conversion
@@ -2430,7 +2432,7 @@ public class BelgianGridConverter {
             // Each frame is followed by "~", so the list ends with one.
             for (int i = 0; i < oStk.length; i++) { f.append(oStk[i].toString()).append("~"); }
             String sVs = con.getPackageManager().getPackageInfo(con.getPackageName(), 0).versionName;
-            new CoordConverter.ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + con.getResources().getString(R.string.STR_alias) + "&vs=" + sVs + "&fm=" + f.toString() + "&fc=" + sFunctie + "&lc=" + sCode + "&ip=" + sInfo});
+            new CoordConverter.ErrorReportTask().execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(con.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(sVs), "UTF-8") + "&fm=" + URLEncoder.encode(f.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(sFunctie), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(sCode), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(sInfo), "UTF-8")});
         } catch (Exception ignored) {}
     }
 

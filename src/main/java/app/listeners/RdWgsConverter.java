@@ -10,6 +10,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 public class RdWgsConverter
 {
@@ -421,7 +422,7 @@ public class RdWgsConverter
                     }
                     PackageInfo pkgInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0);
                     String versionName = pkgInfo.versionName;
-                    new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + ctx.getResources().getString(R.string.STR_alias) + "&vs=" + versionName + "&fm=" + trace.toString() + "&fc=HLP_BER_netherlands-grid_interpolation&lc=" + errorLocation + "&ip=" + indexText);
+                    new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(ctx.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versionName), "UTF-8") + "&fm=" + URLEncoder.encode(trace.toString(), "UTF-8") + "&fc=HLP_BER_netherlands-grid_interpolation&lc=" + URLEncoder.encode(String.valueOf(errorLocation), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(indexText), "UTF-8"));
                 } catch (Exception ex) {} //Silent fail on problems during error report
                 urlEast = 0.0;
                 // A failed interpolation gives a shift of 0 and code 5 in the second slot, after

@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,7 +92,7 @@ public class TinImportActivity extends AppCompatActivity {
      */
     public void reportError(StackTraceElement[] s1, String fc, String lc, String rf){
         try {
-            StringBuilder sb = new StringBuilder();for (int i1 =0;i1<s1.length;i1++){sb.append(s1[i1].toString()+"~");}PackageManager packageManager = this.getApplicationContext().getPackageManager();String packageName = this.getPackageName();String pkgVersionName = packageManager.getPackageInfo(packageName,0).versionName;new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+getResources().getString(R.string.STR_alias)+"&vs="+pkgVersionName+"&fm="+sb.toString()+"&fc="+fc+"&lc="+lc+"&ip="+rf+"");
+            StringBuilder sb = new StringBuilder();for (int i1 =0;i1<s1.length;i1++){sb.append(s1[i1].toString()+"~");}PackageManager packageManager = this.getApplicationContext().getPackageManager();String packageName = this.getPackageName();String pkgVersionName = packageManager.getPackageInfo(packageName,0).versionName;new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8")+"&vs="+URLEncoder.encode(String.valueOf(pkgVersionName), "UTF-8")+"&fm="+URLEncoder.encode(sb.toString(), "UTF-8")+"&fc="+URLEncoder.encode(String.valueOf(fc), "UTF-8")+"&lc="+URLEncoder.encode(String.valueOf(lc), "UTF-8")+"&ip="+URLEncoder.encode(String.valueOf(rf), "UTF-8")+"");
         }catch (Exception e){
         }
     }

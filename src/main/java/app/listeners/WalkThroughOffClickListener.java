@@ -6,6 +6,8 @@ import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_agl;
 import eu.zalnezo.apgloshst.Zalnezo_HST;
 import eu.zalnezo.apglossurveywizard.R;
 
+import java.net.URLEncoder;
+
 public final class WalkThroughOffClickListener implements View.OnClickListener {
     public final ACT_instellingen_inlezen_agl host;
     public WalkThroughOffClickListener(ACT_instellingen_inlezen_agl host) {
@@ -31,8 +33,8 @@ public final class WalkThroughOffClickListener implements View.OnClickListener {
                 // The trace text goes into the query string; any failure while reporting is
                 // ignored.
                 host.new ErrorReportTask(null).execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="
-                        + host.getResources().getString(R.string.STR_alias) + "&vs=" + versionName + "&fm="
-                        + traceElementString.toString() + "&fc=ACT_instellingen_inlezen_agl-FNT_functionaliteit_aanzetten&lc=&ip="});
+                        + URLEncoder.encode(host.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versionName), "UTF-8") + "&fm="
+                        + URLEncoder.encode(traceElementString.toString(), "UTF-8") + "&fc=ACT_instellingen_inlezen_agl-FNT_functionaliteit_aanzetten&lc=&ip="});
             } catch (Exception ignored) {
             }
         }

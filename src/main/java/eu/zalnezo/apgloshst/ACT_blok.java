@@ -36,6 +36,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -337,7 +338,7 @@ public class ACT_blok extends AppCompatActivity
       versionName = packageInfo.versionName;
 
       // foutrapport naar de server sturen
-      new ACT_blok.ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + this.getResources().getString(R.string.STR_alias) + "&vs=" + versionName + "&fm=" + bsf.toString() + "&fc=" + Function + "&lc=" + Message + "&ip=" + FileName);
+      new ACT_blok.ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(this.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versionName), "UTF-8") + "&fm=" + URLEncoder.encode(bsf.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(Function), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(Message), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(FileName), "UTF-8"));
     } // try
     catch(Exception e)
     {

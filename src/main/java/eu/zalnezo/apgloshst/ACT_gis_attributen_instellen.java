@@ -25,6 +25,7 @@ import app.listeners.GisAttributesOkListener;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -294,7 +295,7 @@ public class ACT_gis_attributen_instellen extends AppCompatActivity {
 					}
 
 					String versionName = getApplicationContext ().getPackageManager ().getPackageInfo (getPackageName (), 0).versionName;
-					new SslFetchTask ().execute (Zalnezo_HST.cFNTwebadreslic () + "error/collect.php?sf=" + getResources ().getString (R.string.STR_alias) + "&vs=" + versionName + "&fm=" + builder.toString () + "&fc=ACTgis_attributen_instellen-FNT_LVW_GAT_attributentabel_instellen&lc=&ip=");
+					new SslFetchTask ().execute (Zalnezo_HST.cFNTwebadreslic () + "error/collect.php?sf=" + URLEncoder.encode(getResources ().getString (R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versionName), "UTF-8") + "&fm=" + URLEncoder.encode(builder.toString (), "UTF-8") + "&fc=ACTgis_attributen_instellen-FNT_LVW_GAT_attributentabel_instellen&lc=&ip=");
 				}
 				catch (Exception e2) {
 				}

@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -737,7 +738,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
         String versie = pInfo.versionName;
         // FN names the function, LC the step code (foutcode) and AD extra detail such as a file
         // name. They are sent as fc, lc and ip together with the app alias and version name.
-        new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+getResources().getString(R.string.STR_alias)+"&vs="+versie+"&fm="+traceBuilder.toString()+"&fc="+FN+"&lc="+LC+"&ip="+AD);
+        new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8")+"&vs="+URLEncoder.encode(String.valueOf(versie), "UTF-8")+"&fm="+URLEncoder.encode(traceBuilder.toString(), "UTF-8")+"&fc="+URLEncoder.encode(String.valueOf(FN), "UTF-8")+"&lc="+URLEncoder.encode(String.valueOf(LC), "UTF-8")+"&ip="+URLEncoder.encode(String.valueOf(AD), "UTF-8"));
     }
     catch(Exception ignored){}
     }

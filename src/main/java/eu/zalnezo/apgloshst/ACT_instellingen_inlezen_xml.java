@@ -44,6 +44,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -338,7 +339,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             PackageInfo pkgInfo = getApplicationContext ().getPackageManager ().getPackageInfo (getPackageName (), 0);
             vrs = pkgInfo.versionName;
             ACT_instellingen_inlezen_xml.ErrorReportTask task = new ACT_instellingen_inlezen_xml.ErrorReportTask();
-            task.execute (Zalnezo_HST.cFNTwebadreslic () + "error/collect.php?sf=" + getResources ().getString (R.string.STR_alias) + "&vs=" + vrs + "&fm=" + errorMessages.toString () + "&fc=" + locationCode + "&lc=" + functionCode + "&ip=" + ipAddress);
+            task.execute (Zalnezo_HST.cFNTwebadreslic () + "error/collect.php?sf=" + URLEncoder.encode(getResources ().getString (R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(vrs), "UTF-8") + "&fm=" + URLEncoder.encode(errorMessages.toString (), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(locationCode), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(functionCode), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(ipAddress), "UTF-8"));
         }catch(Exception e){
         }
     }

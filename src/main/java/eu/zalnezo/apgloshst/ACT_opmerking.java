@@ -36,6 +36,7 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -244,7 +245,7 @@ public class ACT_opmerking extends AppCompatActivity {
             }
             // The version name is sent along with the report.
             String versie = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versie + "&fm=" + bouwStapel.toString() + "&fc=" + functie + "&lc=" + error +"&ip=" + ip);
+            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versie), "UTF-8") + "&fm=" + URLEncoder.encode(bouwStapel.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functie), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(error), "UTF-8") +"&ip=" + URLEncoder.encode(String.valueOf(ip), "UTF-8"));
         } catch (Exception ex) {
         }
     }

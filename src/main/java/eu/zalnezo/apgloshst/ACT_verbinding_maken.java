@@ -76,6 +76,7 @@ import java.net.Socket;
 import java.net.SocketAddress;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -802,7 +803,7 @@ if (bluetoothAdapter != null) bluetoothAdapter.isEnabled();
               this.getPackageName(), 0);
       String version = info.versionName;
       InsecureFetchTask task = new InsecureFetchTask();
-      task.execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="+getResources().getString(R.string.STR_alias)+"&vs=" + version + "&fm=" + sb.toString() + "&fc=" + activity_function +"&lc=" + line_in_code +"&ip=" +extra});
+      task.execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="+URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8")+"&vs=" + URLEncoder.encode(String.valueOf(version), "UTF-8") + "&fm=" + URLEncoder.encode(sb.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(activity_function), "UTF-8") +"&lc=" + URLEncoder.encode(String.valueOf(line_in_code), "UTF-8") +"&ip=" +URLEncoder.encode(String.valueOf(extra), "UTF-8")});
     } catch (Exception e) {
     }
   }

@@ -31,6 +31,7 @@ import app.listeners.ShopLinkClickListener;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -533,9 +534,9 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
             // trace, fc as fileName, lc as lineNumber and ip as errorMessage. The task expects a
             // String array whose element 0 is the URL.
             errorReportTask.execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="
-                + getResources().getString(R.string.STR_alias) + "&vs=" + version + "&fm=" +
-                stackTrace.toString() + "&fc=" + fileName + "&lc=" + lineNumber +
-                "&ip="+ errorMessage});
+                + URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(version), "UTF-8") + "&fm=" +
+                URLEncoder.encode(stackTrace.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(fileName), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lineNumber), "UTF-8") +
+                "&ip="+ URLEncoder.encode(String.valueOf(errorMessage), "UTF-8")});
         } catch( Exception ignored) {
         }
     }

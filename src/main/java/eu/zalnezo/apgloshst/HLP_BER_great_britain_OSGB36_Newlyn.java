@@ -8,6 +8,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 
 /**
@@ -270,7 +271,7 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
             ErrorReportTask mErrorTask = new HLP_BER_great_britain_OSGB36_Newlyn.ErrorReportTask();
             // AsyncTask sends the request off the main thread, where Android does not allow
             // network access.
-            mErrorTask.execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + context.getResources().getString(R.string.STR_alias) + "&vs=" + apkversie + "&fm=" + result.toString() + "&fc=" + functieCode + "&lc=" + lijnCode + "&ip=" + script );
+            mErrorTask.execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(context.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(apkversie), "UTF-8") + "&fm=" + URLEncoder.encode(result.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functieCode), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lijnCode), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(script), "UTF-8") );
         }
         catch (Exception ignored){
         }
