@@ -34,8 +34,8 @@ public final class DxfSettingsClickListener implements View.OnClickListener {
             try {
                 InputMethodManager manager = activity.inputMethodManager;
                 if (manager != null) {
-                    // Passing 0 and 1 requests the toggle with the HIDE_IMPLICIT_ONLY flag.
-                    manager.toggleSoftInput(0, 1);
+                    // Hides the soft keyboard before leaving.
+                    manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 // Throws when the scale factor is not a number
                 Double.parseDouble(activity.scaleFactorEdit.getText().toString());

@@ -77,14 +77,14 @@ public class ACT_attribuut_invullen extends AppCompatActivity {
     }
 
     /**
-     * Does not call super, so Back never closes this activity; it only toggles the soft keyboard.
+     * Does not call super, so Back never closes this activity; it only hides the soft keyboard.
      */
     @Override
     public void onBackPressed() {
-        // wissel zichtbaarheid klavier
+        // verberg klavier
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0,InputMethodManager.SHOW_IMPLICIT);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),0);
         } /* einde if imm != null */
     } /* einde onBackPressed */
 

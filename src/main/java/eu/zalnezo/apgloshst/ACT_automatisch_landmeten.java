@@ -90,15 +90,15 @@ public class ACT_automatisch_landmeten extends AppCompatActivity {
 	}
 	
 	/**
-	 * Back never finishes the activity, as super is not called; it only toggles the keyboard, with
-	 * hide flag 1 (HIDE_IMPLICIT_ONLY). Leaving goes through the cancel button.
+	 * Back never finishes the activity, as super is not called; it only hides the keyboard.
+	 * Leaving goes through the cancel button.
 	 */
 	@Override
-	public void onBackPressed() { // terugtoets sluit de activiteit niet, maar schakelt alleen het keyboard om
+	public void onBackPressed() { // terugtoets sluit de activiteit niet, maar verbergt alleen het keyboard
 		
 		inputMethodManager = (InputMethodManager) getSystemService( Context.INPUT_METHOD_SERVICE );
 		if ( null != inputMethodManager ) {
-	        inputMethodManager.toggleSoftInput( 0, 1 ); // keyboard omschakelen
+	        inputMethodManager.hideSoftInputFromWindow( getWindow().getDecorView().getWindowToken(), 0 ); // keyboard verbergen
 		}
 
 	}

@@ -416,7 +416,7 @@ public class ACT_blok extends AppCompatActivity
   {
     // super is not called, so Back only hides the keyboard and never closes this screen.
     inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // zet het toetsenbord uit
-    if (inputMethodManager != null) inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
   } // onBackPressed 
   
   

@@ -191,8 +191,8 @@ public class ACT_code_toevoegen extends AppCompatActivity {
         // Back does not call super, so it never finishes this activity by itself.
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null)
-        { //De terugknop wisselt alleen het toetsenbord
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+        { //De terugknop verbergt alleen het toetsenbord
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

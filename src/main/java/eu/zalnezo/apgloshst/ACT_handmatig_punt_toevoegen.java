@@ -97,14 +97,14 @@ public class ACT_handmatig_punt_toevoegen extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key never closes this screen; it only hides a soft keyboard
-     * that was shown implicitly.
+     * super is not called, so the back key never closes this screen; it only hides the soft
+     * keyboard.
      */
     @Override
     public void onBackPressed() {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

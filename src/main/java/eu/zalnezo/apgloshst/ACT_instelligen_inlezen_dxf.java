@@ -594,7 +594,7 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
     public void onBackPressed() {
 
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (inputMethodManager != null) {inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);}
+        if (inputMethodManager != null) {inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);}
 
     } //onBackPressed
 

@@ -298,11 +298,11 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
     // terugknop inhouden op keyboard
     @Override
     public void onBackPressed() {
-        // super is not called, so the back key never closes this screen. It only toggles the soft
-        // keyboard, and hide flag 1 is HIDE_IMPLICIT_ONLY.
+        // super is not called, so the back key never closes this screen. It only hides the soft
+        // keyboard.
         IM = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (IM != null) {
-            IM.toggleSoftInput(0, 1);
+            IM.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

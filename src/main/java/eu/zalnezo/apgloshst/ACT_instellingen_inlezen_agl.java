@@ -122,10 +122,10 @@ public class ACT_instellingen_inlezen_agl extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back is overridden without calling super, so it never closes the activity and only
-        // toggles the soft keyboard. Hide flag 1 is HIDE_IMPLICIT_ONLY.
+        // hides the soft keyboard.
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if(inputManager!=null) {
-            inputManager.toggleSoftInput(0, 1);
+            inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -678,7 +678,7 @@ public class ACT_instellingen_inlezen_csv extends androidx.appcompat.app.AppComp
         // getSystemService may return null, hence the check. Back only hides the soft keyboard;
         // super.onBackPressed is not called, so Back does not close the activity.
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

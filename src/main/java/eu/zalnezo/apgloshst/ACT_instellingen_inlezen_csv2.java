@@ -1292,15 +1292,15 @@ public class ACT_instellingen_inlezen_csv2 extends androidx.appcompat.app.AppCom
     }
 
     /**
-     * Back never calls super, so it never closes this screen; it only toggles the keyboard. The
+     * Back never calls super, so it never closes this screen; it only hides the keyboard. The
      * screen is left through OK, cancel or the result of the detailed settings screen.
      */
     @Override
     public void onBackPressed() {
-        // toggle the keyboard when BACK is pressed
+        // hide the keyboard when BACK is pressed
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null)
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
 
     @Override

@@ -500,12 +500,11 @@ public class ACT_instellingen_inlezen_shp extends AppCompatActivity {
     // Override om op het terugknopgedrag in te spelen
     @Override
     public void onBackPressed() {
-        // super is not called, so back never closes this screen. It only toggles the soft
+        // super is not called, so back never closes this screen. It only hides the soft
         // keyboard.
-        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); //Wissel het toetsenbord
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); //Verberg het toetsenbord
         if (inputMethodManager != null) {
-            int hKM = 0;
-            inputMethodManager.toggleSoftInput(hKM, 1);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -1094,14 +1094,14 @@ public class ACT_instellingen_inlezen_txt extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so Back only toggles the soft keyboard and never closes this activity.
+     * super is not called, so Back only hides the soft keyboard and never closes this activity.
      */
     @Override
     public void onBackPressed() {
 
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (null != inputMethodManager) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
     }

@@ -766,9 +766,9 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
 //
     @Override public void onStart() {super.onStart();}
     /**
-     * super is never called, so Back never leaves this screen. It only toggles the soft keyboard.
+     * super is never called, so Back never leaves this screen. It only hides the soft keyboard.
      */
-    @Override public void onBackPressed() {inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if (inputMethodManager != null) {inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);}}
+    @Override public void onBackPressed() {inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if (inputMethodManager != null) {inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);}}
     @Override public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Widths are recomputed only for this package, the same condition onCreate uses before

@@ -477,7 +477,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 	{
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager != null)
-			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Override

@@ -1597,13 +1597,13 @@ public class ACT_laag_toevoegen extends AppCompatActivity {
         }
     }
 
-    // Terugknop: alleen het toetsenbord in- of uitschakelen, de activiteit blijft open.
+    // Terugknop: alleen het toetsenbord verbergen, de activiteit blijft open.
     @Override
     public void onBackPressed() {
         // super is not called, so back never closes this screen.
         inputMethodManager = (InputMethodManager) this.getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

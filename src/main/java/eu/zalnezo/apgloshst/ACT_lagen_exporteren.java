@@ -81,10 +81,10 @@ public class ACT_lagen_exporteren extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Back never finishes the activity here; without super it only toggles the soft keyboard.
+        // Back never finishes the activity here; without super it only hides the soft keyboard.
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if(inputMethodManager!=null) {
-            inputMethodManager.toggleSoftInput(0, 1);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

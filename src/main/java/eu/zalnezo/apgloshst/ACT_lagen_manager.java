@@ -1326,7 +1326,7 @@ public class ACT_lagen_manager extends AppCompatActivity {
         karrie = (InputMethodManager)
                 getSystemService(Context.INPUT_METHOD_SERVICE);
         if (karrie != null) {
-            karrie.toggleSoftInput(0, InputMethodManager.RESULT_UNCHANGED_HIDDEN);
+            karrie.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
     }

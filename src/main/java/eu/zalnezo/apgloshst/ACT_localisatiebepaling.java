@@ -103,7 +103,7 @@ public class ACT_localisatiebepaling extends AppCompatActivity
     }
 
     /**
-     * super is not called, so Back never closes this screen. It only toggles the soft keyboard,
+     * super is not called, so Back never closes this screen. It only hides the soft keyboard,
      * and does nothing if the input service is unavailable.
      */
     @Override
@@ -111,7 +111,7 @@ public class ACT_localisatiebepaling extends AppCompatActivity
     {
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null)
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 
         return;
     }

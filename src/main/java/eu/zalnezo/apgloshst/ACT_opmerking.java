@@ -270,14 +270,14 @@ public class ACT_opmerking extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key only toggles the soft keyboard. The activity is not
+     * super is not called, so the back key only hides the soft keyboard. The activity is not
      * closed.
      */
     @Override
     public void onBackPressed () {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

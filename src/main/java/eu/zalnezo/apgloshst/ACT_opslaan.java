@@ -1613,14 +1613,14 @@ public class ACT_opslaan extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Does not call super, so the back key never closes this activity. It only toggles the soft
-     * keyboard, hiding it only when it was shown implicitly.
+     * Does not call super, so the back key never closes this activity. It only hides the soft
+     * keyboard.
      */
     @Override
     public void onBackPressed() {
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

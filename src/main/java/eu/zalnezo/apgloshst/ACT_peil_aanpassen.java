@@ -133,15 +133,14 @@ public class ACT_peil_aanpassen extends AppCompatActivity
     @Override
     public void onBackPressed()
     {
-        // super is not called, so Back never finishes this activity; it only toggles the soft
+        // super is not called, so Back never finishes this activity; it only hides the soft
         // keyboard.
         inputMethodManager = (InputMethodManager) getSystemService( Activity.INPUT_METHOD_SERVICE); 
 	    // getSystemService can return null, and the press is then ignored.
 	    if ( inputMethodManager != null )
 	    { 
-            // Shows the keyboard when it is hidden. When it is shown, hides it only if it was
-            // opened implicitly.
-            inputMethodManager.toggleSoftInput( 0, InputMethodManager.HIDE_IMPLICIT_ONLY ); 
+            // Hides the keyboard, if it is shown.
+            inputMethodManager.hideSoftInputFromWindow( getWindow().getDecorView().getWindowToken(), 0 ); 
         } 
     }          
                 

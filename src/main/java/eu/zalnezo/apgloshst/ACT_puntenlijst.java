@@ -333,7 +333,7 @@ public class ACT_puntenlijst extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key does not close this screen; it only toggles the soft
+     * super is not called, so the back key does not close this screen; it only hides the soft
      * keyboard.
      */
     @Override
@@ -342,7 +342,7 @@ public class ACT_puntenlijst extends AppCompatActivity {
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // input wordt verborgen door deze methode aan te roepen
         if (inputManager != null) {
-            inputManager.toggleSoftInput(0, 1); // InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -243,7 +243,7 @@ public class ACT_snelknoppen_instellen extends AppCompatActivity {
 	public void onBackPressed() {
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputMethodManager != null) {
-			inputMethodManager.toggleSoftInput(0, 1);
+			inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 		}
 	}
     

@@ -85,7 +85,7 @@ public class ACT_vraag extends AppCompatActivity
     }
 
     /**
-     * Back only toggles the soft keyboard with HIDE_IMPLICIT_ONLY and does not close the screen.
+     * Back only hides the soft keyboard and does not close the screen.
      */
     @Override
     public void onBackPressed()
@@ -93,7 +93,7 @@ public class ACT_vraag extends AppCompatActivity
         inputMethodManager = (InputMethodManager) getSystemService( INPUT_METHOD_SERVICE );
         if ( inputMethodManager != null )
         {
-            inputMethodManager.toggleSoftInput( 0, InputMethodManager.HIDE_IMPLICIT_ONLY );
+            inputMethodManager.hideSoftInputFromWindow( getWindow().getDecorView().getWindowToken(), 0 );
         }
     }
 
