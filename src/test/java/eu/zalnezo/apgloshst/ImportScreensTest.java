@@ -293,6 +293,16 @@ public class ImportScreensTest {
     assertTrue(Standins.download.requests.contains("data_world_zero_geoid.txt"));
     xyz.btnOK.performClick();
     assertEquals("UTM31N/no height conversion", result(xyz).getStringExtra("coordinatenstelsel"));
+
+    // the Dutch chain goes on to the geoid file after the x2c file, also when the y2c file is there
+    for (String name : new String[]{"x2c", "y2c", "nlgeo04"}) {
+      java.nio.file.Files.writeString(new File(name.equals("y2c") ? grid.getParentFile() : served, "data_nederland_" + name + "-punt.txt").toPath(), "0\n");
+    }
+    ACT_instellingen_inlezen_xyz rd = file(ACT_instellingen_inlezen_xyz.class, "points.xyz", "land", "Netherlands", "ellipsoid", "ETRS89", "coordinatenstelsel", "RDNAPtrans2008 / NAP-NLGEO2004");
+    rd.btnOK.performClick();
+    File geoid = new File(grid.getParentFile(), "data_nederland_nlgeo04-punt.txt");
+    waitFor(geoid::exists);
+    assertTrue(Standins.download.requests.contains("data_nederland_x2c-punt.txt") && geoid.exists());
   }
 
   @Test
