@@ -318,8 +318,8 @@ public class ACT_instelligen_inlezen_dxf extends AppCompatActivity {
             // The wake lock is released before anything else in onPostExecute, so a later
             // exception cannot leave it held.
             mWakeLock.release();
-            okButton.setImageResource(R.drawable.icon_ok);
-            downloadPending=false;
+            okButton.setImageResource(resultString == null ? R.drawable.icon_ok : R.drawable.icon_download);
+            downloadPending=resultString != null;
             Zalnezo_HST.wachtvlagZetten(false);
             String tokenCode="";
             try {

@@ -3606,8 +3606,8 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
             // onPostExecute, so the lock is then freed only by its timeout.
             wakeLock.release();
             // bij het afronden de download knop weer op ok zetten
-            saveButton.setImageResource(R.drawable.icon_ok);
-            downloadInProgress = false;
+            saveButton.setImageResource(result == null ? R.drawable.icon_ok : R.drawable.icon_download);
+            downloadInProgress = result != null;
             Zalnezo_HST.wachtvlagZetten(false);
             String toontekst="";
             String actie="";

@@ -572,10 +572,10 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
             // gets onCancelled instead of this method, and then only the timed acquire ends the
             // lock.
             wakeLock.release();
-            okButton.setImageResource(R.drawable.icon_ok);
+            okButton.setImageResource(mf == null ? R.drawable.icon_ok : R.drawable.icon_download);
             // Reset to the finished state here. A chained download below sets the download icon
             // and downloadPending again.
-            downloadPending = false;
+            downloadPending = mf != null;
             Zalnezo_HST.wachtvlagZetten(false);
             String foutcode = null;
             // foutcode records the last step reached, so a reported exception shows where in this

@@ -170,8 +170,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             String stackCode = null;
             String result = (String) o;
             wakeLock.release ();
-            okButton.setImageResource (R.drawable.icon_ok);
-            downloadNeeded = false;
+            okButton.setImageResource (result == null ? R.drawable.icon_ok : R.drawable.icon_download);
+            downloadNeeded = result != null;
             Zalnezo_HST.wachtvlagZetten(false);
             try {
                 stackCode = "b";

@@ -290,8 +290,8 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 			// errMsg2 records the last step reached. It is sent as the lc value when an exception
 			// is caught below, to show where the failure happened.
 			String errMsg2 = "a";
-			btnOK.setImageResource(R.drawable.icon_ok);
-			needsDownload = false;
+			btnOK.setImageResource(stringResultF == null ? R.drawable.icon_ok : R.drawable.icon_download);
+			needsDownload = stringResultF != null;
 			Zalnezo_HST.wachtvlagZetten(false);
 
 			try

@@ -135,8 +135,9 @@ public class SettingsTest {
     choose(screen.landSpinner, "Great Britain");
     assertTrue(screen.downloadInProgress);
     screen.saveButton.performClick();
-    waitFor(() -> !screen.downloadInProgress);
+    waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Download error"));
     assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("Download error: Server returned HTTP 404"));
+    assertTrue(screen.downloadInProgress); // a failed download leaves the download still needed
     assertFalse(new File(screen.getFilesDir(), "data/data_osgb36_newlyn.txt").exists());
   }
 
