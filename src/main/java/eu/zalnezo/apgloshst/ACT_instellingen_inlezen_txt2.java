@@ -552,6 +552,8 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                if (output != null)
+                    new java.io.File(getApplicationContext().getFilesDir()+"/data/"+fileName).delete();
                 return e.toString();
             } finally {
                 // The output is closed before the input. A close failure is ignored so disconnect

@@ -150,6 +150,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                     output.write (data, 0, count);
                 }
             } catch (Exception e) {
+                if (output != null)
+                    new File (getApplicationContext ().getFilesDir () + "/data/" + dataFileName).delete ();
                 return e.toString ();
             } finally {
                 try {
