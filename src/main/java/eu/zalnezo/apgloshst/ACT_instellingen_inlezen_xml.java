@@ -317,7 +317,11 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                 URL url = new URL (params[0].toString());
 
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection ();
-                connection.getInputStream ();
+                try {
+                    connection.getInputStream ().close ();
+                } finally {
+                    connection.disconnect ();
+                }
             }catch (Exception e){
                 e.printStackTrace ();
             }
