@@ -55,7 +55,7 @@ public final class Shortcut5ClickListener implements View.OnClickListener {
                             // "0". A stored value without "|" makes shortcutParts[1] throw, and
                             // the error is reported below.
                             a.shortcutSetting = a.preferences.getString("Waarde_sneltoets5", a.getResources().getString(R.string.STR_meet) + "|0");
-                            a.shortcutParts = a.shortcutSetting.split("\\|");
+                            a.shortcutParts = a.shortcutSetting.split("\\|", -1);
                             a.shortcutCode = a.shortcutParts[1];
                             // Actions are matched against localized resource strings, so a value
                             // saved under another language matches none and only updateShortcuts
@@ -89,7 +89,7 @@ public final class Shortcut5ClickListener implements View.OnClickListener {
                         }else{
                             a.preferences = a.getPreferences(0);
                             a.shortcutSetting = a.preferences.getString("Waarde_sneltoets5", a.getResources().getString(R.string.STR_meet) + "|0");
-                            a.shortcutParts = a.shortcutSetting.split("\\|");
+                            a.shortcutParts = a.shortcutSetting.split("\\|", -1);
                             a.shortcutCode = a.shortcutParts[1];
                             if (a.shortcutParts[0].equals(a.getResources().getString(R.string.STR_meet))) {
                                 a.measure(a.shortcutCode);

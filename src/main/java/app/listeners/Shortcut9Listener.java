@@ -56,7 +56,7 @@ public final class Shortcut9Listener implements View.OnClickListener {
                             activity.shortcutSetting = activity.preferences.getString("Waarde_sneltoets9", activity.getResources().getString(R.string.STR_meet) + "|0");
                             // "|" is escaped because split takes a regex. Part 0 is the action
                             // label and part 1 the code.
-                            activity.shortcutParts = activity.shortcutSetting.split("\\|");
+                            activity.shortcutParts = activity.shortcutSetting.split("\\|", -1);
                             activity.currentCode = activity.shortcutParts[1];
                             // The action is matched by equality with resource strings. An
                             // unmatched action runs nothing, but the screen is still updated.

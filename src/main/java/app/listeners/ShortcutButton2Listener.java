@@ -58,7 +58,7 @@ public final class ShortcutButton2Listener implements View.OnClickListener {
                             // label with code 0. A value without "|" makes index 1 throw, and the
                             // catch reports it.
                             activity.shortcutSetting = activity.preferences.getString("Waarde_sneltoets2", activity.getResources().getString(R.string.STR_meet) + "|0");
-                            activity.shortcutParts = activity.shortcutSetting.split("\\|");
+                            activity.shortcutParts = activity.shortcutSetting.split("\\|", -1);
                             activity.shortcutCode = activity.shortcutParts[1]; // second parameter
 
                             // Action names are compared with localized labels, so a saved setting

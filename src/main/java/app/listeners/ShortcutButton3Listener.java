@@ -60,7 +60,7 @@ public final class ShortcutButton3Listener implements View.OnClickListener {
                             // measure label with code 0. A value without "|" throws at index 1,
                             // and the catch reports it.
                             activity.shortcutSetting = activity.preferences.getString("Waarde_sneltoets3", activity.getResources().getString(R.string.STR_meet) + "|0");
-                            activity.shortcutParts = activity.shortcutSetting.split("\\|");
+                            activity.shortcutParts = activity.shortcutSetting.split("\\|", -1);
                             activity.shortcutCode = activity.shortcutParts[1]; // second parameter
 
                             // Labels come from resources, so a stored action matches only while

@@ -48,7 +48,7 @@ import eu.zalnezo.apglossurveywizard.R;
                         else {
                             activity.preferences = activity.getPreferences(0);
                             activity.shortcutValue = activity.preferences.getString("Waarde_sneltoets8",activity.getResources().getString(R.string.STR_meet) + "|0");
-                            activity.shortcutParts = activity.shortcutValue.split("\\|");
+                            activity.shortcutParts = activity.shortcutValue.split("\\|", -1);
                             activity.shortcutCode = activity.shortcutParts[1];
                             if (activity.shortcutParts[0].equals(activity.getResources().getString(R.string.STR_meet))) {
                                 activity.measure(activity.shortcutCode);

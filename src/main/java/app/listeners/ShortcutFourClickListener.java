@@ -62,7 +62,7 @@ import eu.zalnezo.apglossurveywizard.R;
                             // measure action with code "0". A value without "|" makes index 1
                             // throw, and the catch below reports it.
                             activity.shortcutValue = activity.preferences.getString("Waarde_sneltoets4",activity.getResources().getString(R.string.STR_meet) + "|0");
-                            activity.shortcutParts = activity.shortcutValue.split("\\|");
+                            activity.shortcutParts = activity.shortcutValue.split("\\|", -1);
                             activity.shortcutCode = activity.shortcutParts[1];
                             // Actions are matched against localized strings, so a stored name in
                             // another language matches nothing. updateAfterAction(0) still runs.

@@ -64,11 +64,11 @@ public final class ShortcutRefresher implements Runnable {
         activity.shortcutValueText8.setText(activity.shortcutValue8);
         activity.shortcutValueText9.setText(activity.shortcutValue9);
         activity.shortcutValueText10.setText(activity.shortcutValue10);
-        // A stored slot value has the form "<action>|<label>". split drops trailing empty strings,
-        // so a value with no "|" or nothing after it (e.g. "X|") gives a one-element array and [1]
+        // A stored slot value has the form "<action>|<label>". split keeps a trailing empty label
+        // (e.g. "X|"), but a value with no "|" gives a one-element array and [1]
         // throws ArrayIndexOutOfBoundsException. The remaining slots are then left unrefreshed.
         // Text after a second "|" is ignored.
-        activity.shortcutParts1 = activity.shortcutValue1.split("\\|");
+        activity.shortcutParts1 = activity.shortcutValue1.split("\\|", -1);
         activity.shortcutLabel1.setText(activity.shortcutParts1[1]);
         // The action part is checked against each action resource string in turn, and the first
         // match picks the icon.
@@ -91,7 +91,7 @@ public final class ShortcutRefresher implements Runnable {
         }
         // Slot 2 follows the same format and icon rules as slot 1. A value without a label part
         // throws here, before slots 3 to 10 are refreshed.
-        activity.shortcutParts2 = activity.shortcutValue2.split("\\|");
+        activity.shortcutParts2 = activity.shortcutValue2.split("\\|", -1);
         activity.shortcutLabel2.setText(activity.shortcutParts2[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts2[0])) {
             activity.shortcutButton2.setImageResource(R.drawable.icon_meet_z);
@@ -111,7 +111,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton2.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 3 follows the same rules. A missing label part stops the refresh of slots 4 to 10.
-        activity.shortcutParts3 = activity.shortcutValue3.split("\\|");
+        activity.shortcutParts3 = activity.shortcutValue3.split("\\|", -1);
         activity.shortcutLabel3.setText(activity.shortcutParts3[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts3[0])) {
             activity.shortcutButton3.setImageResource(R.drawable.icon_meet_z);
@@ -131,7 +131,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton3.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 4 follows the same rules. A missing label part stops the refresh of slots 5 to 10.
-        activity.shortcutParts4 = activity.shortcutValue4.split("\\|");
+        activity.shortcutParts4 = activity.shortcutValue4.split("\\|", -1);
         activity.shortcutLabel4.setText(activity.shortcutParts4[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts4[0])) {
             activity.shortcutButton4.setImageResource(R.drawable.icon_meet_z);
@@ -151,7 +151,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton4.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 5 follows the same rules. A missing label part stops the refresh of slots 6 to 10.
-        activity.shortcutParts5 = activity.shortcutValue5.split("\\|");
+        activity.shortcutParts5 = activity.shortcutValue5.split("\\|", -1);
         activity.shortcutLabel5.setText(activity.shortcutParts5[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts5[0])) {
             activity.shortcutButton5.setImageResource(R.drawable.icon_meet_z);
@@ -171,7 +171,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton5.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 6 follows the same rules. A missing label part stops the refresh of slots 7 to 10.
-        activity.shortcutParts6 = activity.shortcutValue6.split("\\|");
+        activity.shortcutParts6 = activity.shortcutValue6.split("\\|", -1);
         activity.shortcutLabel6.setText(activity.shortcutParts6[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts6[0])) {
             activity.shortcutButton6.setImageResource(R.drawable.icon_meet_z);
@@ -191,7 +191,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton6.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 7 follows the same rules. A missing label part stops the refresh of slots 8 to 10.
-        activity.shortcutParts7 = activity.shortcutValue7.split("\\|");
+        activity.shortcutParts7 = activity.shortcutValue7.split("\\|", -1);
         activity.shortcutLabel7.setText(activity.shortcutParts7[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts7[0])) {
             activity.shortcutButton7.setImageResource(R.drawable.icon_meet_z);
@@ -211,7 +211,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton7.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 8 follows the same rules. A missing label part stops the refresh of slots 9 and 10.
-        activity.shortcutParts8 = activity.shortcutValue8.split("\\|");
+        activity.shortcutParts8 = activity.shortcutValue8.split("\\|", -1);
         activity.shortcutLabel8.setText(activity.shortcutParts8[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts8[0])) {
             activity.shortcutButton8.setImageResource(R.drawable.icon_meet_z);
@@ -231,7 +231,7 @@ public final class ShortcutRefresher implements Runnable {
             activity.shortcutButton8.setImageResource(R.drawable.icon_meet_z);
         }
         // Slot 9 follows the same rules. A missing label part stops the refresh of slot 10.
-        activity.shortcutParts9 = activity.shortcutValue9.split("\\|");
+        activity.shortcutParts9 = activity.shortcutValue9.split("\\|", -1);
         activity.shortcutLabel9.setText(activity.shortcutParts9[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts9[0])) {
             activity.shortcutButton9.setImageResource(R.drawable.icon_meet_z);
@@ -252,7 +252,7 @@ public final class ShortcutRefresher implements Runnable {
         }
         // Slot 10 follows the same rules. An exception here still skips the counter reset and
         // applyShortcutSettings below.
-        activity.shortcutParts10 = activity.shortcutValue10.split("\\|");
+        activity.shortcutParts10 = activity.shortcutValue10.split("\\|", -1);
         activity.shortcutLabel10.setText(activity.shortcutParts10[1]);
         if (TextHelper.hstResourceEquals(activity, R.string.STR_meet, activity.shortcutParts10[0])) {
             activity.shortcutButton10.setImageResource(R.drawable.icon_meet_z);

@@ -62,7 +62,7 @@ public final class ShortcutSevenClickListener implements View.OnClickListener {
                             // because split takes a regex. A value without a pipe throws at index
                             // 1 and is reported by the catch.
                             a.shortcutSetting = a.preferences.getString("Waarde_sneltoets7",(a.getResources().getString(R.string.STR_meet) + "|" + "0"));
-                            a.shortcutParts =  a.shortcutSetting.split("\\|");
+                            a.shortcutParts =  a.shortcutSetting.split("\\|", -1);
                             a.shortcutArgument = a.shortcutParts[1];
                             // Actions are compared with strings in the current language, so a
                             // value stored under another language matches nothing and only the

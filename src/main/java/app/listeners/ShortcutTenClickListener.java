@@ -59,7 +59,7 @@ public final class ShortcutTenClickListener implements View.OnClickListener {
                             // STR_meet text plus "|0", which means measure with point code "0". A
                             // stored value without "|" has no field 1 and goes to the catch.
                             activity.shortcutValue = activity.preferences.getString("Waarde_sneltoets10", new StringBuilder().append(activity.getResources().getString(R.string.STR_meet)).append("|0").toString());
-                            activity.shortcutParts = activity.shortcutValue.split("\\|");
+                            activity.shortcutParts = activity.shortcutValue.split("\\|", -1);
                             activity.pointCode = activity.shortcutParts[1];
 
                             if (activity.shortcutParts[0].equals(activity.getResources().getString(R.string.STR_meet))) {
