@@ -375,6 +375,7 @@ public final class CsvSettingsOkListener2 implements View.OnClickListener
           activity.reader = new BufferedReader(new InputStreamReader(inputStream));
           // spinnerPosition serves as the line counter here; 0 marks the first line.
           activity.spinnerPosition = 0;
+          activity.confirmed = "nee";
 
           // Set before reading, so an empty file, or one holding only a header line, counts as
           // valid.
@@ -388,8 +389,8 @@ public final class CsvSettingsOkListener2 implements View.OnClickListener
               try
               {
                 // Any exception on the first line, such as too few columns or a non-number, only
-                // marks it as a header ("ja" in confirmed). A valid first line leaves confirmed as
-                // it was.
+                // marks it as a header ("ja" in confirmed). A valid first line leaves confirmed at
+                // the "nee" it was reset to before reading.
                 activity.splitArray = activity.regel.split(activity.separator);
                 Double.parseDouble(activity.splitArray[xColumn - 1].replace(decimalSign, "."));  // controle van de coördinaten
                 Double.parseDouble(activity.splitArray[yColumn - 1].replace(decimalSign, "."));

@@ -554,6 +554,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                 // A file that cannot be opened lands in the outer catch and shows the error toast.
                 activity.reader = new BufferedReader(new InputStreamReader(activity.getContentResolver().openInputStream(Uri.parse(activity.uriValue))));
                 activity.lineCount = 0;
+                activity.defaultChoice = "nee";
                 // This stays 1 unless a data line has too few fields. Reading continues after
                 // that, so the flag is only checked at end of file. A number that fails to parse
                 // on a data line throws instead and ends the check through the outer catch.
@@ -585,7 +586,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                             try {
                                 // Too few fields throw an index exception here as well, so a short
                                 // first line is also taken as a header. If the line parses,
-                                // skipFirstLine keeps the value it already had.
+                                // skipFirstLine keeps the value it was reset to before reading.
                                 activity.columns = activity.currentLine.split(activity.separator);
                                 // Swapping the decimal mark for "." lets Double.parseDouble read
                                 // the value. With "." as the mark the replace changes nothing.
