@@ -10,7 +10,7 @@ import java.util.concurrent.CountDownLatch;
 /**
  * Imports one text line as a point: split into fields, read the 1-based columns, scale, transform,
  * then add the point. progressStep is set before each stage, so it shows the last stage entered.
- * countDown at the end is reached only if no stage throws.
+ * A line that throws in a stage is left out, and countDown at the end is still reached.
  */
 public final class CoordinateProcessRunnable implements Runnable {
     public final CountDownLatch latch;
@@ -20,6 +20,7 @@ public final class CoordinateProcessRunnable implements Runnable {
     public void run() {
         Zalnezo_HST main = this.hst;
         CountDownLatch doneLatch = this.latch;
+        try {
         // An empty line goes straight to countDown.
         if (main.importLine.length() >= 1) {
             main.progressStep = "g";
@@ -27,8 +28,8 @@ public final class CoordinateProcessRunnable implements Runnable {
                 // collapse runs of spaces so the split yields one field per column
                 main.importLine = main.importLine.replace("  ", " ");
                 // Each pass turns a run of n spaces into ceil(n/2) spaces, for example 4 to 2 to
-                // 1. Eleven passes bring runs of up to 2048 spaces down to one. A leading space
-                // still gives an empty first field.
+                // 1. Eleven passes bring runs of up to 2048 spaces down to one; a leading space is
+                // trimmed, so it gives no empty first field.
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
@@ -39,10 +40,10 @@ public final class CoordinateProcessRunnable implements Runnable {
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
                 main.importLine = main.importLine.replace("  ", " ");
+                main.importLine = main.importLine.trim();
             }
-            // split treats separator as a regular expression, so characters such as "|" or "." do
-            // not match literally.
-            main.lineFields = main.importLine.split(main.separator);
+            // The separator is taken literally, so characters such as "|" or "." split as typed.
+            main.lineFields = main.importLine.split(java.util.regex.Pattern.quote(main.separator));
             // Lines with too few fields are dropped without raising skippedPointCount.
             if (main.lineFields.length >= main.minimumColumnCount) {
                 // An empty column setting means the column is not used; otherwise it must parse as
@@ -120,7 +121,11 @@ public final class CoordinateProcessRunnable implements Runnable {
                 }
             }
         }
-        doneLatch.countDown();
+        } catch (RuntimeException e) {
+            // a line that does not parse, such as a header line, is left out
+        } finally {
+            doneLatch.countDown();
+        }
     }
 
     public CoordinateProcessRunnable(Zalnezo_HST hst, CountDownLatch countDownLatch) {

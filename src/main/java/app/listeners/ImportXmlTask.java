@@ -37,15 +37,16 @@ public final class ImportXmlTask implements Runnable {
             // ShowStatusToast reports it.
             activity.importStep = "1zz " + "\r\n" + uri;
             Uri selectedfile = Uri.parse(uri);
-            InputStream inputStream = activity.getContentResolver().openInputStream(selectedfile);
-
-            // The whole stream is buffered first so it can be parsed more than once. Line endings
-            // become '\n', and decoding uses the platform default charset.
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line).append('\n');
+            try (InputStream inputStream = activity.getContentResolver().openInputStream(selectedfile)) {
+
+                // The whole stream is buffered first so it can be parsed more than once. Line endings
+                // become '\n', and decoding uses the platform default charset.
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                String line = null;
+                while ((line = reader.readLine()) != null) {
+                    sb.append(line).append('\n');
+                }
             }
 
             activity.importStep = "1a";
@@ -57,10 +58,9 @@ public final class ImportXmlTask implements Runnable {
             activity.xmlDocument = activity.documentBuilder.parse(new InputSource(new StringReader(sb.toString())));
             activity.xmlDocument.getDocumentElement().normalize();
             activity.documentNodes = activity.xmlDocument.getChildNodes();
-            // This assumes the document's first child is the root element. A leading comment or
-            // processing instruction makes the cast throw, and the outer catch reports that as an
-            // import error.
-            activity.rootElement = (Element) activity.documentNodes.item(0);
+            // The document element is the root, so a leading comment or processing instruction is
+            // skipped.
+            activity.rootElement = activity.xmlDocument.getDocumentElement();
             activity.rootChildNodes = activity.rootElement.getChildNodes();
             activity.importStep = "2";
 
@@ -84,7 +84,7 @@ public final class ImportXmlTask implements Runnable {
             activity.xmlDocument = activity.documentBuilder.parse(new InputSource(new StringReader(sb.toString())));
             activity.xmlDocument.getDocumentElement().normalize();
             activity.documentNodes = activity.xmlDocument.getChildNodes();
-            activity.rootElement = (Element) activity.documentNodes.item(0);
+            activity.rootElement = activity.xmlDocument.getDocumentElement();
             activity.rootChildNodes = activity.rootElement.getChildNodes();
             activity.importStep = "2";
             // coordref stays empty unless a "crs" element exists, and the last one found wins.
@@ -114,7 +114,7 @@ public final class ImportXmlTask implements Runnable {
             activity.xmlDocument = activity.documentBuilder.parse(new InputSource(new StringReader(sb.toString())));
             activity.xmlDocument.getDocumentElement().normalize();
             activity.documentNodes = activity.xmlDocument.getChildNodes();
-            activity.rootElement = (Element) activity.documentNodes.item(0);
+            activity.rootElement = activity.xmlDocument.getDocumentElement();
             activity.rootChildNodes = activity.rootElement.getChildNodes();
             activity.importStep = "2";
             for (int i = 0; i < activity.rootChildNodes.getLength(); i++) {

@@ -40,6 +40,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -91,7 +92,7 @@ public class TinImportActivity extends AppCompatActivity {
      */
     public void reportError(StackTraceElement[] s1, String fc, String lc, String rf){
         try {
-            StringBuilder sb = new StringBuilder();for (int i1 =0;i1<s1.length;i1++){sb.append(s1[i1].toString()+"~");}PackageManager packageManager = this.getApplicationContext().getPackageManager();String packageName = this.getPackageName();String pkgVersionName = packageManager.getPackageInfo(packageName,0).versionName;new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+getResources().getString(R.string.STR_alias)+"&vs="+pkgVersionName+"&fm="+sb.toString()+"&fc="+fc+"&lc="+lc+"&ip="+rf+"");
+            StringBuilder sb = new StringBuilder();for (int i1 =0;i1<s1.length;i1++){sb.append(s1[i1].toString()+"~");}PackageManager packageManager = this.getApplicationContext().getPackageManager();String packageName = this.getPackageName();String pkgVersionName = packageManager.getPackageInfo(packageName,0).versionName;new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8")+"&vs="+URLEncoder.encode(String.valueOf(pkgVersionName), "UTF-8")+"&fm="+URLEncoder.encode(sb.toString(), "UTF-8")+"&fc="+URLEncoder.encode(String.valueOf(fc), "UTF-8")+"&lc="+URLEncoder.encode(String.valueOf(lc), "UTF-8")+"&ip="+URLEncoder.encode(String.valueOf(rf), "UTF-8")+"");
         }catch (Exception e){
         }
     }
@@ -101,7 +102,7 @@ public class TinImportActivity extends AppCompatActivity {
      * screen.
      */
     public void onBackPressed() {
-        imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if(null!=imm){final int i1=0,i2=InputMethodManager.HIDE_IMPLICIT_ONLY;imm.toggleSoftInput(i1,i2);}
+        imm=(InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if(null!=imm){final int i2=InputMethodManager.HIDE_IMPLICIT_ONLY;imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(),i2);}
     }
 
     public void onConfigurationChanged(@NonNull Configuration newConfig) {
@@ -264,7 +265,7 @@ public class TinImportActivity extends AppCompatActivity {
                 // data directory. Progress is shown only when the server sends a length. total is
                 // a long, so total*100 cannot overflow: 2048 of 8192 bytes gives 25.
                 output = new FileOutputStream(getApplicationContext().getFilesDir()+File.separator+"data"+File.separator+downloadBestandsnaam);byte[] data = new byte[4096];long total = 0;int count;while ((count = input.read(data)) != -1){if (isCancelled()){input.close();return null;}total += count;if (fileLength > 0){publishProgress((int) (total * 100 / fileLength));}output.write(data, 0, count);}}
-            catch (Exception e){return e.toString();}
+            catch (Exception e){if (output != null){new File(getApplicationContext().getFilesDir()+File.separator+"data"+File.separator+downloadBestandsnaam).delete();}return e.toString();}
             finally{try{if (output != null){output.close();}if (input != null){input.close();}}
             catch (IOException ignored){}if (connection != null){connection.disconnect();}}
             return null;
@@ -273,7 +274,7 @@ public class TinImportActivity extends AppCompatActivity {
         public void onPostExecute(Object obresult) {
             // doInBackground returns only a String or null, so this cast holds. null means
             // success.
-            String result = (String) obresult;mWakeLock.release();tbnOk.setImageResource(R.drawable.icon_ok);blnDownloading = false;Zalnezo_HST.wachtvlagZetten(false);
+            String result = (String) obresult;mWakeLock.release();tbnOk.setImageResource(result == null ? R.drawable.icon_ok : R.drawable.icon_download);blnDownloading = result != null;Zalnezo_HST.wachtvlagZetten(false);
             String change=null;
             // The letters in change record the last step reached. They are sent as the "lc" value
             // of the error report if anything below throws.
@@ -305,9 +306,9 @@ public class TinImportActivity extends AppCompatActivity {
                         break;
                     case "n1": {
                         change = "m";blnBestandsconnectie = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data","data_nederland_y2c-punt.txt");
-                        if (blnBestandsconnectie){break;}change="n";tbnOk.setImageResource(R.drawable.icon_download);blnDownloading = true;change="o";Zalnezo_HST.downloadBusy=true;Intent waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
+                        if (!blnBestandsconnectie){change="n";tbnOk.setImageResource(R.drawable.icon_download);blnDownloading = true;change="o";Zalnezo_HST.downloadBusy=true;Intent waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
                         waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));waitIntent.putExtra("advertentie", Zalnezo_HST.advertisement);startActivity(waitIntent);change="p";downloadIndicator = "n2";DataDownloadTask ddt = new DataDownloadTask(lblTitel.getContext());downloadBestandsnaam="data_nederland_y2c-punt.txt";ddt.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown()+"data"+File.separator+downloadBestandsnaam);
-                        break;
+                        break;}
                     }
                     case "n2": {
                         change = "r";blnBestandsconnectie = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(),"data","data_nederland_nlgeo04-punt.txt");
@@ -394,7 +395,7 @@ public class TinImportActivity extends AppCompatActivity {
         public Void doInBackground(String ... sUrl) {
             // Opening the input stream sends the request. The response body is never read, and
             // errors are only printed.
-            try{SSLContext sc = SSLContext.getInstance("SSL");sc.init(null, null, new java.security.SecureRandom());HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());URL url = new URL(sUrl[0]);HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();InputStream in = urlConnection.getInputStream();}catch (Exception e){e.printStackTrace();}
+            try{SSLContext sc = SSLContext.getInstance("SSL");sc.init(null, null, new java.security.SecureRandom());HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());URL url = new URL(sUrl[0]);HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();InputStream in = urlConnection.getInputStream();in.close();urlConnection.disconnect();}catch (Exception e){e.printStackTrace();}
             return null;
         }
         public void onPostExecute(Void result) {}

@@ -36,6 +36,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.io.File;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -337,7 +338,7 @@ public class ACT_blok extends AppCompatActivity
       versionName = packageInfo.versionName;
 
       // foutrapport naar de server sturen
-      new ACT_blok.ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + this.getResources().getString(R.string.STR_alias) + "&vs=" + versionName + "&fm=" + bsf.toString() + "&fc=" + Function + "&lc=" + Message + "&ip=" + FileName);
+      new ACT_blok.ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(this.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versionName), "UTF-8") + "&fm=" + URLEncoder.encode(bsf.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(Function), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(Message), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(FileName), "UTF-8"));
     } // try
     catch(Exception e)
     {
@@ -370,7 +371,8 @@ public class ACT_blok extends AppCompatActivity
         url = new URL(urlStrings[0]);
         connection = (HttpsURLConnection)url.openConnection();
         // Opening the input stream is what actually sends the request; nothing is read from it.
-        connection.getInputStream();
+        connection.getInputStream().close();
+        connection.disconnect();
       } // try
       catch(Exception e)
       {
@@ -414,7 +416,7 @@ public class ACT_blok extends AppCompatActivity
   {
     // super is not called, so Back only hides the keyboard and never closes this screen.
     inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE); // zet het toetsenbord uit
-    if (inputMethodManager != null) inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+    if (inputMethodManager != null) inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
   } // onBackPressed 
   
   
@@ -775,6 +777,7 @@ public class ACT_blok extends AppCompatActivity
         File file = new File(getApplicationContext().getFilesDir() + "/bks", selectedBlockFile);
 
         attributeNamesString = "";
+        attributeCount = 0;
 
         try
         {

@@ -127,7 +127,11 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
                     HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
                     // Opening the input stream is what sends the request. The response body is
                     // never read, because only the request itself matters here.
-                    urlConnection.getInputStream();
+                    try {
+                        urlConnection.getInputStream().close();
+                    } finally {
+                        urlConnection.disconnect();
+                    }
                 } catch (Exception e) { e.printStackTrace(); }
             } catch (Exception ssfnge) {
                 // Errors are only printed, and the task always returns null.
@@ -294,11 +298,11 @@ public class ACT_instellingen_inlezen_3dt extends AppCompatActivity {
     // terugknop inhouden op keyboard
     @Override
     public void onBackPressed() {
-        // super is not called, so the back key never closes this screen. It only toggles the soft
-        // keyboard, and hide flag 1 is HIDE_IMPLICIT_ONLY.
+        // super is not called, so the back key never closes this screen. It only hides the soft
+        // keyboard.
         IM = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (IM != null) {
-            IM.toggleSoftInput(0, 1);
+            IM.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

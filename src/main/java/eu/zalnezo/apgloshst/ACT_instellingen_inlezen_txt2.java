@@ -39,6 +39,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -485,8 +486,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
             scaleEditParams.width = Math.round((Zalnezo_HST.screenWidth / 100) * 13);
             foutcode="h1";
             Math.round((Zalnezo_HST.screenWidth / 100) * 13);
-            // the target of this width is never set, so this step always fails and is reported with code h1
-            throw null;
+            // the result of this width is not assigned to any view
         }
         catch(Exception ex){reportError(ex.getStackTrace(),"ACT_instellingen_inlezen_txt2-FNT_breedten_ianpassen",foutcode,"");}
     }
@@ -552,6 +552,8 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                     output.write(data, 0, count);
                 }
             } catch (Exception e) {
+                if (output != null)
+                    new java.io.File(getApplicationContext().getFilesDir()+"/data/"+fileName).delete();
                 return e.toString();
             } finally {
                 // The output is closed before the input. A close failure is ignored so disconnect
@@ -572,10 +574,10 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
             // gets onCancelled instead of this method, and then only the timed acquire ends the
             // lock.
             wakeLock.release();
-            okButton.setImageResource(R.drawable.icon_ok);
+            okButton.setImageResource(mf == null ? R.drawable.icon_ok : R.drawable.icon_download);
             // Reset to the finished state here. A chained download below sets the download icon
             // and downloadPending again.
-            downloadPending = false;
+            downloadPending = mf != null;
             Zalnezo_HST.wachtvlagZetten(false);
             String foutcode = null;
             // foutcode records the last step reached, so a reported exception shows where in this
@@ -659,8 +661,8 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                                 FileDownloadTask downloadTask = new FileDownloadTask(titleLabel.getContext());
                                 fileName = "data_nederland_y2c-punt.txt";
                                 downloadTask.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + fileName);
+                                break;
                             }
-                            break;
 
                         case "n2":
                             foutcode="r";
@@ -738,7 +740,7 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
         String versie = pInfo.versionName;
         // FN names the function, LC the step code (foutcode) and AD extra detail such as a file
         // name. They are sent as fc, lc and ip together with the app alias and version name.
-        new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+getResources().getString(R.string.STR_alias)+"&vs="+versie+"&fm="+traceBuilder.toString()+"&fc="+FN+"&lc="+LC+"&ip="+AD);
+        new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic()+"error/collect.php?sf="+URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8")+"&vs="+URLEncoder.encode(String.valueOf(versie), "UTF-8")+"&fm="+URLEncoder.encode(traceBuilder.toString(), "UTF-8")+"&fc="+URLEncoder.encode(String.valueOf(FN), "UTF-8")+"&lc="+URLEncoder.encode(String.valueOf(LC), "UTF-8")+"&ip="+URLEncoder.encode(String.valueOf(AD), "UTF-8"));
     }
     catch(Exception ignored){}
     }
@@ -748,7 +750,11 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                 URL url = new URL(sURL[0]);
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection();
                 // Opening the input stream sends the request. The response is never read.
-                connection.getInputStream();
+                try {
+                    connection.getInputStream().close();
+                } finally {
+                    connection.disconnect();
+                }
             }
             catch(Exception ex) {ex.printStackTrace();}
             return null;
@@ -762,9 +768,9 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
 //
     @Override public void onStart() {super.onStart();}
     /**
-     * super is never called, so Back never leaves this screen. It only toggles the soft keyboard.
+     * super is never called, so Back never leaves this screen. It only hides the soft keyboard.
      */
-    @Override public void onBackPressed() {inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if (inputMethodManager != null) {inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);}}
+    @Override public void onBackPressed() {inputMethodManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);if (inputMethodManager != null) {inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);}}
     @Override public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);
         // Widths are recomputed only for this package, the same condition onCreate uses before
@@ -1197,6 +1203,16 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                     } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " y x z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr y x z");
                     } else if (typeSpinner.getSelectedItem().toString().equals("x y z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: x y z");
                     } else if (typeSpinner.getSelectedItem().toString().equals("y x z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: y x z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " x y z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr x y z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " y x z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr y x z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " E N z " + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr E N z laag");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " N E z " + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr N E z laag");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " E N z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr E N z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " N E z " + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr N E z code");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " E N z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr E N z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + " N E z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr N E z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals("E N z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: E N z");
+                    } else if (typeSpinner.getSelectedItem().toString().equals("N E z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: N E z");
 
                     } else {
                         // Comma group. Names not matched here fall through to ';'.
@@ -1208,6 +1224,16 @@ public class ACT_instellingen_inlezen_txt2 extends AppCompatActivity {
                         } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",y,x,z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,y,x,z");
                         } else if (typeSpinner.getSelectedItem().toString().equals("x,y,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: x,y,z");
                         } else if (typeSpinner.getSelectedItem().toString().equals("y,x,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: y,x,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",x,y,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,x,y,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",y,x,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,y,x,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",E,N,z," + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,E,N,z,laag");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",N,E,z," + getResources().getString(R.string.STR_laagnaam))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,N,E,z,laag");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",E,N,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,E,N,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",N,E,z," + getResources().getString(R.string.STR_code))) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,N,E,z,code");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",E,N,z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,E,N,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals(getResources().getString(R.string.STR_puntnummer) + ",N,E,z")) {Zalnezo_HST.logEvent("Instellingen TXT2: nr,N,E,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals("E,N,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: E,N,z");
+                        } else if (typeSpinner.getSelectedItem().toString().equals("N,E,z" )) {Zalnezo_HST.logEvent("Instellingen TXT2: N,E,z");
 
                         } else {
                             separator = ";";

@@ -44,6 +44,7 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -149,6 +150,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                     output.write (data, 0, count);
                 }
             } catch (Exception e) {
+                if (output != null)
+                    new File (getApplicationContext ().getFilesDir () + "/data/" + dataFileName).delete ();
                 return e.toString ();
             } finally {
                 try {
@@ -169,8 +172,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             String stackCode = null;
             String result = (String) o;
             wakeLock.release ();
-            okButton.setImageResource (R.drawable.icon_ok);
-            downloadNeeded = false;
+            okButton.setImageResource (result == null ? R.drawable.icon_ok : R.drawable.icon_download);
+            downloadNeeded = result != null;
             Zalnezo_HST.wachtvlagZetten(false);
             try {
                 stackCode = "b";
@@ -242,8 +245,8 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                                 DownloadTask task = new DownloadTask (titleLabel.getContext ());
                                 dataFileName = "data_nederland_y2c-punt.txt";
                                 task.execute (HLP_BST_bestandsfuncties.cFNTwebadresdown () + "data/" + dataFileName);
+                                break;
                             }
-                            break;
                         case "n2": //  nederland download 2
                             stackCode = "r";
                             dataAvailable=DataFileChecker.FNlaagbestandenbestaat (getApplicationContext (), "data", "data_nederland_nlgeo04-punt.txt");
@@ -314,7 +317,11 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
                 URL url = new URL (params[0].toString());
 
                 HttpsURLConnection connection = (HttpsURLConnection) url.openConnection ();
-                connection.getInputStream ();
+                try {
+                    connection.getInputStream ().close ();
+                } finally {
+                    connection.disconnect ();
+                }
             }catch (Exception e){
                 e.printStackTrace ();
             }
@@ -338,7 +345,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             PackageInfo pkgInfo = getApplicationContext ().getPackageManager ().getPackageInfo (getPackageName (), 0);
             vrs = pkgInfo.versionName;
             ACT_instellingen_inlezen_xml.ErrorReportTask task = new ACT_instellingen_inlezen_xml.ErrorReportTask();
-            task.execute (Zalnezo_HST.cFNTwebadreslic () + "error/collect.php?sf=" + getResources ().getString (R.string.STR_alias) + "&vs=" + vrs + "&fm=" + errorMessages.toString () + "&fc=" + locationCode + "&lc=" + functionCode + "&ip=" + ipAddress);
+            task.execute (Zalnezo_HST.cFNTwebadreslic () + "error/collect.php?sf=" + URLEncoder.encode(getResources ().getString (R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(vrs), "UTF-8") + "&fm=" + URLEncoder.encode(errorMessages.toString (), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(locationCode), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(functionCode), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(ipAddress), "UTF-8"));
         }catch(Exception e){
         }
     }
@@ -448,7 +455,7 @@ public class ACT_instellingen_inlezen_xml extends AppCompatActivity {
             stackCode="f";
             document.getDocumentElement().normalize();
             rootNodes = document.getChildNodes();
-            rootElement = (Element) rootNodes.item(0);
+            rootElement = document.getDocumentElement();
             rootChildNodes = rootElement.getChildNodes();
 
             stackCode="g";

@@ -37,6 +37,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -122,6 +123,11 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 		spnCoordSystemParams.width = Math.round(Zalnezo_HST.screenWidth / 100 * 70);
 	}
 
+	private static String encodeQueryValue(String value) throws java.io.UnsupportedEncodingException
+	{
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
 	public void reportError(StackTraceElement[] err, String T, String L, String I)
 	{
 		// Every failure while building or sending the report is swallowed, including
@@ -138,7 +144,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 
 			ErrorReportTask st = new ErrorReportTask();
 			st.execute(
-					Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="+getResources().getString(R.string.STR_alias) +"&vs="+versionName+"&fm=" + sb.toString() + "&fc=" + T + "&lc=" + L + "&ip=" + I);
+					Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="+encodeQueryValue(getResources().getString(R.string.STR_alias)) +"&vs="+encodeQueryValue(versionName)+"&fm=" + encodeQueryValue(sb.toString()) + "&fc=" + encodeQueryValue(T) + "&lc=" + encodeQueryValue(L) + "&ip=" + encodeQueryValue(I));
 		}
 		catch(Exception e1){}
 	}
@@ -162,7 +168,8 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 				HttpsURLConnection https = (HttpsURLConnection) new URL(urlString1).openConnection();
 				// Opening the response stream is what sends the GET request. The body is never
 				// read and the result is discarded.
-				https.getInputStream();
+				https.getInputStream().close();
+				https.disconnect();
 			}
 			catch (Exception e1)
 			{
@@ -250,6 +257,8 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 			{
 				// Any failure is returned as text, which onPostExecute treats as an error. A null
 				// result means success.
+				if (outputXXX != null)
+					new java.io.File(getApplicationContext().getFilesDir() + "/data/" + dataFileName).delete();
 				return e.toString();
 			}
 			finally
@@ -281,8 +290,8 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 			// errMsg2 records the last step reached. It is sent as the lc value when an exception
 			// is caught below, to show where the failure happened.
 			String errMsg2 = "a";
-			btnOK.setImageResource(R.drawable.icon_ok);
-			needsDownload = false;
+			btnOK.setImageResource(stringResultF == null ? R.drawable.icon_ok : R.drawable.icon_download);
+			needsDownload = stringResultF != null;
 			Zalnezo_HST.wachtvlagZetten(false);
 
 			try
@@ -365,25 +374,24 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 						case "n1":
 							errMsg2 = "m";
 							dataAvailable = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
-							if (dataAvailable)
+							if (!dataAvailable)
 							{
+								errMsg2 = "n";
+								btnOK.setImageResource(R.drawable.icon_download);
+								needsDownload = true;
+								errMsg2 = "o";
+								Zalnezo_HST.downloadActive = true;
+								waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
+								waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
+								waitIntent.putExtra("advertentie", Zalnezo_HST.advertentie);
+								startActivity(waitIntent);
+								errMsg2 = "p";
+								dltStage = "n2";
+								downloadTask1 = new FileDownloadTask(lblTitel.getContext());	// create new instance of the async task for download of the next file
+								dataFileName = "data_nederland_y2c-punt.txt";			// filename for downloaded file
+								downloadTask1.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFileName);
 								break;
 							}
-							errMsg2 = "n";
-							btnOK.setImageResource(R.drawable.icon_download);
-							needsDownload = true;
-							errMsg2 = "o";
-							Zalnezo_HST.downloadActive = true;
-							waitIntent = new Intent(getApplicationContext(), ACT_wachtscherm.class);
-							waitIntent.putExtra("titel", getResources().getString(R.string.STR_download_coordinaten_bestanden));
-							waitIntent.putExtra("advertentie", Zalnezo_HST.advertentie);
-							startActivity(waitIntent);
-							errMsg2 = "p";
-							dltStage = "n2";
-							downloadTask1 = new FileDownloadTask(lblTitel.getContext());	// create new instance of the async task for download of the next file
-							dataFileName = "data_nederland_y2c-punt.txt";			// filename for downloaded file
-							downloadTask1.execute(HLP_BST_bestandsfuncties.cFNTwebadresdown() + "data/" + dataFileName);
-							break;
 						case "n2":
 							errMsg2 = "r";
 							dataAvailable = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_nlgeo04-punt.txt");
@@ -469,7 +477,7 @@ public class ACT_instellingen_inlezen_xyz extends AppCompatActivity
 	{
 		inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (inputManager != null)
-			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			inputManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
 	}
 
 	@Override

@@ -36,6 +36,7 @@ import eu.zalnezo.apglossurveywizard.R;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -211,7 +212,12 @@ public class ACT_opmerking extends AppCompatActivity {
                 HttpsURLConnection connection = (HttpsURLConnection) internetadres.openConnection();
 
                 // verstuur het rapport door het antwoord op te vragen
-                InputStream inputStream = connection.getInputStream();
+                try {
+                    InputStream inputStream = connection.getInputStream();
+                    inputStream.close();
+                } finally {
+                    connection.disconnect();
+                }
             } catch (Exception ex) {
                 // A failed report is only printed. Nothing is passed back to the UI thread.
                 ex.printStackTrace();
@@ -239,7 +245,7 @@ public class ACT_opmerking extends AppCompatActivity {
             }
             // The version name is sent along with the report.
             String versie = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + getResources().getString(R.string.STR_alias) + "&vs=" + versie + "&fm=" + bouwStapel.toString() + "&fc=" + functie + "&lc=" + error +"&ip=" + ip);
+            new ErrorReportTask().execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(versie), "UTF-8") + "&fm=" + URLEncoder.encode(bouwStapel.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functie), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(error), "UTF-8") +"&ip=" + URLEncoder.encode(String.valueOf(ip), "UTF-8"));
         } catch (Exception ex) {
         }
     }
@@ -264,14 +270,14 @@ public class ACT_opmerking extends AppCompatActivity {
     }
 
     /**
-     * super is not called, so the back key only toggles the soft keyboard. The activity is not
+     * super is not called, so the back key only hides the soft keyboard. The activity is not
      * closed.
      */
     @Override
     public void onBackPressed () {
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 

@@ -31,6 +31,7 @@ import app.listeners.ShopLinkClickListener;
 import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.URL;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -533,9 +534,9 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
             // trace, fc as fileName, lc as lineNumber and ip as errorMessage. The task expects a
             // String array whose element 0 is the URL.
             errorReportTask.execute(new String[]{Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf="
-                + getResources().getString(R.string.STR_alias) + "&vs=" + version + "&fm=" +
-                stackTrace.toString() + "&fc=" + fileName + "&lc=" + lineNumber +
-                "&ip="+ errorMessage});
+                + URLEncoder.encode(getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(version), "UTF-8") + "&fm=" +
+                URLEncoder.encode(stackTrace.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(fileName), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lineNumber), "UTF-8") +
+                "&ip="+ URLEncoder.encode(String.valueOf(errorMessage), "UTF-8")});
         } catch( Exception ignored) {
         }
     }
@@ -570,7 +571,11 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
 
                 // Opening the input stream is what sends the request, and the response is never
                 // read.
-                sslconnection.getInputStream();
+                try {
+                    sslconnection.getInputStream().close();
+                } finally {
+                    sslconnection.disconnect();
+                }
 
             } catch (Exception ex){
                 // Errors only go to the log, so a failed report is lost without notice.
@@ -609,7 +614,7 @@ public class ACT_waarde_wijzigen extends AppCompatActivity {
         // asks to hide the soft keyboard when that keyboard was shown implicitly.
         this.inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if  (this.inputMethodManager != null) {
-            this.inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            this.inputMethodManager.hideSoftInputFromWindow(this.valueField.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
         }
     }
 

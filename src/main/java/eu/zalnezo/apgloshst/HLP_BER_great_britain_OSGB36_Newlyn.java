@@ -8,6 +8,7 @@ import eu.zalnezo.apglossurveywizard.R;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.DecimalFormat;
 
 /**
@@ -234,7 +235,11 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                 // Opening the input stream sends the GET request. The response is not used, and
                 // failures are only printed.
                 HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
-                conn.getInputStream();
+                try {
+                    conn.getInputStream().close();
+                } finally {
+                    conn.disconnect();
+                }
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -266,7 +271,7 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
             ErrorReportTask mErrorTask = new HLP_BER_great_britain_OSGB36_Newlyn.ErrorReportTask();
             // AsyncTask sends the request off the main thread, where Android does not allow
             // network access.
-            mErrorTask.execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + context.getResources().getString(R.string.STR_alias) + "&vs=" + apkversie + "&fm=" + result.toString() + "&fc=" + functieCode + "&lc=" + lijnCode + "&ip=" + script );
+            mErrorTask.execute(Zalnezo_HST.cFNTwebadreslic() + "error/collect.php?sf=" + URLEncoder.encode(context.getResources().getString(R.string.STR_alias), "UTF-8") + "&vs=" + URLEncoder.encode(String.valueOf(apkversie), "UTF-8") + "&fm=" + URLEncoder.encode(result.toString(), "UTF-8") + "&fc=" + URLEncoder.encode(String.valueOf(functieCode), "UTF-8") + "&lc=" + URLEncoder.encode(String.valueOf(lijnCode), "UTF-8") + "&ip=" + URLEncoder.encode(String.valueOf(script), "UTF-8") );
         }
         catch (Exception ignored){
         }
@@ -334,6 +339,7 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                     double Intdeltah = 0;
 
                     double dxi, dyi, dzi;
+                    double vorigeB = Double.NaN, vorigeL = Double.NaN, vorigeH = Double.NaN;
 
                     /* herhaal de correctie tot de coördinaat niet meer verandert */
                     while (!interpolGereed) {
@@ -347,10 +353,15 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                         Intdeltal = st[4];
                         Intdeltah = st[5];
 
-                        // The loop ends only when a pass returns exactly the same three values as
-                        // its input.
-                        interpolGereed = ((dxi == Mst_b) && (dyi == Mst_l) && dzi == Mst_h);
+                        // The loop ends when a pass returns exactly the same three values as its
+                        // input, or the same three values as the input of the pass before, when
+                        // rounding makes the iterate alternate between neighbouring values.
+                        interpolGereed = ((dxi == Mst_b) && (dyi == Mst_l) && dzi == Mst_h)
+                                || ((dxi == vorigeB) && (dyi == vorigeL) && (dzi == vorigeH));
 
+                        vorigeB = Mst_b;
+                        vorigeL = Mst_l;
+                        vorigeH = Mst_h;
                         Mst_b = dxi;
                         Mst_l = dyi;
                         Mst_h = dzi;
@@ -429,7 +440,7 @@ public class HLP_BER_great_britain_OSGB36_Newlyn {
                     toReturn[0] = dX;
                     toReturn[1] = dY;
                     toReturn[2] = dH;
-                    toReturn[3] = 0;
+                    toReturn[3] = returning[3];
                 }
             }
         }
