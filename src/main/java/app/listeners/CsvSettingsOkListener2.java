@@ -479,7 +479,7 @@ public final class CsvSettingsOkListener2 implements View.OnClickListener
         else
         {
           // Duration 0 is Toast.LENGTH_SHORT.
-          Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand),0).show();
+          Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand),Toast.LENGTH_SHORT).show();
         } // end of einde else (vanuit if(fileValid))
       } // end of einde try
       catch (Exception nfe)
@@ -488,7 +488,7 @@ public final class CsvSettingsOkListener2 implements View.OnClickListener
       {
         // Reached for an invalid factor, a uri that cannot be opened, or a non-number after the
         // first line. All of these show the same message as a failed column check.
-        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
       } // einde catch(Exception nfe)
     } // end of einde else (vanuit if (activity.downloadPending))
   } // einde onClick(View v)

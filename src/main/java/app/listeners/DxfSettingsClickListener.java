@@ -80,13 +80,13 @@ public final class DxfSettingsClickListener implements View.OnClickListener {
                     activity.setResult(-1, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0)
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT)
                             .show();
                 }
             } catch (Exception e) {
                 // A non-numeric scale factor, or any other exception above, ends here with the
                 // same message used for the "Local" refusal.
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0)
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT)
                         .show();
             }
         } else {

@@ -23,7 +23,7 @@ public final class ErrorToastTask implements Runnable {
     public final void run() {
         Zalnezo_HST a=this.activity;
         Exception error = this.error;
-        Toast.makeText(a.getBaseContext(), a.errorMessage, 0).show();
+        Toast.makeText(a.getBaseContext(), a.errorMessage, Toast.LENGTH_SHORT).show();
         // error must not be null, since its stack trace is read unconditionally.
         Zalnezo_HST.reportError(a.getApplicationContext(), a.getPackageName(), a.getResources().getString(R.string.STR_alias), error.getStackTrace(), "FNT_inlezen_3dt", a.errorMessage, "");
     }

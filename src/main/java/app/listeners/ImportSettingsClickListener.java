@@ -658,13 +658,13 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                         }
                         // Reached when any data line had fewer than minColumns fields. 0 is
                         // Toast.LENGTH_SHORT.
-                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             } else {
                 // A rejected "Local" selection gets the same file error message.
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
             if (activity.reader != null) {
@@ -673,7 +673,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                 } catch (Exception e3) {
                 }
             }
-            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
         }
     }
 }

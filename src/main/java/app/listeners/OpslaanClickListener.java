@@ -217,7 +217,7 @@ public final class OpslaanClickListener
       {
         // Any exception lands here, including a failed parse or the deliberate "niet". 0 is
         // Toast.LENGTH_SHORT. Extras added before the failure remain on the intent.
-        Toast.makeText(this.settings.getApplicationContext(), this.settings.getResources().getString(R.string.STR_incorrecte_waarde), 0).show();
+        Toast.makeText(this.settings.getApplicationContext(), this.settings.getResources().getString(R.string.STR_incorrecte_waarde), Toast.LENGTH_SHORT).show();
       }
     }
     else

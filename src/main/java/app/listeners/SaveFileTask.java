@@ -42,7 +42,7 @@ public final class SaveFileTask implements Runnable{
             appendHstText(a, R.string.STR_het_bestand, localStringBuilder, " ");
             localStringBuilder.append(a.fileName);
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(context1, appendTwoAndHstResource(localStringBuilder, a.fileExtension, " ", a, R.string.STR_is_opgeslagen), 0).show();
+            Toast.makeText(context1, appendTwoAndHstResource(localStringBuilder, a.fileExtension, " ", a, R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
             // Sharing happens only for exactly "ja"; any other value, including other letter case,
             // skips it.
             if (a.shareAfterSave.equals("ja")) {

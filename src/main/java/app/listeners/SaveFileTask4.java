@@ -24,7 +24,7 @@ public final class SaveFileTask4 implements Runnable {
             Context applicationContext = host.getApplicationContext();
             StringBuilder builder = new StringBuilder();
             TextHelper.appendHstText(host, R.string.STR_het_bestand, builder, " ");
-            Toast.makeText(applicationContext, TextHelper.appendTwoAndHstResource(builder.append(host.fileName), host.fileExtension, " ", host, R.string.STR_is_opgeslagen), 0).show();
+            Toast.makeText(applicationContext, TextHelper.appendTwoAndHstResource(builder.append(host.fileName), host.fileExtension, " ", host, R.string.STR_is_opgeslagen), Toast.LENGTH_SHORT).show();
             if (host.shareAfterSave.equals("ja")) {
                 Uri shareUri;
                 StringBuilder builder2;

@@ -31,9 +31,9 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
         // An empty file name or an empty folder label shows a toast and keeps the screen open. The
         // name is checked first, so only one message shows.
         if (TextHelper.textLength(activity.fileNameField) < 1) {
-            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.STR_bestandsnaam_incorrecte_waarde), 0).show();
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.STR_bestandsnaam_incorrecte_waarde), Toast.LENGTH_SHORT).show();
         } else if (TextHelper.textLength(activity.folderLabel) < 1) {
-            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.STR_er_is_geen_mapnaam_opgegeven), 0).show();
+            Toast.makeText(activity.getBaseContext(), activity.getResources().getString(R.string.STR_er_is_geen_mapnaam_opgegeven), Toast.LENGTH_SHORT).show();
         } else {
             // ".shp" is passed on as the extension ".agp". Every other type passes through
             // unchanged.

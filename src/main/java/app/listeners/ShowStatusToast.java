@@ -10,7 +10,7 @@ public final class ShowStatusToast implements Runnable {
     @Override
     public final void run() {
         Zalnezo_HST host = this.host;
-        Toast.makeText(host.getBaseContext(), host.stepMarker + " lezen agp ", 1).show();
+        Toast.makeText(host.getBaseContext(), host.stepMarker + " lezen agp ", Toast.LENGTH_LONG).show();
     }
 
     public ShowStatusToast(Zalnezo_HST host) {
