@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import static app.text.TextHelper.putSpinnerExtra;
 import static app.text.TextHelper.putTextExtra;
 
@@ -39,7 +40,7 @@ public final class BlokOkClickListener implements View.OnClickListener {
         intent.putExtra("walk_through_nummer", String.valueOf(a.stepIndex));
         intent.putExtra("walk_through", a.walkThroughState);
         // -1 is Activity.RESULT_OK.
-        a.setResult(-1, intent);
+        a.setResult(Activity.RESULT_OK, intent);
         a.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ public final class ConfirmColorClick implements View.OnClickListener {
         intent.putExtra("walk_through", act.walkThroughKey);
         // -1 is RESULT_OK. The launching intent is reused to carry the chosen code and the
         // walk-through state back to the caller.
-        act.setResult(-1, intent);
+        act.setResult(Activity.RESULT_OK, intent);
         act.finish();
     }
 }

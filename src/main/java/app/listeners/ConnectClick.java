@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.view.View;
 
 import eu.zalnezo.apgloshst.ACT_verbinding_maken;
@@ -59,7 +60,7 @@ public final class ConnectClick implements View.OnClickListener {
 
         intent.putExtra("datastroomkeus", streamChoice);
         // -1 is RESULT_OK, and the caller reads every value above from this intent.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 

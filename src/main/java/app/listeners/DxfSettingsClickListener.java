@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -77,7 +78,7 @@ public final class DxfSettingsClickListener implements View.OnClickListener {
                     }
                     // -1 is Activity.RESULT_OK. The result intent is the one this activity was
                     // started with, plus the extras above.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
                     Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT)

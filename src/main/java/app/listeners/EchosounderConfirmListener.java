@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -25,7 +26,7 @@ public final class EchosounderConfirmListener implements View.OnClickListener {
         TextHelper.putSpinnerExtra(this.verbinding.formatSpinner, intent, "format");
         // -1 is RESULT_OK; the selected items of both spinners go back in the launching intent
         // under "echosounder" and "format".
-        this.verbinding.setResult(-1, intent);
+        this.verbinding.setResult(Activity.RESULT_OK, intent);
         this.verbinding.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -52,7 +53,7 @@ public final class GisAttributesOkListener implements View.OnClickListener {
         returnIntent.putExtra("puntnummers", activity.pointNumbers);
         returnIntent.putExtra("entiteitgegevens", activity.entityData);
         returnIntent.putExtra("attribuutgegevens", activity.attributeData);
-        activity.setResult(-1, returnIntent);
+        activity.setResult(Activity.RESULT_OK, returnIntent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -128,7 +129,7 @@ public final class HelpTourClickListener implements View.OnClickListener {
     TextHelper.putSpinnerExtra(helpActivity.actionSpinner, intent, "wat");
     TextHelper.putSpinnerExtra(helpActivity.typeSpinner, intent, "type");
     // -1 is Activity.RESULT_OK. It must be set before finish so the caller receives it.
-    helpActivity.setResult(-1, intent);
+    helpActivity.setResult(Activity.RESULT_OK, intent);
     helpActivity.finish();
   }
 

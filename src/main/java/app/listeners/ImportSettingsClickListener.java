@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -652,7 +653,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                             intent2.putExtra("ellipsoid", activity.ellipsoidSpinner.getSelectedItem().toString());
                             intent2.putExtra("coordinatenstelsel", activity.coordinateSystemSpinner.getSelectedItem().toString());
                             // -1 is Activity.RESULT_OK.
-                            activity.setResult(-1, intent2);
+                            activity.setResult(Activity.RESULT_OK, intent2);
                             activity.finish();
                             return;
                         }

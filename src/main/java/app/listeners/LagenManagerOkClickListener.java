@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -135,7 +136,7 @@ public final class LagenManagerOkClickListener implements View.OnClickListener {
             errTag = "a22";
             // -1 is Activity.RESULT_OK. The intent that started this activity is reused to carry
             // the result extras.
-            activity.setResult(-1, resultIntent);
+            activity.setResult(Activity.RESULT_OK, resultIntent);
             activity.finish();
         } catch (Exception e) {
             String mBuffer = "";

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
@@ -210,7 +211,7 @@ public final class OpslaanClickListener
         localIntent.putExtra("snelknop10", this.settings.shortcut10Value);
         // -1 is Activity.RESULT_OK. The result must be set before finish() so the caller receives
         // these extras.
-        this.settings.setResult(-1, localIntent);
+        this.settings.setResult(Activity.RESULT_OK, localIntent);
         this.settings.finish();
       }
       catch (Exception localException)

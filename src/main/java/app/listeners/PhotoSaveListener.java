@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -68,7 +69,7 @@ final public class PhotoSaveListener implements View.OnClickListener {
         new StringBuilder(), activity.fileName, "^", localUriText, "^e"));
 
     // -1 equals Activity.RESULT_OK.
-    activity.setResult(-1, localIntent);
+    activity.setResult(Activity.RESULT_OK, localIntent);
     activity.finish();
   }
 }

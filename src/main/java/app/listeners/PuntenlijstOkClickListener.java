@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -47,7 +48,7 @@ public final class PuntenlijstOkClickListener implements View.OnClickListener {
             result.putExtra("punten", puntenlijst.joined);
             string = "a22";
             // -1 is RESULT_OK; the caller's own intent carries the "punten" extra back.
-            puntenlijst.setResult(-1, result);
+            puntenlijst.setResult(Activity.RESULT_OK, result);
             puntenlijst.finish();
         } catch (Exception e) {
             // Shows the step marker and the exception message in the title, one per line.

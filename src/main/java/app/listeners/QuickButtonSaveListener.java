@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -534,7 +535,7 @@ public final class QuickButtonSaveListener implements View.OnClickListener {
         // set.
         intent.putExtra("snelknop10_waarde", settingsActivity.quickButton10Value);
         // -1 is Activity.RESULT_OK. The caller receives this intent with every extra set above.
-        settingsActivity.setResult(-1, intent);
+        settingsActivity.setResult(Activity.RESULT_OK, intent);
         // finish() comes after setResult, so the result is attached before the activity closes.
         settingsActivity.finish();
     }

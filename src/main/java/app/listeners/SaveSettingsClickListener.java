@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Environment;
@@ -113,7 +114,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
                 intent.putExtra("verzenden", "nee");
             }
             // -1 is Activity.RESULT_OK, so the caller treats this as a confirmed save.
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

@@ -21,7 +21,7 @@ public final class YoutubeOkClickListener implements View.OnClickListener {
         // Activity.RESULT_OK, so the caller sees an OK result.
         Intent initializeIntent = activity.getIntent();
         initializeIntent.putExtra("hulp", "ja");
-        activity.setResult(-1, initializeIntent);
+        activity.setResult(Activity.RESULT_OK, initializeIntent);
         activity.finish();
     }
 

@@ -1897,7 +1897,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
         super.onActivityResult(requestCode, resultCode, data);
         // Each request code must match the one used when the corresponding activity was started.
         // -1 is Activity.RESULT_OK, so cancelled or failed results leave every field unchanged.
-        if (requestCode == 2 && resultCode == -1) {
+        if (requestCode == 2 && resultCode == RESULT_OK) {
             // From API 21 the result carries a content URI in "urimap". Older versions return a
             // directory path in "pad" instead, so the two branches read different extras.
             if (Build.VERSION.SDK_INT >= 21) {
@@ -1921,7 +1921,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                 filePath = documentFileWrapper2.getUri().toString();
                 this.geoidView.setText(this.lastMessage);
             }
-        } else if (requestCode == 4 && resultCode == -1) {
+        } else if (requestCode == 4 && resultCode == RESULT_OK) {
             this.requestedLabel = data.getStringExtra("gevraagd");
             this.requestedValue = data.getStringExtra("waarde");
             // The returned label is matched by exact string equality against the label rebuilt
@@ -1979,7 +1979,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
             } else if (this.requestedLabel.equals(getResources().getString(R.string.STR_gemeten_z))) {
                 this.measuredZView.setText(this.requestedValue);
             }
-        } else if (requestCode == 5 && resultCode == -1) {
+        } else if (requestCode == 5 && resultCode == RESULT_OK) {
             this.lastMessage = data.getStringExtra("bestand");
             data.getStringExtra("pad");
             this.lastMessage.split(".");
@@ -1988,7 +1988,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
             // extension keeps only its last three letters.
             this.fileExtension = (this.lastMessage).substring(Math.max(0, this.lastMessage.length() - 3));
             this.fileExtension = this.fileExtension.toUpperCase();
-        } else if (requestCode == 12 && resultCode == -1) {
+        } else if (requestCode == 12 && resultCode == RESULT_OK) {
             // All ten shortcut values and the visibility setting are replaced together. Any extra
             // the caller did not set becomes null.
             this.shortcut1Value = data.getStringExtra("snelknop1_waarde");

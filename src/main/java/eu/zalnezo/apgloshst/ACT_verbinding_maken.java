@@ -911,11 +911,11 @@ if (bluetoothAdapter != null) bluetoothAdapter.isEnabled();
     super.onActivityResult(requestCode, resultCode, data);
     if(requestCode==0 && resultCode==0) {
 //do nothing
-    }else if(requestCode==1 && resultCode==-1){
+    }else if(requestCode==1 && resultCode==RESULT_OK){
       loadBluetoothDevices();
     }else if(requestCode==1 && resultCode==0){
 //do nothing
-    } else if(requestCode==2 && resultCode==-1){
+    } else if(requestCode==2 && resultCode==RESULT_OK){
 // load saved ntrip settings
       DocumentFile mapa;
       DocumentFile bestand;
@@ -1006,7 +1006,7 @@ if (bluetoothAdapter != null) bluetoothAdapter.isEnabled();
 // file could not be read: tell the user and keep the current settings
         Toast.makeText(getApplicationContext(), "Settings file could not be read.", Toast.LENGTH_LONG).show();
       }
-    }else if(requestCode==3 && resultCode==-1){
+    }else if(requestCode==3 && resultCode==RESULT_OK){
       try {
         String bestandsnaam = data.getStringExtra("bestandsnaam");
         String uriMap = data.getStringExtra("urimap");
@@ -1043,7 +1043,7 @@ if (bluetoothAdapter != null) bluetoothAdapter.isEnabled();
       } catch (Exception e) {
         Toast.makeText(getApplicationContext(), e.getLocalizedMessage(), Toast.LENGTH_LONG).show();
       }
-    } else if(requestCode==4 && resultCode==-1){
+    } else if(requestCode==4 && resultCode==RESULT_OK){
       requestedField = data.getStringExtra("gevraagd");
       fieldValue= data.getStringExtra("waarde");
       if(getResources().getString(R.string.STR_ip_adres_ntrip).equals(requestedField)){
