@@ -22,7 +22,7 @@ public final class ConfirmColorClick implements View.OnClickListener {
         intent.putExtra("kleur", act.colorPreview.getText().toString());
         intent.putExtra("walk_through_nummer", String.valueOf(act.walkThroughNumber));
         intent.putExtra("walk_through", act.walkThroughKey);
-        // -1 is RESULT_OK. The launching intent is reused to carry the chosen code and the
+        // The launching intent is reused to carry the chosen code and the
         // walk-through state back to the caller.
         act.setResult(Activity.RESULT_OK, intent);
         act.finish();

@@ -59,7 +59,7 @@ public final class ConnectClick implements View.OnClickListener {
         }
 
         intent.putExtra("datastroomkeus", streamChoice);
-        // -1 is RESULT_OK, and the caller reads every value above from this intent.
+        // The caller reads every value above from this intent.
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

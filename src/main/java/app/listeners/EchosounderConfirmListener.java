@@ -24,7 +24,7 @@ public final class EchosounderConfirmListener implements View.OnClickListener {
         Intent intent = this.verbinding.getIntent();
         TextHelper.putSpinnerExtra(this.verbinding.bluetoothSpinner, intent, "echosounder");
         TextHelper.putSpinnerExtra(this.verbinding.formatSpinner, intent, "format");
-        // -1 is RESULT_OK; the selected items of both spinners go back in the launching intent
+        // The selected items of both spinners go back in the launching intent
         // under "echosounder" and "format".
         this.verbinding.setResult(Activity.RESULT_OK, intent);
         this.verbinding.finish();

@@ -16,7 +16,7 @@ public final class GisAttributesOkListener implements View.OnClickListener {
     }
 
     /**
-     * Joins the rows into attributeData and returns it, with the other extras, as RESULT_OK (-1).
+     * Joins the rows into attributeData and returns it, with the other extras, as RESULT_OK.
      */
     @Override
     public final void onClick(View view) {

@@ -47,7 +47,7 @@ public final class PuntenlijstOkClickListener implements View.OnClickListener {
             string = "a21";
             result.putExtra("punten", puntenlijst.joined);
             string = "a22";
-            // -1 is RESULT_OK; the caller's own intent carries the "punten" extra back.
+            // The caller's own intent carries the "punten" extra back.
             puntenlijst.setResult(Activity.RESULT_OK, result);
             puntenlijst.finish();
         } catch (Exception e) {
