@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen of the automatic survey (issue 7, job 17): by distance or time, points or polyline. */
+/** The settings screen of the automatic survey: by distance or time, points or polyline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AutomaticSurveyScreenTest {

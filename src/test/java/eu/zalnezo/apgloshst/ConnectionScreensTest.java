@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.NtripCaster;
 import standin.Standins;
 
-/** The connection screens (issue 7): receiver connection and NTRIP caster, NTRIP profiles. */
+/** The connection screens: receiver connection and NTRIP caster, NTRIP profiles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ConnectionScreensTest {

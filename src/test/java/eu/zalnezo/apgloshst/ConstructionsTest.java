@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import standin.Standins;
 
 /**
- * The special constructions of the main screen (issue 7: square line, point on a line, point in
+ * The special constructions of the main screen (square line, point on a line, point in
  * the extension) behind the special button's check, with their values from the value screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import standin.Standins;
 
 /**
  * The receiver and the echosounder over Bluetooth, each with its stand-in behind its own socket
- * (issue 19), as the launcher offers them.
+ * as the launcher offers them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = StandinBluetoothDevice.class)

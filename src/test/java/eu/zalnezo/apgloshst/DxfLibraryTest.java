@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Folders;
 
 /**
- * Issue 24: a DXF opened through the open screen and its DXF settings leaves its blocks (with their
+ * A DXF opened through the open screen and its DXF settings leaves its blocks (with their
  * ATTDEFs), line types and text styles where the block, layer and remark screens find them; the
  * overwrite choices decide whether a file of that name is replaced.
  */

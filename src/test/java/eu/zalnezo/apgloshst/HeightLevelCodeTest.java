@@ -46,7 +46,7 @@ public class HeightLevelCodeTest {
     return shadowOf(a).getResultIntent();
   }
 
-  /** Job 27: the level typed goes back as "peil" (request 24); an empty level keeps the screen open. */
+  /** The level typed goes back as "peil" (request 24); an empty level keeps the screen open. */
   @Test
   public void levelIsReturnedAndAnEmptyOneRefused() {
     ACT_peil_aanpassen a = start(ACT_peil_aanpassen.class, "peil", "0.5", "walk_through", "uit", "walk_through_nummer", "0");
@@ -60,7 +60,7 @@ public class HeightLevelCodeTest {
     assertEquals("-1.25", result(a, Activity.RESULT_OK).getStringExtra("peil"));
   }
 
-  /** Job 26: the new height goes back with the point it belongs to; an empty height keeps the screen open. */
+  /** The new height goes back with the point it belongs to; an empty height keeps the screen open. */
   @Test
   public void heightIsReturnedWithItsPoint() {
     ACT_hoogte_aanpassen a = start(ACT_hoogte_aanpassen.class, "hoogtepeil", "12.5", "puntgegevens", "p|7|155000|463000|12.5");
@@ -76,7 +76,7 @@ public class HeightLevelCodeTest {
   }
 
   /**
-   * Job 25 (code): a code typed under "custom" is returned and kept in the code list; picking a
+   * A code typed under "custom" is returned and kept in the code list; picking a
    * listed code returns it without adding it again.
    */
   @Test

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Folders;
 
 /**
- * The main screen's side of opening and importing files (issue 10): the menu starts the open or
+ * The main screen's side of opening and importing files: the menu starts the open or
  * import screen, and the file of its answer lands in the project, converted from the file's
  * system (here WGS84 / UTM zone 31N, where easting 500000 lies on 3 degrees east).
  */

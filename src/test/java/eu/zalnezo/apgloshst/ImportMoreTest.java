@@ -33,7 +33,7 @@ import standin.Folders;
 import standin.Standins;
 
 /**
- * The main screen's side of importing (issue 10, second half): a WMS map from the import screen
+ * The main screen's side of importing: a WMS map from the import screen
  * and its chooser laid on the map, and the readers the main screen hands files to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import standin.Folders;
 import standin.Standins;
 
 /**
- * The open and import screens (issue 10), each started as ACT_openen or ACT_importeren starts it,
+ * The open and import screens, each started as ACT_openen or ACT_importeren starts it,
  * on the files of src/test/resources/import reached through the picker's storage provider
  * (standin.Folders): the choices made there come back as the extras the main screen reads.
  */

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import standin.Folders;
 
 /**
- * A KLIC delivery from the import screen (issue 10): the zip of GML (IMKL) files lands in the
+ * A KLIC delivery from the import screen: the zip of GML (IMKL) files lands in the
  * project, its RD coordinates converted with the app's RD system.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import standin.NtripCaster;
 import standin.Standins;
 
 /**
- * The main screen's side of measuring (issue 7, quick buttons of issue 9): the receiver and the
+ * The main screen's side of measuring (with the quick buttons): the receiver and the
  * caster it connects to from the connection screen's result, and the records measuring adds.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Folders;
 
 /**
- * Issue 18: files opened from the start (menu Openen, the picked folder, the file, OK, and the
+ * Files opened from the start (menu Openen, the picked folder, the file, OK, and the
  * file's settings screen where it has one), each answer handed on as the screens give it. Three
  * points at 52.00/3.00, 52.01/3.01 and 52.02/3.00 (heights 1.5, 2.25, 3.0); their WGS84 / UTM zone
  * 31N coordinates below were computed apart (Krueger series).

@@ -59,7 +59,7 @@ public class PointToolsTest {
     return ((TextView) parent.findViewById(id)).getText().toString();
   }
 
-  /** Job 19: the block library's default blocks are written, the chosen block and scale go back with the point. */
+  /** The block library's default blocks are written, the chosen block and scale go back with the point. */
   @Test
   public void blockIsPlacedWithItsScale() {
     ACT_blok a = start(ACT_blok.class, "bloknaam", "Zalnezo2", "schaal", "1", "attribuutgegevens", "",
@@ -104,7 +104,7 @@ public class PointToolsTest {
   }
 
   /**
-   * Job 20: the text styles of files/tss (defaults written, a user's style read) are offered; the
+   * The text styles of files/tss (defaults written, a user's style read) are offered; the
    * remark goes back in its stored form, in which '/' is protected.
    */
   @Test
@@ -127,7 +127,7 @@ public class PointToolsTest {
     assertEquals("8", r.getStringExtra("puntnummer"));
   }
 
-  /** Job 21: the camera (request 100) writes its JPEG through the FileProvider; the photo goes back as name^uri^e. */
+  /** The camera (request 100) writes its JPEG through the FileProvider; the photo goes back as name^uri^e. */
   @Test
   public void photoFromTheCameraIsStored() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -162,7 +162,7 @@ public class PointToolsTest {
   }
 
   /**
-   * Job 22: in the World system the value editor asks longitude and latitude and each answer lands
+   * In the World system the value editor asks longitude and latitude and each answer lands
    * in its own field; an empty coordinate is refused with a warning.
    */
   @Test
@@ -184,7 +184,7 @@ public class PointToolsTest {
     assertEquals("WGS84", r.getStringExtra("coordinatenstelsel"));
   }
 
-  /** Job 23: the known local coordinates of a localisation point go back with the point. */
+  /** The known local coordinates of a localisation point go back with the point. */
   @Test
   public void localisationPointIsReturned() {
     ACT_localisatiebepaling a = start(ACT_localisatiebepaling.class, "nieuw_punt", "ja", "puntnummer", "L1",
@@ -200,7 +200,7 @@ public class PointToolsTest {
     assertEquals("L1", r.getStringExtra("puntnummer"));
   }
 
-  /** Job 25: a code tapped in the point list is changed in ACT_code_toevoegen and goes back in the list. */
+  /** A code tapped in the point list is changed in ACT_code_toevoegen and goes back in the list. */
   @Test
   public void pointListTakesTheNewCode() {
     ACT_puntenlijst a = start(ACT_puntenlijst.class, "punten", "1|155000.1|463000.2|1.5|put&2|155010|463010|2|boom", "gismethode", "code");

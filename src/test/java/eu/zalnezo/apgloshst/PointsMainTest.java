@@ -81,7 +81,7 @@ public class PointsMainTest {
   }
 
   /**
-   * Jobs 28: a layer made in the layer manager comes into the project, is hidden there and shown
+   * A layer made in the layer manager comes into the project, is hidden there and shown
    * again; it is offered at once in the layer choice, and a manual point lands on it when chosen.
    */
   @Test
@@ -129,7 +129,7 @@ public class PointsMainTest {
     assertNotEquals("0", field(lagen[1], 6));
   }
 
-  /** Job 28: a layer holding only an area is in use: the manager's removal keeps it. */
+  /** A layer holding only an area is in use: the manager's removal keeps it. */
   @Test
   public void aLayerHoldingOnlyAnAreaIsKeptByTheManagersRemoval() throws Exception {
     Zalnezo_HST hst = start();
@@ -144,7 +144,7 @@ public class PointsMainTest {
     assertEquals(Arrays.asList(Zalnezo_HST.LAAG_0, "Vlakken|3|Continuous|By Default||aan"), hst.layers);
   }
 
-  /** Job 20: the text height and style chosen for a remark are kept with it and come back after a restart. */
+  /** The text height and style chosen for a remark are kept with it and come back after a restart. */
   @Test
   public void theRemarksHeightAndStyleComeBackAfterARestart() throws Exception {
     org.robolectric.android.controller.ActivityController<Zalnezo_HST> eerste = Robolectric.buildActivity(Zalnezo_HST.class).setup();
@@ -198,7 +198,7 @@ public class PointsMainTest {
     }
   }
 
-  /** Job 22: a point typed in UTM 31N lands in the project at its WGS84 position, in the layer chosen. */
+  /** A point typed in UTM 31N lands in the project at its WGS84 position, in the layer chosen. */
   @Test
   public void manualPointInTheChosenSystemLandsAtItsConvertedPosition() throws Exception {
     geoid();
@@ -223,7 +223,7 @@ public class PointsMainTest {
   }
 
   /**
-   * Job 29: a value entered for an attribute of the point's layer is stored with the point, once in
+   * A value entered for an attribute of the point's layer is stored with the point, once in
    * the stored form, and shows as typed whenever it is shown or saved again.
    */
   @Test
@@ -258,7 +258,7 @@ public class PointsMainTest {
     }
   }
 
-  /** Job 26: the height changed for the chosen point changes its height in the project. */
+  /** The height changed for the chosen point changes its height in the project. */
   @Test
   public void heightOfThePointIsChanged() throws Exception {
     Zalnezo_HST hst = start();
@@ -275,7 +275,7 @@ public class PointsMainTest {
   }
 
   /**
-   * Job 23: the known local coordinates given for a measured point make the localisation, with
+   * The known local coordinates given for a measured point make the localisation, with
    * which the Local system puts that point on them.
    */
   @Test
@@ -296,7 +296,7 @@ public class PointsMainTest {
   }
 
   /**
-   * Job 27: the level typed for the volume gives the volume of the area above it: here a plane
+   * The level typed for the volume gives the volume of the area above it: here a plane
    * area of 10 m by 10 m rising from 2 m to 4 m, 200 m3 above a level of 1 m; the ground plane
    * (its lowest corner) gives 100 m3.
    */
@@ -329,7 +329,7 @@ public class PointsMainTest {
     assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("200.000 m3"));
   }
 
-  /** Job 25: a code changed in the point list becomes the point's layer, which the project gets if it lacks it. */
+  /** A code changed in the point list becomes the point's layer, which the project gets if it lacks it. */
   @Test
   public void codeChangedInThePointListBecomesThePointsLayer() throws Exception {
     Zalnezo_HST hst = start();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import standin.Folders;
 
 /**
- * Issue 11: one project (points with attributes, a line, an arc, an area) saved by the main screen
+ * One project (points with attributes, a line, an arc, an area) saved by the main screen
  * (the step after the credit check) to each format the app also reads, then opened into a new
  * project through the main screen's open path. The formats in a coordinate system are written and
  * read in WGS84 / UTM zone 31N (3 decimals of a metre: 1e-7 degree is enough).

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.Standins;
 
 /**
- * Connection and measuring by the rules of the settings (issue 19): NTRIP through the maker's
+ * Connection and measuring by the rules of the settings: NTRIP through the maker's
  * server, the accepted accuracy, the automatic survey's maximum angle and the stake-out readout.
  */
 @RunWith(RobolectricTestRunner.class)

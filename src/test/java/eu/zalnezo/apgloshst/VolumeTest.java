@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import standin.Folders;
 
 /**
- * Job 27: the volume of the area tapped on the map, against the ground plane (its lowest
+ * The volume of the area tapped on the map, against the ground plane (its lowest
  * corner) and a typed level, for the areas of a DXF in RD New, in metres, in feet and in the
  * World latitude/longitude system, each checked against a computation of the test's own.
  */
