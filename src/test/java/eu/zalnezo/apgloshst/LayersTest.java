@@ -33,8 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Layers, colours and GIS attributes: the layer manager and the screens it and the main screen start.
- * It waits in src/test/pending until app.text.TextHelper compiles (its twins name screens of other
- * issues); until then these screens are left out of the build, and this test would not compile.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
