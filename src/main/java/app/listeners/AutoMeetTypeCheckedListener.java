@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TableRow;
 
@@ -24,10 +25,10 @@ public final class AutoMeetTypeCheckedListener implements RadioGroup.OnCheckedCh
         // logs nothing.
         if (i == R.id.RDB_AAL_type_automatisch_meten_punt) {
             Zalnezo_HST.logEvent("Automatisch meten: punt");
-            row.setVisibility(8);
+            row.setVisibility(View.GONE);
         } else if (i == R.id.RDB_AAL_type_automatisch_meten_polyline) {
             Zalnezo_HST.logEvent("Automatisch meten: polylijn");
-            row.setVisibility(0);
+            row.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_csv2;
 
 import java.util.concurrent.CountDownLatch;
@@ -35,11 +36,11 @@ public final class ButtonVisibilityTask implements Runnable
 
         // 0 is View.VISIBLE and 8 is View.GONE. Hidden headers also get their text cleared, so a
         // later layout pass finds them empty.
-        this.screenText.headerColumn1.setVisibility(0);
-        this.screenText.headerColumn2.setVisibility(0);
-        this.screenText.headerColumn3.setVisibility(0);
-        this.screenText.headerColumn4.setVisibility(0);
-        this.screenText.headerColumn5.setVisibility(0);
+        this.screenText.headerColumn1.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn2.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn3.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn4.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn5.setVisibility(View.VISIBLE);
         break;
       case 4:
         this.screenText.headerColumn1.setText("1");
@@ -48,11 +49,11 @@ public final class ButtonVisibilityTask implements Runnable
         this.screenText.headerColumn4.setText("4");
         this.screenText.headerColumn5.setText("");
 
-        this.screenText.headerColumn1.setVisibility(0);
-        this.screenText.headerColumn2.setVisibility(0);
-        this.screenText.headerColumn3.setVisibility(0);
-        this.screenText.headerColumn4.setVisibility(0);
-        this.screenText.headerColumn5.setVisibility(8);
+        this.screenText.headerColumn1.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn2.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn3.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn4.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn5.setVisibility(View.GONE);
         break;
       case 3:
         this.screenText.headerColumn1.setText("1");
@@ -61,11 +62,11 @@ public final class ButtonVisibilityTask implements Runnable
         this.screenText.headerColumn4.setText("");
         this.screenText.headerColumn5.setText("");
 
-        this.screenText.headerColumn1.setVisibility(0);
-        this.screenText.headerColumn2.setVisibility(0);
-        this.screenText.headerColumn3.setVisibility(0);
-        this.screenText.headerColumn4.setVisibility(8);
-        this.screenText.headerColumn5.setVisibility(8);
+        this.screenText.headerColumn1.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn2.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn3.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn4.setVisibility(View.GONE);
+        this.screenText.headerColumn5.setVisibility(View.GONE);
         break;
       case 2:
         this.screenText.headerColumn1.setText("1");
@@ -74,11 +75,11 @@ public final class ButtonVisibilityTask implements Runnable
         this.screenText.headerColumn4.setText("");
         this.screenText.headerColumn5.setText("");
 
-        this.screenText.headerColumn1.setVisibility(0);
-        this.screenText.headerColumn2.setVisibility(0);
-        this.screenText.headerColumn3.setVisibility(8);
-        this.screenText.headerColumn4.setVisibility(8);
-        this.screenText.headerColumn5.setVisibility(8);
+        this.screenText.headerColumn1.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn2.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn3.setVisibility(View.GONE);
+        this.screenText.headerColumn4.setVisibility(View.GONE);
+        this.screenText.headerColumn5.setVisibility(View.GONE);
         break;
       case 1:
         this.screenText.headerColumn1.setText("1");
@@ -87,11 +88,11 @@ public final class ButtonVisibilityTask implements Runnable
         this.screenText.headerColumn4.setText("");
         this.screenText.headerColumn5.setText("");
 
-        this.screenText.headerColumn1.setVisibility(0);
-        this.screenText.headerColumn2.setVisibility(8);
-        this.screenText.headerColumn3.setVisibility(8);
-        this.screenText.headerColumn4.setVisibility(8);
-        this.screenText.headerColumn5.setVisibility(8);
+        this.screenText.headerColumn1.setVisibility(View.VISIBLE);
+        this.screenText.headerColumn2.setVisibility(View.GONE);
+        this.screenText.headerColumn3.setVisibility(View.GONE);
+        this.screenText.headerColumn4.setVisibility(View.GONE);
+        this.screenText.headerColumn5.setVisibility(View.GONE);
     }
     // This is reached only after the switch completes. If a view call throws, the latch is not
     // counted down.

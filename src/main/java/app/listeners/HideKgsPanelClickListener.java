@@ -18,9 +18,9 @@ public final class HideKgsPanelClickListener implements View.OnClickListener {
         Zalnezo_HST main = owner;
         Objects.requireNonNull(main);
         try {
-            // 8 is View.GONE, so the panel takes no layout space; 0 is VISIBLE.
-            main.kgsPanel.setVisibility(8);
-            main.mainPanel.setVisibility(0);
+            // GONE, so the panel takes no layout space.
+            main.kgsPanel.setVisibility(View.GONE);
+            main.mainPanel.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             // Failures are reported under this button's identifier instead of crashing the click.
             Zalnezo_HST.reportError(main.getApplicationContext(), main.getPackageName(), main.getResources().getString(R.string.STR_alias), e.getStackTrace(), "BTN_KGS_verbergen", "", "");

@@ -30,7 +30,7 @@ public final class PromoCloseClickListener implements View.OnClickListener {
                 activity.recordUsage(0, "a0034");
                 Zalnezo_HST.logEvent("Promotie sluiten");
                 // 8 is View.GONE, so the promo also gives up its space in the layout.
-                activity.promoLayout.setVisibility(8);
+                activity.promoLayout.setVisibility(View.GONE);
                 Zalnezo_HST.lastClickMillis = SystemClock.elapsedRealtime();
             }
         } catch (Exception e) {

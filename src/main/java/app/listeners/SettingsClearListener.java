@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.content.DialogInterface;
 
 import eu.zalnezo.apgloshst.ACT_instellingen;
@@ -19,6 +20,6 @@ public final class SettingsClearListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int index) {
         this.owner.settings.crsMethodSpinner.setSelection(0);
-        this.owner.settings.expertSettingsLayout.setVisibility(8);
+        this.owner.settings.expertSettingsLayout.setVisibility(View.GONE);
     }
 }

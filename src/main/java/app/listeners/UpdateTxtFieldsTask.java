@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import eu.zalnezo.apgloshst.ACT_instellingen_inlezen_txt2;
 
 import java.util.concurrent.CountDownLatch;
@@ -21,55 +22,55 @@ public final class UpdateTxtFieldsTask implements Runnable {
             activity.columnLabel3.setText("");
             activity.columnLabel4.setText("");
             activity.columnLabel5.setText("");
-            activity.columnLabel1.setVisibility(0);
-            activity.columnLabel2.setVisibility(8);
-            activity.columnLabel3.setVisibility(8);
-            activity.columnLabel4.setVisibility(8);
-            activity.columnLabel5.setVisibility(8);
+            activity.columnLabel1.setVisibility(View.VISIBLE);
+            activity.columnLabel2.setVisibility(View.GONE);
+            activity.columnLabel3.setVisibility(View.GONE);
+            activity.columnLabel4.setVisibility(View.GONE);
+            activity.columnLabel5.setVisibility(View.GONE);
         } else if (i == 2) {
             activity.columnLabel1.setText("1");
             activity.columnLabel2.setText("2");
             activity.columnLabel3.setText("");
             activity.columnLabel4.setText("");
             activity.columnLabel5.setText("");
-            activity.columnLabel1.setVisibility(0);
-            activity.columnLabel2.setVisibility(0);
-            activity.columnLabel3.setVisibility(8);
-            activity.columnLabel4.setVisibility(8);
-            activity.columnLabel5.setVisibility(8);
+            activity.columnLabel1.setVisibility(View.VISIBLE);
+            activity.columnLabel2.setVisibility(View.VISIBLE);
+            activity.columnLabel3.setVisibility(View.GONE);
+            activity.columnLabel4.setVisibility(View.GONE);
+            activity.columnLabel5.setVisibility(View.GONE);
         } else if (i == 3) {
             activity.columnLabel1.setText("1");
             activity.columnLabel2.setText("2");
             activity.columnLabel3.setText("3");
             activity.columnLabel4.setText("");
             activity.columnLabel5.setText("");
-            activity.columnLabel1.setVisibility(0);
-            activity.columnLabel2.setVisibility(0);
-            activity.columnLabel3.setVisibility(0);
-            activity.columnLabel4.setVisibility(8);
-            activity.columnLabel5.setVisibility(8);
+            activity.columnLabel1.setVisibility(View.VISIBLE);
+            activity.columnLabel2.setVisibility(View.VISIBLE);
+            activity.columnLabel3.setVisibility(View.VISIBLE);
+            activity.columnLabel4.setVisibility(View.GONE);
+            activity.columnLabel5.setVisibility(View.GONE);
         } else if (i != 4) {
             activity.columnLabel1.setText("1");
             activity.columnLabel2.setText("2");
             activity.columnLabel3.setText("3");
             activity.columnLabel4.setText("4");
             activity.columnLabel5.setText("5");
-            activity.columnLabel1.setVisibility(0);
-            activity.columnLabel2.setVisibility(0);
-            activity.columnLabel3.setVisibility(0);
-            activity.columnLabel4.setVisibility(0);
-            activity.columnLabel5.setVisibility(0);
+            activity.columnLabel1.setVisibility(View.VISIBLE);
+            activity.columnLabel2.setVisibility(View.VISIBLE);
+            activity.columnLabel3.setVisibility(View.VISIBLE);
+            activity.columnLabel4.setVisibility(View.VISIBLE);
+            activity.columnLabel5.setVisibility(View.VISIBLE);
         } else {
             activity.columnLabel1.setText("1");
             activity.columnLabel2.setText("2");
             activity.columnLabel3.setText("3");
             activity.columnLabel4.setText("4");
             activity.columnLabel5.setText("");
-            activity.columnLabel1.setVisibility(0);
-            activity.columnLabel2.setVisibility(0);
-            activity.columnLabel3.setVisibility(0);
-            activity.columnLabel4.setVisibility(0);
-            activity.columnLabel5.setVisibility(8);
+            activity.columnLabel1.setVisibility(View.VISIBLE);
+            activity.columnLabel2.setVisibility(View.VISIBLE);
+            activity.columnLabel3.setVisibility(View.VISIBLE);
+            activity.columnLabel4.setVisibility(View.VISIBLE);
+            activity.columnLabel5.setVisibility(View.GONE);
         }
         countDownLatch.countDown();
     }
