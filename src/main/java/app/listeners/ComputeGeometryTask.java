@@ -56,8 +56,8 @@ public final class ComputeGeometryTask implements Runnable {
         if (activity.conversionErrors < 1) {
             // Drops the leading '^': two points give "^a*b*c^d*e*f", which is saved as
             // "a*b*c^d*e*f".
-            String str2 = activity.coordinateBuffer.toString().substring(1);
-            activity.saveConvertedRecord(str2, activity.recordParts[1], activity.recordParts[3], activity.recordParts[4], activity.recordParts[5], 0);
+            String coordinates = activity.coordinateBuffer.toString().substring(1);
+            activity.saveConvertedRecord(coordinates, activity.recordParts[1], activity.recordParts[3], activity.recordParts[4], activity.recordParts[5], 0);
         } else {
             activity.skippedRecords++;
         }

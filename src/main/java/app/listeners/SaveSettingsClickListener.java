@@ -27,7 +27,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String obj;
-        String obj2;
+        String specialParts;
         Zalnezo_HST.logAction("Opslaan: OK");
         // An empty file name or an empty folder label shows a toast and keeps the screen open. The
         // name is checked first, so only one message shows.
@@ -62,20 +62,20 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
                 activity.preferencesEditor.apply();
             }
             // selected row labels, separated by "*"
-            obj2 = "";
+            specialParts = "";
             // rowSelections and rowLabels are read by the same index. Selections [ja, nee, ja]
             // with labels [A, B, C] give "A*C"; if no row is "ja", the result is "".
             for (int i = 0; i < activity.rowSelections.size(); i++) {
                 if (activity.rowSelections.get(i).equals("ja")) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    stringBuilder.append(obj2);
+                    stringBuilder.append(specialParts);
                     // The "*" is added only once something has been collected, so the result never
                     // starts with a separator.
                     if (stringBuilder.toString().length() >= 1) {
                         stringBuilder.append("*");
                     }
                     stringBuilder.append(activity.rowLabels.get(i));
-                    obj2 = stringBuilder.toString();
+                    specialParts = stringBuilder.toString();
                 }
             }
             // The result rides on the launching intent, so extras the caller sent stay alongside
@@ -90,7 +90,7 @@ public final class SaveSettingsClickListener implements View.OnClickListener {
             TextHelper.putSpinnerExtra(activity.txtLayoutSpinner, intent, "txt_bestandsopbouw");
             // This is sent even when the layout is not STR_speciaal and nothing was stored above.
             intent.putExtra("decimaalteken", activity.decimalSpinner.getSelectedItem().toString());
-            intent.putExtra("speciaalonderdelen", obj2);
+            intent.putExtra("speciaalonderdelen", specialParts);
             TextHelper.putSpinnerExtra(activity.pdfTypeSpinner, intent, "pdf type");
             TextHelper.putSpinnerExtra(activity.paperSizeSpinner, intent, "pdf papierformaat");
             TextHelper.putSpinnerExtra(activity.dimensionsSpinner, intent, "dxf_aantal dimensies");

@@ -33,23 +33,23 @@ public final class ShapefileCheckTask implements Runnable {
         // Cleared first so that a result left from an earlier run cannot trigger a load.
         activity.shapefileFound = false;
 
-        DocumentFile m001 = DocumentFile.fromTreeUri(activity.getApplicationContext(), Uri.parse(activity.projectFolderUri));
-        DocumentFile[] m003 = m001.listFiles();
+        DocumentFile projectFolder = DocumentFile.fromTreeUri(activity.getApplicationContext(), Uri.parse(activity.projectFolderUri));
+        DocumentFile[] projectFiles = projectFolder.listFiles();
         activity.fileIndex = 0;
         DocumentFile location_selected = null;
 
         // Every folder is scanned. location_selected ends as the last matching folder, and
         // shapefileFound stays true once any match held the .shp.
-        while (activity.fileIndex < m003.length) {
+        while (activity.fileIndex < projectFiles.length) {
             // A folder named after the file without its four-character extension
-            if (m003[activity.fileIndex].isDirectory() && fileName.substring(0, fileName.length() - 4).equals(m003[activity.fileIndex].getName())) {
+            if (projectFiles[activity.fileIndex].isDirectory() && fileName.substring(0, fileName.length() - 4).equals(projectFiles[activity.fileIndex].getName())) {
 
-                location_selected = m003[activity.fileIndex];
+                location_selected = projectFiles[activity.fileIndex];
                 location_selected.getUri().toString();
-                DocumentFile[] m004 = location_selected.listFiles();
+                DocumentFile[] folderFiles = location_selected.listFiles();
 
-                for (int j = 0; j < m004.length; j++) {
-                    if (m004[j].getName().equals(activity.importFileName + ".shp")) {
+                for (int j = 0; j < folderFiles.length; j++) {
+                    if (folderFiles[j].getName().equals(activity.importFileName + ".shp")) {
                         activity.shapefileFound = true;
                     }
                 }

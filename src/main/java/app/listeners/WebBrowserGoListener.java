@@ -33,13 +33,13 @@ final public class WebBrowserGoListener implements View.OnClickListener {
    */
   @Override
   public final void onClick(View paramView) {
-    String str1 = activity.addressField.getText().toString();
-    String str2 = str1;
-    if (!str1.startsWith("http://")) {
-      if (!str1.startsWith("https://")) {
-        str2 = TextHelper.concatTwo("http://", str1);
+    String typedAddress = activity.addressField.getText().toString();
+    String url = typedAddress;
+    if (!typedAddress.startsWith("http://")) {
+      if (!typedAddress.startsWith("https://")) {
+        url = TextHelper.concatTwo("http://", typedAddress);
       }
     }
-    activity.webView.loadUrl(str2);
+    activity.webView.loadUrl(url);
   }
 }
