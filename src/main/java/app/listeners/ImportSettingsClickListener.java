@@ -547,7 +547,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
         try {
             // This only checks that the factor parses; "1,5" throws and ends in the error toast
             // below. The raw text, not the parsed value, is what gets passed on.
-            Double.valueOf(Double.parseDouble(activity.factorInput.getText().toString()));
+            Double.parseDouble(activity.factorInput.getText().toString());
             // Any system other than "Local" is accepted. "Local" is accepted only when it equals
             // the activity's current coordinate system.
             activity.coordinateSystemAccepted = Boolean.valueOf(activity.coordinateSystemSpinner.getSelectedItem().toString().equals(activity.systemExtra) || !activity.coordinateSystemSpinner.getSelectedItem().toString().equals("Local"));
@@ -591,9 +591,9 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                                 activity.columns = activity.currentLine.split(activity.separator);
                                 // Swapping the decimal mark for "." lets Double.parseDouble read
                                 // the value. With "." as the mark the replace changes nothing.
-                                Double.valueOf(Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, ".")));
+                                Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, "."));
                             } catch (Exception e) {
                                 activity.defaultChoice = "ja";
                             }
@@ -607,11 +607,11 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                                 // The point number must be a whole number; "12.0" or "P12" throws
                                 // and ends in the error toast.
                                 if (pointColumn >= 1) {
-                                    Integer.valueOf(Integer.parseInt(activity.columns[pointColumn - 1].replace(decimalSeparator, ".")));
+                                    Integer.parseInt(activity.columns[pointColumn - 1].replace(decimalSeparator, "."));
                                 }
-                                Double.valueOf(Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, ".")));
+                                Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, "."));
                             }
                         }
                         activity.lineCount = activity.lineCount + 1;
