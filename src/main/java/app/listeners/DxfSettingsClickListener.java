@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
@@ -77,16 +78,16 @@ public final class DxfSettingsClickListener implements View.OnClickListener {
                     }
                     // -1 is Activity.RESULT_OK. The result intent is the one this activity was
                     // started with, plus the extras above.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0)
+                    Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT)
                             .show();
                 }
             } catch (Exception e) {
                 // A non-numeric scale factor, or any other exception above, ends here with the
                 // same message used for the "Local" refusal.
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0)
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT)
                         .show();
             }
         } else {

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -546,7 +547,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
         try {
             // This only checks that the factor parses; "1,5" throws and ends in the error toast
             // below. The raw text, not the parsed value, is what gets passed on.
-            Double.valueOf(Double.parseDouble(activity.factorInput.getText().toString()));
+            Double.parseDouble(activity.factorInput.getText().toString());
             // Any system other than "Local" is accepted. "Local" is accepted only when it equals
             // the activity's current coordinate system.
             activity.coordinateSystemAccepted = Boolean.valueOf(activity.coordinateSystemSpinner.getSelectedItem().toString().equals(activity.systemExtra) || !activity.coordinateSystemSpinner.getSelectedItem().toString().equals("Local"));
@@ -590,9 +591,9 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                                 activity.columns = activity.currentLine.split(activity.separator);
                                 // Swapping the decimal mark for "." lets Double.parseDouble read
                                 // the value. With "." as the mark the replace changes nothing.
-                                Double.valueOf(Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, ".")));
+                                Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, "."));
                             } catch (Exception e) {
                                 activity.defaultChoice = "ja";
                             }
@@ -606,11 +607,11 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                                 // The point number must be a whole number; "12.0" or "P12" throws
                                 // and ends in the error toast.
                                 if (pointColumn >= 1) {
-                                    Integer.valueOf(Integer.parseInt(activity.columns[pointColumn - 1].replace(decimalSeparator, ".")));
+                                    Integer.parseInt(activity.columns[pointColumn - 1].replace(decimalSeparator, "."));
                                 }
-                                Double.valueOf(Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, ".")));
-                                Double.valueOf(Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, ".")));
+                                Double.parseDouble(activity.columns[xColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[yColumn - 1].replace(decimalSeparator, "."));
+                                Double.parseDouble(activity.columns[zColumn - 1].replace(decimalSeparator, "."));
                             }
                         }
                         activity.lineCount = activity.lineCount + 1;
@@ -652,19 +653,19 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                             intent2.putExtra("ellipsoid", activity.ellipsoidSpinner.getSelectedItem().toString());
                             intent2.putExtra("coordinatenstelsel", activity.coordinateSystemSpinner.getSelectedItem().toString());
                             // -1 is Activity.RESULT_OK.
-                            activity.setResult(-1, intent2);
+                            activity.setResult(Activity.RESULT_OK, intent2);
                             activity.finish();
                             return;
                         }
                         // Reached when any data line had fewer than minColumns fields. 0 is
                         // Toast.LENGTH_SHORT.
-                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+                        Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             } else {
                 // A rejected "Local" selection gets the same file error message.
-                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+                Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e2) {
             if (activity.reader != null) {
@@ -673,7 +674,7 @@ public final class ImportSettingsClickListener implements View.OnClickListener {
                 } catch (Exception e3) {
                 }
             }
-            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), 0).show();
+            Toast.makeText(activity.getApplicationContext(), activity.getResources().getString(R.string.STR_fout_bestand), Toast.LENGTH_SHORT).show();
         }
     }
 }
