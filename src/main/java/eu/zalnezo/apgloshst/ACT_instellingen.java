@@ -3700,8 +3700,7 @@ public class ACT_instellingen extends AppCompatActivity implements SensorEventLi
                             fileExists = DataFileChecker.FNlaagbestandenbestaat(getApplicationContext(), "data", "data_nederland_y2c-punt.txt");
                             // If the y2c file already exists, the step goes straight on to n2;
                             // otherwise a fresh n1 download sets the step to "n2".
-                            if (fileExists) {
-                            } else {
+                            if (!fileExists) {
                                  // verzorg de visuele download indicator...
                                 actie ="n";
                                 saveButton.setImageResource(R.drawable.icon_download);
