@@ -31,8 +31,8 @@ public final class LatitudeOpenClickListener implements View.OnClickListener {
             activity.shortcutIntent.putExtra("verklaringsnummer", "0");
             activity.shortcutIntent.putExtra("walk_through_nummer", String.valueOf(activity.stepIndex));
             activity.shortcutIntent.putExtra("walk_through", activity.toggleState);
-            // Request code 4 marks this result when it returns to the settings screen, so it must
-            // stay distinct from the screen's other request codes.
+            // Request code 4 is shared by all of the screen's value editors; the returned label
+            // tells the settings screen which field the value is for.
             activity.startActivityForResult(activity.shortcutIntent, 4);
         }
     }

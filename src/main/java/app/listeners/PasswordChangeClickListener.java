@@ -60,7 +60,7 @@ public final class PasswordChangeClickListener implements View.OnClickListener {
                         final StringBuilder cStringBuilder1 = new StringBuilder();
                         cStringBuilder1.append(Zalnezo_HST.cFNTwebadreslic()).append("nls/ap.php?ea=");
                         cStringBuilder1.append( activity.email).append("&ec=").append(encodedEmail).append("&wo=");
-                        cStringBuilder1.append( encodedOldPassword).append("&wc=").append( encodedNewPassword).append("&wn=").append(nieuwW2aangepast);
+                        cStringBuilder1.append( encodedOldPassword).append("&wc=").append( encodedNewPassword);
                         final String lsLicUR = cStringBuilder1.append("&sf=")
                                 .append(activity.getResources().getString(R.string.STR_softwareafkorting))
                                 .toString();

@@ -137,6 +137,7 @@ public final class PdfReportRenderer implements GoogleMap.SnapshotReadyCallback 
                 document.writeTo(out);
             }
         } catch (IOException e) {
+            activity.saveStatus = "1";
         } finally {
             if (pfd != null) {
                 try {
@@ -148,7 +149,8 @@ public final class PdfReportRenderer implements GoogleMap.SnapshotReadyCallback 
         // close the document
         document.close();
 
-        // These flags are cleared even when writing failed, because IOException is caught above.
+        // These flags are cleared even when writing failed; a failed write leaves saveStatus "1",
+        // so the notifier shows the error.
         activity.drawingBusy = false;
         Zalnezo_HST.wachtvlagZetten(false);
 

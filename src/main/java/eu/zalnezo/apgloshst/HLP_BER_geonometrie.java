@@ -2261,7 +2261,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     } else if (countryCurrent.equals("Germany") && datumCurrent.equals("ETRS89") && hDatumCurrent.equals("3-degree Gauss-Kruger zone 3 (Bessel) / DHDN height-GCG2016")) {
                         functieNaam = "u6";
@@ -2269,7 +2268,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     } else if (countryCurrent.equals("Germany") && datumCurrent.equals("ETRS89") && hDatumCurrent.equals("3-degree Gauss-Kruger zone 4 (Bessel) / DHDN height-GCG2016")) {
                         functieNaam = "u7";
@@ -2277,7 +2275,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     } else if (countryCurrent.equals("Germany") && datumCurrent.equals("ETRS89") && hDatumCurrent.equals("3-degree Gauss-Kruger zone 5 (Bessel) / DHDN height-GCG2016")) {
                         functieNaam = "u8";
@@ -2285,7 +2282,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     } else if (countryCurrent.equals("Great Britain") && datumCurrent.equals("ETRS89") && hDatumCurrent.equals("British National Grid / Newlyn-OSGM15")) {
                         functieNaam = "u9";
@@ -2312,7 +2308,6 @@ public class HLP_BER_geonometrie {
                         coordOut[0] = Math.round(coordOut[0] * 1000.0) / 1000.0;
                         coordOut[1] = Math.round(coordOut[1] * 1000.0) / 1000.0;
                         coordOut[2] = Math.round(coordOut[2] * 1000.0) / 1000.0;
-                        coordOut[3] = 0;
                         return coordOut;
                     }
                     // With no matching country, execution falls through with zero coordinates and
@@ -2435,10 +2430,10 @@ public class HLP_BER_geonometrie {
                 }
             }
         } catch (Exception ee) {
-            // The returned array holds whatever was filled before the failure. A failure before
-            // the projection result is copied leaves all four values at 0, status included. The
+            // The returned array holds whatever was filled before the failure, with status 1. The
             // report carries the step label, every parameter (geoidLonStart possibly already
             // shifted by 360) and the lengths of all eleven grids.
+            coordOut[3] = 1;   //foutcode
             StackTraceElement[] traceElement = ee.getStackTrace();
             StringBuilder builder = new StringBuilder();
             builder.append(latConverted);

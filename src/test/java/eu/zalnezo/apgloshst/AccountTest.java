@@ -187,7 +187,8 @@ public class AccountTest {
     click(change, R.id.BTN_AWW_wijzigen);
     await(change::isFinishing);
     assertEquals("new1", shadowOf(change).getResultIntent().getStringExtra("wachtwoord"));
-    assertTrue(request("nls/ap.php?ea=change@example.nl&ec=").contains("&wn=new1&sf=LM&tl="));
+    String asked = request("nls/ap.php?ea=change@example.nl&ec=");
+    assertTrue(asked, asked.contains("&sf=LM&tl=") && !asked.contains("new1")); // the new password goes only in its encoded form
   }
 
   /**

@@ -122,4 +122,19 @@ public class NativeCoreTest {
         // the grid values are rounded to the millimetre
         assertArrayEquals(new double[]{52.1, 5.2, 12, 0}, new double[]{back[0], back[1], Math.round(back[2] * 100) / 100.0, back[3]}, 1e-7);
     }
+
+    /**
+     * A conversion that fails says so in its status instead of giving (0, 0, 0) as a valid point:
+     * a datum shift whose parameter string is too short, and an RD point outside the Netherlands.
+     */
+    @Test
+    public void convertCoordinatesReportsAFailedConversionInItsStatus() {
+        String[] none = new String[0], two = {"0", "0"};
+        double[] shortShift = HLP_BER_geonometrie.convertCoordinates(null, "52.1", "5.2", "12", "World", "Test", "Test", "6378137", "298.257223563", "Transverse_Mercator", "h3go", "1|2|3", "",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", none, none, none, none, none, none, none, none, none, none, none);
+        assertEquals(1, shortShift[3], 0);
+        double[] paris = HLP_BER_geonometrie.convertCoordinates(null, "48.85", "2.35", "40", "Netherlands", "ETRS89", "RDNAPtrans2008 / NAP-NLGEO2004", "6378137", "298.257223563", "Special", "go", "", "",
+                "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", two, two, two, none, none, none, none, none, two, two, two);
+        assertArrayEquals(new double[]{0, 0, 0, 1}, paris, 0);
+    }
 }
